@@ -1,0 +1,4 @@
+package com.ralverel.dsxmusic;
+
+public final class R$id {
+}

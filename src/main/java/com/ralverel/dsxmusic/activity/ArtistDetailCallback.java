@@ -1,0 +1,88 @@
+package com.ralverel.dsxmusic.activity;
+
+import androidx.transition.AutoTransition;
+import androidx.transition.TransitionManager;
+
+import com.ralverel.dsxmusic.adapter.MusicAdapter;
+import com.ralverel.dsxmusic.base.BaseAdapter;
+
+import java.nio.charset.StandardCharsets;
+import java.util.ArrayList;
+import java.util.HashMap;
+
+import callback.ResultCallback;
+import json.JsonConverter;
+import json.JsonFormatException;
+
+/**
+ * Fills the artist detail list with the artist's songs.
+ */
+public final class ArtistDetailCallback extends ResultCallback {
+    public final ArtistDetailActivity activity;
+
+
+    public ArtistDetailCallback(ArtistDetailActivity activity) {
+        this.activity = activity;
+    }
+
+    /**
+     * Hex digits, then chained XOR with key 72 and first-byte mask 0x30. Each byte depends on the
+     * one before, so decoding must run in order.
+     */
+    public static String decodeString(String encryptedText) {
+        try {
+            byte key = (byte) 72;
+            int dataLength = encryptedText.length() / 2;
+            char[] hexChars = encryptedText.toCharArray();
+            byte[] bytes = new byte[dataLength];
+
+            // 将十六进制字符串转换为字节数组
+            for (int i = 0; i < dataLength; i++) {
+                bytes[i] = (byte) (("0123456789abcdef".indexOf(hexChars[i * 2]) << 4) | "0123456789abcdef".indexOf(hexChars[i * 2 + 1]));
+            }
+
+            // 按字节异或解密
+            byte prevByte = (byte) (bytes[0] ^ 0x30);
+            bytes[0] = prevByte;
+            for (int i = 1; i < dataLength; i++) {
+                byte newVal = (byte) (bytes[i] ^ prevByte ^ key);
+                bytes[i] = newVal;
+                prevByte = newVal;
+            }
+            return new String(bytes, StandardCharsets.UTF_8);
+        } catch (Exception e) {
+            e.printStackTrace();
+            return "";
+        }
+    }
+    @Override
+    public final void onSuccess(int code, Object data) {
+        String result = (String) data;
+        // Dismissed before parsing so that it closes even when parsing fails.
+        com.bumptech.glide.ufeb5ufeb1ufeedu639_2.ﻝبـق.dismiss();
+        try {
+            // 将 JSON 字符串转换为 Map
+            HashMap<String, Object> resMap = new JsonConverter().fromJson(result, new ArtistDetailActivity$3$1().getType());
+            // This is a two-level lookup. Each nested value is re-serialised and parsed again,
+            // giving first a typed map and then a typed list.
+            HashMap<String, Object> map1 = new JsonConverter().fromJson(new JsonConverter().toJson( resMap.get(decodeString("544d5d5d"))), new ArtistDetailActivity$3$2().getType());
+            ArrayList<HashMap<String, Object>> map2 = new JsonConverter().fromJson(new JsonConverter().toJson( map1.get(decodeString("5c4d524f"))), new ArtistDetailActivity$3$3().getType());
+
+            AutoTransition autoTransition=new AutoTransition();
+            TransitionManager.beginDelayedTransition(activity.binding.rv,autoTransition);
+            BaseAdapter<HashMap<String,Object>> musicAdapter=new MusicAdapter(map2);
+            musicAdapter.setOnItemClickListener(new androidx.constraintlayout.core.state.ufeddu628u640u642_2(10, musicAdapter));
+            activity.binding.rv.setAdapter(musicAdapter);
+        }catch (JsonFormatException | NullPointerException e){
+            e.printStackTrace();
+        }
+    }
+
+    @Override
+    public final void onError(Exception error) {
+        // Also dismissed here, so it closes whichever callback runs.
+        com.bumptech.glide.ufeb5ufeb1ufeedu639_2.ﻝبـق.dismiss();
+    }
+
+
+}

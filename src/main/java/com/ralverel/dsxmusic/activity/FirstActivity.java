@@ -1,0 +1,176 @@
+package com.ralverel.dsxmusic.activity;
+
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.net.Uri;
+import android.os.Bundle;
+import android.view.View;
+import android.webkit.WebSettings;
+
+import androidx.appcompat.app.AlertDialog;
+
+import com.google.android.material.dialog.MaterialAlertDialogBuilder;
+import com.gyf.immersionbar.ImmersionBar;
+import com.ralverel.dsxmusic.base.BaseActivity;
+import com.ralverel.dsxmusic.databinding.ActivityFirstBinding;
+
+import java.io.UnsupportedEncodingException;
+import java.util.HashMap;
+import java.util.LinkedHashMap;
+
+import encoding.URLEncoder;
+import http.ApiCall;
+import request.ApiRequest;
+
+public class FirstActivity extends BaseActivity<ActivityFirstBinding> {
+    public static HashMap<String, Object> config = new HashMap<>();
+    private String[] urls;
+    private String[] titles;
+    private int tries = 0;
+    private int max_tries = 1;
+
+    public static int getTries(FirstActivity activity) {
+        return activity.tries;
+    }
+
+    public static int getMaxTries(FirstActivity activity) {
+        return activity.max_tries;
+    }
+
+    public static void setTries(FirstActivity activity, int tries) {
+        activity.tries = tries;
+    }
+
+    public static void callSwitchUrl(FirstActivity activity, int i) {
+        activity.switchUrl(i);
+    }
+
+    @Override
+    public void initActivity(Bundle savedInstanceState) {
+        ImmersionBar immersionBar = ImmersionBar.فﻍﺥﻙ(this);
+        immersionBar.ﺹﻅﻍز();
+        immersionBar.غطدس.ﻕﺏﺭﺎ = true;
+        if (immersionBar.ﺯظﺕح == 0)
+            immersionBar.ﺯظﺕح = 4;
+        immersionBar.ﻭﻍﺫﻉ(getResources().getConfiguration().uiMode != 33);
+        immersionBar.ﺙلﺩج(getResources().getConfiguration().uiMode != 33);
+        immersionBar.ﺵﺱﻭع();
+        makeHttpRequest(urls[0]);
+    }
+
+    public void makeHttpRequest(String url) {
+        com.bumptech.glide.ufeb5ufeb1ufeedu639_2.بﺙذن(context);
+        try {
+            String finalUrl = URLEncoder.encode(url, stringDecrypt("", 15), stringDecrypt("", 15));
+            LinkedHashMap<String, String> h = new LinkedHashMap<>();
+            String uaKey = stringDecrypt("", 15);
+            String uaVal = WebSettings.getDefaultUserAgent(context);
+            h.put(uaKey, uaVal);
+            new ApiCall(new ApiRequest(finalUrl, h)).enqueue(new ResponseHandler(this, 1));
+        } catch (IllegalArgumentException | UnsupportedEncodingException e) {
+            e.printStackTrace();
+            try {
+                Intent i = new Intent();
+                i.setAction(stringDecrypt("", 15));
+                i.setData(Uri.parse(stringDecrypt("", 15)));
+                startActivity(i);
+            } catch (Exception e2) {
+                e2.printStackTrace();
+            }
+        }
+    }
+
+    public FirstActivity() {
+        urls = new String[6];
+        urls[0] = stringDecrypt("", 15);
+        urls[1] = stringDecrypt("", 15);
+        urls[2] = stringDecrypt("", 15);
+        urls[3] = stringDecrypt("", 15);
+        urls[4] = stringDecrypt("", 15);
+        urls[5] = stringDecrypt("", 15);
+        titles = new String[6];
+        titles[0] = stringDecrypt("", 15);
+        titles[1] = stringDecrypt("", 15);
+        titles[2] = stringDecrypt("", 15);
+        titles[3] = stringDecrypt("", 15);
+        titles[4] = stringDecrypt("", 15);
+        titles[5] = stringDecrypt("", 15);
+    }
+
+    private void onSwitchConfirmed(AlertDialog d, DialogInterface x, String[] y, View z) {
+        d.dismiss();
+        int p = ((AlertDialog) x).getListView().getCheckedItemPosition();
+        if (p != -1) {
+            tries = p;
+            makeHttpRequest(y[p]);
+        }
+    }
+
+    private void onExitClicked(View v) {
+        finishAffinity();
+    }
+
+    private void onOpenBrowserClicked(View v) {
+        try {
+            Intent browserIntent = new Intent();
+            browserIntent.setAction(stringDecrypt("", 15));
+            browserIntent.setData(Uri.parse(stringDecrypt("", 15)));
+            startActivity(browserIntent);
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+    }
+
+    private void bindDialogButtons(AlertDialog d, String[] y, DialogInterface x) {
+        View b = d.getButton(-1);
+        View b2 = d.getButton(-2);
+        View b3 = d.getButton(-3);
+        b.setOnClickListener(v -> onSwitchConfirmed(d, x, y, v));
+        b2.setOnClickListener(this::onExitClicked);
+        b3.setOnClickListener(this::onOpenBrowserClicked);
+    }
+
+    public static String stringDecrypt(String dataHex, int key) {
+        try {
+            int length = dataHex.length() / 2;
+            char[] chars = dataHex.toCharArray();
+            byte[] d = new byte[length];
+            for (int i = 0; i < length; i++) {
+                int h = i * 2;
+                int v1 = "".indexOf(chars[h]);
+                int v2 = "".indexOf(chars[h + 1]);
+                d[i] = (byte) ((v1 << 4) | v2);
+            }
+            byte keyChar = (byte) (0x29 ^ key);
+            byte h = (byte) (d[0] ^ 0x12);
+            d[0] = h;
+            for (int i = 1; i < length; i++) {
+                byte dv = d[i];
+                h = (byte) (h ^ dv ^ keyChar);
+                d[i] = h;
+            }
+            return new String(d, "");
+        } catch (Exception e) {
+            e.printStackTrace();
+            return "";
+        }
+    }
+
+    private void switchUrl(int o) {
+        String[] novelNames = new String[max_tries];
+        String[] u = new String[max_tries];
+        for (int i = 0; i < max_tries; i++) {
+            novelNames[i] = titles[i];
+            u[i] = urls[i];
+        }
+        AlertDialog a = new MaterialAlertDialogBuilder(context)
+           .setTitle(stringDecrypt("", 15))
+           .setCancelable(false)
+           .setPositiveButton(stringDecrypt("", 15), null)
+           .setNegativeButton(stringDecrypt("", 15), null)
+           .setNeutralButton(stringDecrypt("", 15), null)
+           .setSingleChoiceItems(novelNames, o, null).create();
+        a.setOnShowListener(x -> bindDialogButtons(a, u, x));
+        a.show();
+    }
+}

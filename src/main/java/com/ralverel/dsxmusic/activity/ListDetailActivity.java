@@ -1,0 +1,90 @@
+package com.ralverel.dsxmusic.activity;
+
+import android.annotation.SuppressLint;
+import android.os.Bundle;
+import android.view.View;
+
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.Priority;
+import com.gyf.immersionbar.ImmersionBar;
+import com.ralverel.dsxmusic.R;
+import com.ralverel.dsxmusic.adapter.MusicListAdapter;
+import com.ralverel.dsxmusic.base.BaseActivity;
+import com.ralverel.dsxmusic.databinding.ActivityPlaylistDetailBinding;
+
+import http.ApiCall;
+import refresh.RefreshEvent;
+import request.ApiRequest;
+import transform.RoundedCornersTransform;
+import transition.ImageTransitions;
+
+public class ListDetailActivity extends BaseActivity<ActivityPlaylistDetailBinding> {
+    private MusicListAdapter musicAdapter;
+
+    public static MusicListAdapter getMusicAdapter(ListDetailActivity activity) {
+        return activity.musicAdapter;
+    }
+
+    public static void setMusicAdapter(ListDetailActivity activity, MusicListAdapter musicAdapter) {
+        activity.musicAdapter = musicAdapter;
+    }
+
+    @Override
+    @SuppressLint("NonConstantResourceId")
+    public void initActivity(Bundle savedInstanceState) {
+        ImmersionBar immersionBar = ImmersionBar.فﻍﺥﻙ(this);
+        immersionBar.ﺹﻅﻍز();
+        immersionBar.غﻝزث(binding.toolbar);
+        immersionBar.ﻭﻍﺫﻉ(getResources().getConfiguration().uiMode != 33);
+        immersionBar.ﺙلﺩج(getResources().getConfiguration().uiMode != 33);
+        immersionBar.ﺵﺱﻭع();
+        findViewById(android.R.id.content).setTransitionName(stringDecrypt("", 79));
+        setSupportActionBar(binding.toolbar);
+        binding.ctl.setTitle(getIntent().getStringExtra(stringDecrypt("", 79)));
+        binding.ctl.setSubtitle(stringDecrypt("", 79) + getString(R.string.app_version_code));
+        binding.toolbar.setNavigationOnClickListener(this::handleBackClick);
+        com.bumptech.glide.ufeb5ufeb1ufeedu639_2.ﻍغجﺡ(binding.rv, 0);
+        Glide.ثيغه(context).ﺝمحﺯ(getIntent().getStringExtra(stringDecrypt("", 79))).ثيغه().ﻭﻍﺫﻉ(Integer.MIN_VALUE, Integer.MIN_VALUE).غﻝزث(Priority.IMMEDIATE).ﺵكـﻅ(ImageTransitions.with(new RoundedCornersTransform(300, true))).ﺯظﺕح(binding.image);
+        binding.srl.setOnRefreshListener(this::handleRefresh);
+        getMusicList(getIntent().getStringExtra(stringDecrypt("", 79)));
+    }
+
+    private void handleRefresh(RefreshEvent x) {
+        getMusicList(getIntent().getStringExtra(stringDecrypt("", 79)));
+    }
+
+    private void handleBackClick(View v) {
+        onBackPressed();
+    }
+
+    public static String stringDecrypt(String dataHex, int key) {
+        try {
+            int length = dataHex.length() / 2;
+            char[] chars = dataHex.toCharArray();
+            byte[] d = new byte[length];
+            for (int i = 0; i < length; i++) {
+                int h = i * 2;
+                int v1 = "".indexOf(chars[h]);
+                int v2 = "".indexOf(chars[h + 1]);
+                d[i] = (byte) ((v1 << 4) | v2);
+            }
+            byte keyChar = (byte) (0x79 ^ key);
+            byte h = (byte) (d[0] ^ 0x5);
+            d[0] = h;
+            for (int i = 1; i < length; i++) {
+                byte dv = d[i];
+                h = (byte) (h ^ dv ^ keyChar);
+                d[i] = h;
+            }
+            return new String(d, "");
+        } catch (Exception e) {
+            e.printStackTrace();
+            return "";
+        }
+    }
+
+    public void getMusicList(String id) {
+        String u = stringDecrypt("", 79) + id + stringDecrypt("", 79);
+        new ApiCall(new ApiRequest(u, null)).enqueue(new PlayListDetailCallback(this));
+    }
+}

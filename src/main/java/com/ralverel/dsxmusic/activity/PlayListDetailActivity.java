@@ -1,0 +1,104 @@
+package com.ralverel.dsxmusic.activity;
+
+import android.annotation.SuppressLint;
+import android.os.Bundle;
+import android.view.View;
+
+import com.scwang.smart.refresh.layout.SmartRefreshLayout;
+import com.ralverel.dsxmusic.adapter.MusicAdapter;
+import com.ralverel.dsxmusic.base.BaseActivity;
+import com.ralverel.dsxmusic.databinding.ActivityPlaylistDetailBinding;
+import com.ralverel.dsxmusic.notification.TaggedStreamHolder;
+
+import client.ApiCall;
+import dialog.DialogConfirmListener;
+import http.ApiRequest;
+import refresh.RefreshEvent;
+import transform.RoundedCornersTransform;
+
+public class PlayListDetailActivity extends BaseActivity<ActivityPlaylistDetailBinding> {
+    private MusicAdapter musicAdapter;
+
+    private void reloadMusicList(RefreshEvent rl) {
+        String id = getIntent().getStringExtra(stringDecrypt("", 74));
+        getMusicList(id);
+    }
+
+    public static MusicAdapter getMusicAdapter(PlayListDetailActivity activity) {
+        return activity.musicAdapter;
+    }
+
+    public static void handleBackClick(PlayListDetailActivity activity, View view) {
+        activity.goBack(view);
+    }
+
+    public static void setMusicAdapter(PlayListDetailActivity activity, MusicAdapter musicAdapter) {
+        activity.musicAdapter = musicAdapter;
+    }
+
+    public static void refreshMusicList(PlayListDetailActivity activity, SmartRefreshLayout layout) {
+        activity.reloadMusicList(layout);
+    }
+
+    public void getMusicList(String id) {
+        String url = stringDecrypt("", 74) + id + stringDecrypt("", 74);
+        ApiRequest apiRequest = new ApiRequest(url, null);
+        new ApiCall(apiRequest).enqueue(new PlayListDetailCallback2(this));
+    }
+
+    @Override
+    @SuppressLint("NonConstantResourceId")
+    public void initActivity(Bundle savedInstanceState) {
+        com.gyf.immersionbar.ufeddu62cufeedu642_2 immersionBar = com.gyf.immersionbar.ufeddu62cufeedu642_2.فﻍﺥﻙ(this);
+        immersionBar.ﺹﻅﻍز();
+        immersionBar.غﻝزث(((ActivityPlaylistDetailBinding) this.binding).toolbar);
+        immersionBar.ﻭﻍﺫﻉ(getResources().getConfiguration().uiMode != 33);
+        immersionBar.ﺙلﺩج(getResources().getConfiguration().uiMode != 33);
+        immersionBar.ﺵﺱﻭع();
+        findViewById(16908290).setTransitionName(stringDecrypt("", 74));
+        setSupportActionBar(((ActivityPlaylistDetailBinding) this.binding).toolbar);
+        ((ActivityPlaylistDetailBinding) this.binding).ctl.setTitle(stringDecrypt("", 74));
+        ((ActivityPlaylistDetailBinding) this.binding).ctl.setSubtitle(getIntent().getStringExtra(stringDecrypt("", 74)));
+        ((ActivityPlaylistDetailBinding) this.binding).toolbar.setNavigationOnClickListener(new androidx.navigation.ufeafufeb5u62aufedd(11, this));
+        com.bumptech.glide.ufeb5ufeb1ufeedu639_2.ﻍغجﺡ(((ActivityPlaylistDetailBinding) this.binding).rv, 0);
+        ((com.bumptech.glide.u633u64au642ufec9_2) ((com.bumptech.glide.u633u64au642ufec9_2) ((com.bumptech.glide.u633u64au642ufec9_2) com.bumptech.glide.ufeafufeb5u62aufedd.ثيغه(this.context).ﺝمحﺯ(getIntent().getStringExtra(stringDecrypt("", 74))).ثيغه()).ﻭﻍﺫﻉ(Integer.MIN_VALUE, Integer.MIN_VALUE)).غﻝزث(com.bumptech.glide.ufeafu643u639u636_2.IMMEDIATE)).ﺵكـﻅ(DialogConfirmListener.of(new RoundedCornersTransform(300, true))).ﺯظﺕح(((ActivityPlaylistDetailBinding) this.binding).image);
+        ((ActivityPlaylistDetailBinding) this.binding).srl.setOnRefreshListener(new androidx.constraintlayout.core.state.ufeddu628u640u642_2(15, this));
+        getMusicList(getIntent().getStringExtra(stringDecrypt("", 74)));
+        if (TaggedStreamHolder.getInstance().source != null) {
+            ((android.support.v4.media.session.u63au637u62fu633_2) TaggedStreamHolder.getInstance().source).ﺯﺵتﻝ(this.mediaControllerCallback);
+        }
+    }
+
+    private void goBack(View view) {
+        onBackPressed();
+    }
+
+    private final android.support.v4.media.session.ufeedufecdufeabufec9_2 mediaControllerCallback = new MainPlaybackCallback(this, 1);
+
+    public static String stringDecrypt(String encode, int key) {
+        try {
+            // 计算原始字节数组的长度
+            int length = encode.length() / 2;
+            // 将十六进制字符串转换为字节数组
+            char[] hexChars = encode.toCharArray();
+            byte[] bytes = new byte[length];
+            for (int i = 0; i < length; i++) {
+                // 将两个十六进制字符拼接成一个字节
+                int highBits = "".indexOf(hexChars[i * 2]) << 4;
+                bytes[i] = (byte) (highBits | "".indexOf(hexChars[i * 2 + 1]));
+            }
+            // 使用指定的key，逆向解密字节数组
+            byte k = (byte) (key ^ 38);
+            bytes[0] = (byte) (bytes[0] ^ 101);
+            for (int i = 1; i < length; i++) {
+                bytes[i] = (byte) (bytes[i] ^ bytes[i - 1] ^ k);
+            }
+            // 将字节数组转换为字符串
+            return new String(bytes, "");
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+        return "";
+    }
+
+}

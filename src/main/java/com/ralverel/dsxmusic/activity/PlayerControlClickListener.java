@@ -1,0 +1,42 @@
+package com.ralverel.dsxmusic.activity;
+
+import android.view.View;
+
+import com.ralverel.dsxmusic.fragment.HomeOneFragment;
+import com.ralverel.dsxmusic.fragment.HomeTwoFragment;
+import com.ralverel.dsxmusic.fragment.PlayListDetailFragment;
+import com.ralverel.dsxmusic.notification.TaggedStreamHolder;
+
+/**
+ * Kinds 0 and 1 send skip commands through the controller held by TaggedStreamHolder. Kinds 2 and
+ * above navigate.
+ */
+public final class PlayerControlClickListener implements View.OnClickListener {
+    public final int kind;
+
+    public PlayerControlClickListener(int kind) {
+        this.kind = kind;
+    }
+
+    @Override
+    public final void onClick(View view) {
+        switch (kind) {
+            case 0:
+                ((android.support.v4.media.session.u63au637u62fu633_2) TaggedStreamHolder.getInstance().source).ﻝبـق().ﻝبـق.skipToNext();
+                break;
+            case 1:
+                ((android.support.v4.media.session.u63au637u62fu633_2) TaggedStreamHolder.getInstance().source).ﻝبـق().ﻝبـق.skipToPrevious();
+                break;
+            case 2:
+                HomeOneFragment.onNavigateClick(view);
+                break;
+            case 3:
+                HomeTwoFragment.onNavigateUpClick(view);
+                break;
+            // Any kind above 3 ends up here.
+            default:
+                PlayListDetailFragment.onNavigateUpClick(view);
+                break;
+        }
+    }
+}

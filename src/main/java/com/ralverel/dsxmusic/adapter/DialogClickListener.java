@@ -1,0 +1,29 @@
+package com.ralverel.dsxmusic.adapter;
+
+import android.view.View;
+
+import androidx.appcompat.app.AlertDialog;
+
+import com.arialyy.aria.core.common.AbsEntity;
+
+public final class DialogClickListener implements View.OnClickListener {
+   public final AlertDialog dialog;
+   public final int type;
+   public final DownAdapter adapter;
+   public final AbsEntity entity;
+
+   public DialogClickListener(DownAdapter downloadAdapter, AlertDialog alertDialog, AbsEntity entity,int t) {
+      this.type=t;
+      this.adapter=downloadAdapter;
+      this.dialog = alertDialog;
+      this.entity = entity;
+   }
+
+   @Override
+   public final void onClick(View view) {
+      switch (type) {
+         case 0 -> DownAdapter.onDialogConfirm(adapter,dialog,entity,view);
+         default -> DownAdapter.onDialogCancel(adapter,dialog,entity,view);
+      }
+   }
+}

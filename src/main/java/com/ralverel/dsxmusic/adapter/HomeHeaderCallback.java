@@ -1,0 +1,67 @@
+package com.ralverel.dsxmusic.adapter;
+
+import com.ralverel.dsxmusic.base.BaseAdapter;
+import com.ralverel.dsxmusic.databinding.ItemHomeHeaderBinding;
+import com.ralverel.dsxmusic.utils.StartSnapHelper;
+
+import java.util.ArrayList;
+import java.util.HashMap;
+
+import callback.DialogConfirmListener;
+
+import json.JsonConverter;
+
+public final class HomeHeaderCallback extends DialogConfirmListener {
+    public final HomeSongListAdapter adapter;
+    public final ItemHomeHeaderBinding binding;
+
+    public HomeHeaderCallback(HomeSongListAdapter adapter, ItemHomeHeaderBinding binding) {
+        this.adapter = adapter;
+        this.binding = binding;
+    }
+
+    @Override
+    public final void bind(int index, Object input) {
+        String body = (String) input;
+        HashMap resp = (HashMap) new JsonConverter().fromJson(body, new HomeSongListAdapter$1$1().getType());
+        ArrayList userl = (ArrayList) new JsonConverter()
+                .fromJson(new JsonConverter().toJson(resp.get(stringDecrypt(""))), new HomeSongListAdapter$1$2().getType());
+        ArrayList updatelist = (ArrayList) new JsonConverter()
+                .fromJson(new JsonConverter().toJson(((HashMap) userl.get(0)).get(stringDecrypt(""))), new HomeSongListAdapter$1$3().getType());
+        BaseAdapter<HashMap<String, Object>> newListAdapter = new HomeListAdapter(updatelist);
+        newListAdapter.setOnItemClickListener(new androidx.constraintlayout.core.state.ufeddu628u640u642_2(17, this));
+        this.binding.rv.setItemViewCacheSize(99);
+        this.binding.rv.setAdapter(newListAdapter);
+        StartSnapHelper startSnapHelper=new StartSnapHelper();
+        startSnapHelper.attachToRecyclerView(binding.rv);
+    }
+
+    @Override
+    public final void onFailure(Exception exception) {
+    }
+
+    // Decodes a hex-encoded, XOR-chained string
+    public static String stringDecrypt(String pwd) {
+        try {
+            int length = pwd.length() / 2;
+            char[] chars = pwd.toCharArray();
+            byte[] dbytes = new byte[length];
+            for (int i2 = 0; i2 < length; i2++) {
+                int pos = i2 * 2;
+                int high = "".indexOf(chars[pos]) << 4;
+                dbytes[i2] = (byte) ("".indexOf(chars[pos + 1]) | high);
+            }
+            byte bbb = (byte) 110;
+            byte bb = (byte) (dbytes[0] ^ 0x45);
+            dbytes[0] = bb;
+            for (int i4 = 1; i4 < length; i4++) {
+                bb = (byte) ((bb ^ dbytes[i4]) ^ bbb);
+                dbytes[i4] = bb;
+            }
+            return new String(dbytes,"");
+        } catch (Exception e) {
+            e.printStackTrace();
+            return "";
+        }
+    }
+}

@@ -1,0 +1,121 @@
+package com.ralverel.dsxmusic.adapter;
+
+import android.app.Activity;
+import android.app.ActivityOptions;
+import android.content.Intent;
+import android.view.ViewGroup;
+import android.webkit.WebSettings;
+
+import androidx.viewbinding.ViewBinding;
+
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.Priority;
+import com.ralverel.dsxmusic.activity.MainActivity;
+import com.ralverel.dsxmusic.activity.PlayListAllActivity;
+import com.ralverel.dsxmusic.base.BaseAdapter;
+import com.ralverel.dsxmusic.databinding.ItemHomeHeaderBinding;
+import com.ralverel.dsxmusic.databinding.ItemHomeSonglistBinding;
+import com.ralverel.dsxmusic.utils.StringFieldHolder;
+
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.LinkedHashMap;
+import java.util.Map;
+
+import http.ApiRequest;
+import network.ApiCall;
+import transform.RoundedCornersTransform;
+
+public class HomeSongListAdapter extends BaseAdapter<HashMap<String, Object>> {
+
+    public HomeSongListAdapter(ArrayList<HashMap<String, Object>> data) {
+        super(data);
+    }
+
+    @Override
+    public int getItemViewType(int position, HashMap<String, Object> item) {
+        return position;
+    }
+
+    @Override
+    public void onBindView(ViewBinding vBinding, HashMap<String, Object> item, int position, int viewType, ArrayList<HashMap<String, Object>> datas) {
+        if (viewType == 0) {
+            ItemHomeHeaderBinding binding = (ItemHomeHeaderBinding) vBinding;
+            binding.newGo.setOnClickListener(v -> {
+                ActivityOptions compat = ActivityOptions.makeSceneTransitionAnimation(
+                        (Activity) context, v, stringDecrypt("", 91));
+                context.startActivity(new Intent(context, PlayListAllActivity.class), compat.toBundle());
+            });
+            String url = stringDecrypt("", 91);
+            String header = stringDecrypt("", 91);
+            String defaultUserAgent = WebSettings.getDefaultUserAgent(context);
+            Map<String, String> header1 = new LinkedHashMap<>();
+            header1.put(header, defaultUserAgent);
+            ApiRequest request = new ApiRequest(url, header1);
+            new ApiCall(request)
+                    .execute(new HomeHeaderCallback(this, binding));
+
+            ArrayList<StringFieldHolder> bannerDatas = new ArrayList<>();
+            for (int i = 0; i < MainActivity.banner.size(); i++) {
+                StringFieldHolder banner = new StringFieldHolder();
+                banner.fourthValue = String.valueOf(MainActivity.banner.get(i).get(
+                        stringDecrypt("", 91)));
+                banner.thirdValue = String.valueOf(MainActivity.banner.get(i).get(
+                        stringDecrypt("", 91)));
+                banner.secondValue = String.valueOf(MainActivity.banner.get(i).get(
+                        stringDecrypt("", 91)));
+                banner.firstValue = String.valueOf(MainActivity.banner.get(i).get(
+                        stringDecrypt("", 91)));
+                bannerDatas.add(banner);
+                binding.banner.setAdapter(new BannerAdapter()).create(bannerDatas);
+            }
+        } else {
+            ItemHomeSonglistBinding binding = (ItemHomeSonglistBinding) vBinding;
+            binding.name.setText(String.valueOf(item.get(stringDecrypt("", 91))));
+            binding.listencnt.setText(com.bumptech.glide.u62bu64au63au647_2.فﻍﺥﻙ(
+                    Integer.parseInt(
+                            String.valueOf(item.get(stringDecrypt("", 91)))), false));
+            Glide.with(context).
+                    load(String.valueOf(item.get(stringDecrypt("", 91)))).
+                    ثيغه().
+                    // original size
+                    override(Integer.MIN_VALUE, Integer.MIN_VALUE).
+                    priority(Priority.IMMEDIATE).
+                    apply(u633u64au642ufec9.u628ufe99u630u646_2.ﺯﺵتﻝ(
+                            new RoundedCornersTransform(300, true))).
+                    into(binding.image);
+        }
+    }
+
+    @Override
+    public Class<? extends ViewBinding> onCreateView(ViewGroup parent, int type) {
+        if (type == 0)
+            return ItemHomeHeaderBinding.class;
+        return ItemHomeSonglistBinding.class;
+    }
+
+    public static String stringDecrypt(String ciphertext, int seed) {
+        try {
+            int size = ciphertext.length();
+            int halfSize = size / 2;
+            char[] chars = ciphertext.toCharArray();
+            byte[] bytes = new byte[halfSize];
+            for (int i = 0; i < halfSize; ++i) {
+                int idx = i * 2;
+                bytes[i] = (byte) ((("".indexOf(chars[idx]) << 4)
+                        | "".indexOf(chars[idx + 1])));
+            }
+            byte mask = (byte) (seed ^ 89);
+            byte temp = (byte) (bytes[0] ^ 111);
+            bytes[0] = temp;
+            for (int i = 1; i < halfSize; ++i) {
+                temp = (byte) (bytes[i] ^ mask ^ temp);
+                bytes[i] = temp;
+            }
+            return new String(bytes, "");
+        } catch (Exception e) {
+            e.printStackTrace();
+            return "";
+        }
+    }
+}

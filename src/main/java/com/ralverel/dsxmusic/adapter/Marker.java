@@ -1,0 +1,4 @@
+package com.ralverel.dsxmusic.adapter;
+
+public interface Marker {
+}

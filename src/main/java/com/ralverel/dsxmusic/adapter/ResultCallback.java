@@ -1,0 +1,7 @@
+package com.ralverel.dsxmusic.adapter;
+
+import java.util.HashMap;
+
+public interface ResultCallback {
+   void onResult(HashMap result);
+}

@@ -1,0 +1,3 @@
+package com.ralverel.dsxmusic.base;
+
+public interface TransitionHelper {}

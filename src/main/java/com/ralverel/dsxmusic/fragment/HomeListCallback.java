@@ -1,0 +1,87 @@
+package com.ralverel.dsxmusic.fragment;
+
+import com.ralverel.dsxmusic.adapter.HomeListAdapter;
+import com.ralverel.dsxmusic.base.BaseAdapter;
+import com.ralverel.dsxmusic.databinding.FragmentHomeOneBinding;
+import com.ralverel.dsxmusic.utils.StartSnapHelper;
+
+import java.util.ArrayList;
+import java.util.HashMap;
+
+import json.JsonConverter;
+
+/**
+ * Fills the home list from the request result. Parsing is not inside a try block, so a malformed
+ * body or a missing key throws out of onSuccess.
+ */
+public final class HomeListCallback extends callback.RequestCallback {
+
+    public final HomeOneFragment fragment;
+
+    public HomeListCallback(HomeOneFragment homeOneFragment) {
+        this.fragment = homeOneFragment;
+    }
+
+    @Override // callback.RequestCallback
+    public final void onError(Exception exc) {
+    }
+
+    @Override // callback.RequestCallback
+    public final void onSuccess(int i, Object obj) {
+        String str = (String) obj;
+        HashMap hashMap = (HashMap) new JsonConverter().fromJson(str, new HomeOneFragment$4$1().getType());
+        // Both levels use the same key, because decryptString takes no input and returns the same
+        // text on every call.
+        ArrayList list = (ArrayList) new JsonConverter().fromJson(new JsonConverter().toJson(hashMap.get(decryptString())), new HomeOneFragment$4$2().getType());
+        // Only the first element of the outer list is read. An empty list throws
+        // IndexOutOfBoundsException.
+        ArrayList list2 = (ArrayList) new JsonConverter().fromJson(new JsonConverter().toJson(((HashMap) list.get(0)).get(decryptString())), new HomeOneFragment$4$3().getType());
+        BaseAdapter<HashMap<String, Object>> homeListAdapter = new HomeListAdapter(list2);
+        // Items stay cached and snap to the start, as in the artist row.
+        homeListAdapter.setOnItemClickListener(new androidx.constraintlayout.core.state.ufeafufeb5u62aufedd(19));
+        HomeOneFragment homeOneFragment = this.fragment;
+        ((FragmentHomeOneBinding) homeOneFragment.binding).list.setItemViewCacheSize(99);
+        ((FragmentHomeOneBinding) homeOneFragment.binding).list.setAdapter(homeListAdapter);
+        new StartSnapHelper().attachToRecyclerView(((FragmentHomeOneBinding) homeOneFragment.binding).list);
+    }
+
+    // Decodes a fixed hex string, then undoes the chained XOR applied to its bytes.
+    public static String
+
+    decryptString()
+    {
+
+        // Decodes the same fixed literal on every call, so the result never varies between calls.
+        try
+        {
+            int length = "492a202429".length() / 2;
+            char[] hexChars = "492a202429".toCharArray();
+            byte[] resultBytes = new byte[length];
+
+            for (int i = 0; i < length; i++)
+            {
+                int hexIndex = i * 2;
+                int high = "0123456789abcdef".indexOf(hexChars[hexIndex]) << 4;
+                int low = "0123456789abcdef".indexOf(hexChars[hexIndex + 1]);
+
+                resultBytes[i] = (byte) (high | low);
+            }
+
+            byte keyByte = (byte) 33;
+            byte lastByte = (byte) (resultBytes[0] ^ 0x2a);
+            resultBytes[0] = lastByte;
+            for (int i = 1; i < length; i++)
+            {
+                lastByte = (byte) (lastByte ^ resultBytes[i] ^ keyByte);
+                resultBytes[i] = lastByte;
+            }
+
+            return new String(resultBytes, "UTF-8");
+        }
+        catch (Exception e)
+        {
+            e.printStackTrace();
+            return "";
+        }
+    }
+}

@@ -1,0 +1,110 @@
+package com.ralverel.dsxmusic.fragment;
+
+import android.os.Bundle;
+import android.view.View;
+import android.webkit.WebSettings;
+
+import androidx.fragment.app.FragmentActivity;
+import androidx.navigation.Navigation;
+
+import com.ralverel.dsxmusic.R;
+import com.ralverel.dsxmusic.activity.PlayerControlClickListener;
+import com.ralverel.dsxmusic.base.BaseFragment;
+import com.ralverel.dsxmusic.databinding.FragmentHomeOneBinding;
+
+import java.util.LinkedHashMap;
+
+import network.ApiRequest;
+import client.ApiCall;
+
+public class HomeOneFragment extends BaseFragment<FragmentHomeOneBinding> {
+   private void getHotArtist() {
+      String string = stringDecrypt("", 91);
+      ApiRequest request = new ApiRequest(string, null);
+      (new ApiCall(request)).用来注册回调21(new HotArtistCallback(this));
+   }
+
+   private void getList() {
+      String string = stringDecrypt("", 91);
+      String stringDecrypted = stringDecrypt("", 91);
+      String userAgent = WebSettings.getDefaultUserAgent(this.requireContext());
+      LinkedHashMap headers = new LinkedHashMap<>();
+      headers.put(stringDecrypted, userAgent);
+      ApiRequest request = new ApiRequest(string, headers);
+      (new ApiCall(request)).用来注册回调21(new HomeListCallback(this));
+   }
+
+   private void getNewSongList() {
+      String string = stringDecrypt("", 91);
+      String stringDecrypted = stringDecrypt("", 91);
+      String userAgent = WebSettings.getDefaultUserAgent(this.requireContext());
+      LinkedHashMap headers = new LinkedHashMap<>();
+      headers.put(stringDecrypted, userAgent);
+      ApiRequest request = new ApiRequest(string, headers);
+      (new ApiCall(request)).用来注册回调21(new HomeOneCallback(this));
+   }
+
+   private void getPlayList(String id, ClickListener homeCallback) {
+      String string = stringDecrypt("", 91) + id;
+      String stringDecrypted = stringDecrypt("", 91);
+      String userAgent = WebSettings.getDefaultUserAgent(this.context);
+      LinkedHashMap headers = new LinkedHashMap<>();
+      headers.put(stringDecrypted, userAgent);
+      ApiRequest request = new ApiRequest(string, headers);
+      (new ApiCall(request)).用来注册回调21(new HomeSongListCallback(homeCallback));
+   }
+
+   public static void onNavigateClick(View view) {
+      navigateOnClick(view);
+   }
+
+   @Override
+   public void onInitView(Bundle savedInstanceState, FragmentHomeOneBinding binding, FragmentActivity activity) {
+      String id = stringDecrypt("", 91);
+      this.getPlayList(id, new HomeOneClickListener(this, binding));
+      binding.newGo.setOnClickListener(new PlayerControlClickListener(2));
+   }
+
+   private static void navigateOnClick(View view) {
+      Navigation.findNavController(view).navigate(R.id.onlineManagerFragment2);
+   }
+
+   public static String stringDecrypt(String encryptedString, int secretKey) {
+      String decryptedString;
+      decode: {
+         String digits = "";
+
+         try {
+            int length = encryptedString.length() / 2;
+            char[] charArray = encryptedString.toCharArray();
+            byte[] bytes = new byte[length];
+
+            for(int index = 0; index < length; ++index) {
+               int pos = index * 2;
+               bytes[index] = (byte)(digits.indexOf(charArray[pos]) << 4 | digits.indexOf(charArray[pos + 1]));
+            }
+
+            byte mask = (byte)(secretKey ^ 54);
+            bytes[0] = (byte)(bytes[0] ^ 58);
+
+            // each byte is chained with the already decoded byte before it
+            for(int index = 1; index < length; ++index) {
+               bytes[index] = (byte)(bytes[index] ^ bytes[index - 1] ^ mask);
+            }
+
+            decryptedString = new String(bytes, "");
+            break decode;
+         } catch (Exception e) {
+            e.printStackTrace();
+         }
+
+         decryptedString = "";
+      }
+
+      return decryptedString;
+   }
+
+   @Override
+   public void lazyLoad() {
+   }
+}

@@ -1,0 +1,77 @@
+package com.ralverel.dsxmusic.fragment;
+
+import android.view.Gravity;
+
+import androidx.recyclerview.widget.GridLayoutManager;
+import androidx.transition.Slide;
+import androidx.transition.TransitionManager;
+
+import com.ralverel.dsxmusic.adapter.HomeSongListAdapter;
+import com.ralverel.dsxmusic.base.BaseAdapter;
+
+import java.util.ArrayList;
+import java.util.HashMap;
+
+import callback.DialogConfirmListener;
+import json.Gson;
+
+public final class HomeSongListCallback extends DialogConfirmListener {
+    public final ClickListener fragment;
+
+
+    public HomeSongListCallback(ClickListener fragment) {
+        super();
+        this.fragment = fragment;
+    }
+
+    @Override
+    public final void onSuccess(int code, Object obj) {
+
+
+        String json = (String) (obj);
+        HashMap<String, Object> map = new Gson().fromJson(json, new HomeOneFragment$5$1().getType());
+        Object result = map.get(stringDecrypt());
+        map = new Gson().fromJson(new Gson().toJson(result), new HomeOneFragment$5$2().getType());
+        ArrayList<HashMap<String, Object>> listmap = new Gson().fromJson(new Gson().toJson(map.get(stringDecrypt())), new HomeOneFragment$5$3().getType());
+        TransitionManager.beginDelayedTransition(((HomeOneClickListener) fragment).binding.newRv, new Slide(Gravity.END));
+        BaseAdapter<HashMap<String, Object>> baseAdapter = new HomeSongListAdapter(listmap);
+
+        baseAdapter.setOnItemClickListener(new androidx.constraintlayout.core.state.ufeafufeb5u62aufedd(17));
+
+        ((HomeOneClickListener) fragment).binding.newRv.setLayoutManager(new GridLayoutManager(((HomeOneClickListener) fragment).fragment.context, 3));
+        ((HomeOneClickListener) fragment).binding.newRv.setAdapter(baseAdapter);
+
+    }
+
+    @Override
+    public final void onFailure(Exception e) {
+
+        e.getMessage();
+
+        fragment.onApiCallFail();
+    }
+
+
+
+    public  static String stringDecrypt() {
+        String data = "";
+        try {
+
+            char[] chars = "".toCharArray();
+            byte[] bytes = new byte[4];
+            for (int i = 0; i < 4; i++) {
+                bytes[i] = (byte) ((data.indexOf(chars[i * 2]) << 4) | data.indexOf(chars[i * 2 + 1]));
+            }
+            //译码解密
+            byte filter = (byte) 109;
+            bytes[0] = (byte) (bytes[0] ^ 56);
+            for (int i = 1; i < 4; i++) {
+                bytes[i] = (byte) (bytes[i] ^ bytes[i - 1] ^ filter);
+            }
+            return new String(bytes, "");
+        } catch (Exception ex) {
+            ex.printStackTrace();
+        }
+        return "";
+    }
+}

@@ -1,0 +1,106 @@
+package com.ralverel.dsxmusic.fragment;
+
+import android.os.Bundle;
+
+import androidx.fragment.app.Fragment;
+
+import com.ralverel.dsxmusic.adapter.ViewPager2Adapter;
+import com.ralverel.dsxmusic.databinding.FragmentHomeTwoBinding;
+
+import java.util.ArrayList;
+import java.util.HashMap;
+
+import tabs.TabPagerMediator;
+
+import json.JsonConverter;
+import json.JsonFormatException;
+
+/**
+ * Builds one PlayListFragment tab per entry in the response and binds the tabs to the pager.
+ */
+public final class HomeTabsCallback extends callback.RequestCallback {
+
+    public final HomeTwoFragment fragment;
+
+    public HomeTabsCallback(HomeTwoFragment homeTwoFragment) {
+        this.fragment = homeTwoFragment;
+    }
+
+    @Override // callback.RequestCallback
+    public final void onError(Exception exc) {
+    }
+
+    @Override // callback.RequestCallback
+    public final void onSuccess(int i, Object obj) {
+        String str = (String) obj;
+        HomeTwoFragment homeTwoFragment = this.fragment;
+        try {
+            HashMap hashMap = (HashMap) new JsonConverter().fromJson(str, new HomeTwoFragment$1$1().getType());
+            ArrayList<HashMap<String, Object>> list = (ArrayList) new JsonConverter().fromJson(new JsonConverter().toJson(hashMap.get(decryptString("0f504040"))), new HomeTwoFragment$1$2().getType());
+            // Reads the second entry of the top list. Fewer than two entries throws
+            // IndexOutOfBoundsException, which the catch below does not handle.
+            ArrayList<HashMap<String, Object>> list2 = (ArrayList) new JsonConverter().fromJson(new JsonConverter().toJson(list.get(1).get(decryptString("0f504040"))), new HomeTwoFragment$1$3().getType());
+            for (int i2 = 0; i2 < list2.size(); i2++) {
+                Bundle bundle = new Bundle();
+                // The argument is stored under the same key as the source field.
+                bundle.putString(decryptString("0258"), String.valueOf(list2.get(i2).get(decryptString("0258"))));
+                Fragment playListFragment = new PlayListFragment();
+                playListFragment.setArguments(bundle);
+                // fragments and strings are appended in step, so tab i gets title i. Neither list
+                // is cleared first.
+                homeTwoFragment.fragments.add(playListFragment);
+                homeTwoFragment.strings.add(String.valueOf(list2.get(i2).get(decryptString("055a595d"))));
+            }
+            // Up to 3 pages on each side stay alive. Saving state is turned off for the pager
+            // view.
+            ViewPager2Adapter viewPager2Adapter = new ViewPager2Adapter(homeTwoFragment.context, homeTwoFragment.fragments);
+            ((FragmentHomeTwoBinding) homeTwoFragment.binding).viewPager.setOffscreenPageLimit(3);
+            ((FragmentHomeTwoBinding) homeTwoFragment.binding).viewPager.setSaveEnabled(false);
+            ((FragmentHomeTwoBinding) homeTwoFragment.binding).viewPager.setAdapter(viewPager2Adapter);
+            new TabPagerMediator(((FragmentHomeTwoBinding) homeTwoFragment.binding).tab, ((FragmentHomeTwoBinding) homeTwoFragment.binding).viewPager, new androidx.constraintlayout.core.state.ufeddu628u640u642_2(19, this)).attach();
+        } catch (JsonFormatException | NullPointerException e) {
+            e.printStackTrace();
+        }
+    }
+
+    // Decodes a hex string, then undoes the chained XOR applied to its bytes.
+    public static String
+
+    decryptString(String data)
+    {
+        // An odd trailing hex character is ignored. Empty input fails at resultBytes[0] and
+        // returns "".
+        try
+        {
+            int length = data.length() / 2;
+            char[] hexChars = data.toCharArray();
+            byte[] resultBytes = new byte[length];
+
+            for (int i = 0; i < length; i++)
+            {
+                int hexIndex = i * 2;
+                int high = "0123456789abcdef".indexOf(hexChars[hexIndex]) << 4;
+                int low = "0123456789abcdef".indexOf(hexChars[hexIndex + 1]);
+
+                resultBytes[i] = (byte) (high | low);
+            }
+
+            byte keyByte = (byte) 85;
+            byte lastByte = (byte) (resultBytes[0] ^ 0x6b);
+            resultBytes[0] = lastByte;
+            for (int i = 1; i < length; i++)
+            {
+                // The running XOR with key 85 makes each byte depend on all earlier ones.
+                lastByte = (byte) (lastByte ^ resultBytes[i] ^ keyByte);
+                resultBytes[i] = lastByte;
+            }
+
+            return new String(resultBytes, "UTF-8");
+        }
+        catch (Exception e)
+        {
+            e.printStackTrace();
+            return "";
+        }
+    }
+}

@@ -1,0 +1,96 @@
+package com.ralverel.dsxmusic.fragment;
+
+import androidx.transition.Slide;
+import androidx.transition.TransitionManager;
+
+import com.ralverel.dsxmusic.adapter.HotArtistAdapter;
+import com.ralverel.dsxmusic.base.BaseAdapter;
+import com.ralverel.dsxmusic.databinding.FragmentHomeOneBinding;
+import com.ralverel.dsxmusic.utils.StartSnapHelper;
+
+import java.util.ArrayList;
+import java.util.HashMap;
+
+import json.JsonConverter;
+import json.JsonFormatException;
+
+/**
+ * Fills the hot-artist row on the home screen from the request result. Request errors are ignored.
+ */
+public final class HotArtistCallback extends callback.RequestCallback {
+
+    public final HomeOneFragment fragment;
+
+    public HotArtistCallback(HomeOneFragment homeOneFragment) {
+        this.fragment = homeOneFragment;
+    }
+
+    @Override // callback.RequestCallback
+    public final void onError(Exception exc) {
+    }
+
+    @Override // callback.RequestCallback
+    public final void onSuccess(int i, Object obj) {
+        String str = (String) obj;
+        HomeOneFragment homeOneFragment = this.fragment;
+        try {
+            HashMap hashMap = (HashMap) new JsonConverter().fromJson(str, new HomeOneFragment$2$1().getType());
+            // Two nested levels are unwrapped by serialising each value and parsing it again with
+            // its own type token.
+            HashMap hashMap2 = (HashMap) new JsonConverter().fromJson(new JsonConverter().toJson(hashMap.get(decryptString("746e7e7e"))), new HomeOneFragment$2$2().getType());
+            ArrayList<HashMap<String, Object>> list2 = (ArrayList) new JsonConverter().fromJson(new JsonConverter().toJson(hashMap2.get(decryptString("71786d76716c534e716c"))), new HomeOneFragment$2$3().getType());
+            // 8388613 is Gravity.END, so the changed items slide in from the end edge.
+            TransitionManager.beginDelayedTransition(((FragmentHomeOneBinding) homeOneFragment.binding).artistList, new Slide(8388613));
+            // The row keeps up to 99 off-screen item views cached, so scrolling back does not
+            // rebind them.
+            BaseAdapter<HashMap<String, Object>> hotArtistAdapter = new HotArtistAdapter(list2);
+            hotArtistAdapter.setOnItemClickListener(new androidx.constraintlayout.core.state.ufeddu628u640u642_2(18, this));
+            ((FragmentHomeOneBinding) homeOneFragment.binding).artistList.setItemViewCacheSize(99);
+            ((FragmentHomeOneBinding) homeOneFragment.binding).artistList.setAdapter(hotArtistAdapter);
+            new StartSnapHelper().attachToRecyclerView(((FragmentHomeOneBinding) homeOneFragment.binding).artistList);
+        } catch (JsonFormatException | NullPointerException e) {
+            e.printStackTrace();
+        }
+    }
+
+    // Decodes a hex string, then undoes the chained XOR applied to its bytes.
+    public static String
+
+    decryptString(String data)
+    {
+        // The first byte is XORed with 0x10. Each later byte is XORed with key 107 and the
+        // previous output, e.g. inputs 0x40,0x41 give 0x50, then 0x50^0x41^0x6b = 0x7a.
+        try
+        {
+            int length = data.length() / 2;
+            char[] hexChars = data.toCharArray();
+            byte[] resultBytes = new byte[length];
+
+            for (int i = 0; i < length; i++)
+            {
+                int hexIndex = i * 2;
+                int high = "0123456789abcdef".indexOf(hexChars[hexIndex]) << 4;
+                int low = "0123456789abcdef".indexOf(hexChars[hexIndex + 1]);
+
+                resultBytes[i] = (byte) (high | low);
+            }
+
+            byte keyByte = (byte) 107;
+            byte lastByte = (byte) (resultBytes[0] ^ 0x10);
+            resultBytes[0] = lastByte;
+            for (int i = 1; i < length; i++)
+            {
+                lastByte = (byte) (lastByte ^ resultBytes[i] ^ keyByte);
+                resultBytes[i] = lastByte;
+            }
+
+            return new String(resultBytes, "UTF-8");
+        }
+        catch (Exception e)
+        {
+            // Any failure, including empty input, yields "", which then matches no key.
+            e.printStackTrace();
+            return "";
+        }
+    }
+}

@@ -1,0 +1,93 @@
+package com.ralverel.dsxmusic.fragment;
+
+import androidx.transition.AutoTransition;
+import androidx.transition.TransitionManager;
+
+import com.ralverel.dsxmusic.adapter.MusicAdapter;
+import com.ralverel.dsxmusic.base.BaseAdapter;
+import com.ralverel.dsxmusic.databinding.FragmentPlaylistDetailBinding;
+
+import java.util.ArrayList;
+import java.util.HashMap;
+
+import json.JsonConverter;
+import json.JsonFormatException;
+
+/**
+ * Fills the playlist detail list when the request returns. Request errors are ignored, so the list
+ * keeps whatever it showed before.
+ */
+public final class PlayListDetailCallback extends callback.RequestCallback {
+
+    public final PlayListDetailFragment fragment;
+
+    public PlayListDetailCallback(PlayListDetailFragment playListDetailFragment) {
+        this.fragment = playListDetailFragment;
+    }
+
+    @Override // callback.RequestCallback
+    public final void onError(Exception exc) {
+    }
+
+    @Override // callback.RequestCallback
+    public final void onSuccess(int i, Object obj) {
+        String str = (String) obj;
+        PlayListDetailFragment playListDetailFragment = this.fragment;
+        // A malformed body or a missing key is caught below. In that case no adapter is set.
+        try {
+            HashMap hashMap = (HashMap) new JsonConverter().fromJson(str, new PlayListDetailFragment$1$1().getType());
+            // The nested value is serialised and parsed again so that it comes back typed as a
+            // list of maps.
+            ArrayList<HashMap<String, Object>> list = (ArrayList) new JsonConverter().fromJson(new JsonConverter().toJson(hashMap.get(decryptString("5f16081404010b1409"))), new PlayListDetailFragment$1$2().getType());
+            // This must start before setAdapter so that the adapter change is animated.
+            TransitionManager.beginDelayedTransition(((FragmentPlaylistDetailBinding) playListDetailFragment.binding).rv, new AutoTransition());
+            BaseAdapter<HashMap<String, Object>> musicAdapter = new MusicAdapter(list);
+            musicAdapter.setOnItemClickListener(new androidx.constraintlayout.core.state.ufeddu628u640u642_2(20, list));
+            ((FragmentPlaylistDetailBinding) playListDetailFragment.binding).rv.setAdapter(musicAdapter);
+        } catch (JsonFormatException | NullPointerException e) {
+            e.printStackTrace();
+        }
+    }
+
+    // Decodes a hex string, then undoes the chained XOR applied to its bytes.
+    public static String
+
+    decryptString(String data)
+    {
+        // Each byte comes from two hex digits, and an odd trailing character is ignored. Empty
+        // input fails at resultBytes[0] and returns "".
+        try
+        {
+            int length = data.length() / 2;
+            char[] hexChars = data.toCharArray();
+            byte[] resultBytes = new byte[length];
+
+            for (int i = 0; i < length; i++)
+            {
+                int hexIndex = i * 2;
+                int high = "0123456789abcdef".indexOf(hexChars[hexIndex]) << 4;
+                int low = "0123456789abcdef".indexOf(hexChars[hexIndex + 1]);
+
+                resultBytes[i] = (byte) (high | low);
+            }
+
+            byte keyByte = (byte) 14;
+            byte lastByte = (byte) (resultBytes[0] ^ 0x32);
+            resultBytes[0] = lastByte;
+            for (int i = 1; i < length; i++)
+            {
+                // Each output byte feeds the next one, so the bytes must be processed in order
+                // from index 1 upward.
+                lastByte = (byte) (lastByte ^ resultBytes[i] ^ keyByte);
+                resultBytes[i] = lastByte;
+            }
+
+            return new String(resultBytes, "UTF-8");
+        }
+        catch (Exception e)
+        {
+            e.printStackTrace();
+            return "";
+        }
+    }
+}

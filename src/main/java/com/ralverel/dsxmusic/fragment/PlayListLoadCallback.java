@@ -1,0 +1,97 @@
+package com.ralverel.dsxmusic.fragment;
+
+import androidx.recyclerview.widget.RecyclerView;
+import androidx.transition.AutoTransition;
+import androidx.transition.TransitionManager;
+
+import com.ralverel.dsxmusic.databinding.FragmentPlaylistBinding;
+
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.Objects;
+
+import json.JsonConverter;
+
+/**
+ * Appends the next page of playlists to the list already shown when load-more returns.
+ */
+public final class PlayListLoadCallback extends callback.RequestCallback {
+
+    public final PlayListFragment fragment;
+    public final FragmentPlaylistBinding binding;
+
+    public PlayListLoadCallback(PlayListFragment playListFragment, FragmentPlaylistBinding fragmentPlaylistBinding) {
+        this.fragment = playListFragment;
+        this.binding = fragmentPlaylistBinding;
+    }
+
+    @Override // callback.RequestCallback
+    public final void onError(Exception exc) {
+        // Ends load-more as failed so that the footer stops loading.
+        this.binding.srl.finishLoadMore(false);
+    }
+
+    @Override // callback.RequestCallback
+    public final void onSuccess(int i, Object obj) {
+        String str = (String) obj;
+        FragmentPlaylistBinding fragmentPlaylistBinding = this.binding;
+        // Load-more is finished before parsing, so the footer stops even if parsing then throws.
+        fragmentPlaylistBinding.srl.finishLoadMore(true);
+        HashMap hashMap = (HashMap) new JsonConverter().fromJson(str, new PlayListFragment$2$1().getType());
+        HashMap hashMap2 = (HashMap) new JsonConverter().fromJson(new JsonConverter().toJson(hashMap.get(decryptString())), new PlayListFragment$2$2().getType());
+        ArrayList arrayList = (ArrayList) new JsonConverter().fromJson(new JsonConverter().toJson(hashMap2.get(decryptString())), new PlayListFragment$2$3().getType());
+        PlayListFragment playListFragment = this.fragment;
+        // listmap1 holds only the page just loaded, while listmap accumulates all pages.
+        playListFragment.listmap1 = arrayList;
+        TransitionManager.beginDelayedTransition(fragmentPlaylistBinding.rv, new AutoTransition());
+        playListFragment.listmap.addAll(playListFragment.listmap1);
+        FragmentPlaylistBinding fragmentPlaylistBinding2 = this.binding;
+        // The cache size grows with the total, so every loaded item view stays cached.
+        fragmentPlaylistBinding2.rv.setItemViewCacheSize(this.fragment.listmap.size());
+        RecyclerView.Adapter<?> adapter = fragmentPlaylistBinding2.rv.getAdapter();
+        // Throws if no adapter was set before load-more ran.
+        Objects.requireNonNull(adapter);
+        // The range starts at the old size. For example, 20 existing items plus a page of 10 gives
+        // start 20 and count 10.
+        adapter.notifyItemRangeChanged(this.fragment.listmap.size() - this.fragment.listmap1.size(), this.fragment.listmap1.size());
+    }
+
+    // Decodes a fixed hex string, then undoes the chained XOR applied to its bytes.
+    public static String
+
+    decryptString()
+    {
+        // Both nesting levels above are read with this same fixed key.
+        try
+        {
+            int length = "2c594949".length() / 2;
+            char[] hexChars = "2c594949".toCharArray();
+            byte[] resultBytes = new byte[length];
+
+            for (int i = 0; i < length; i++)
+            {
+                int hexIndex = i * 2;
+                int high = "0123456789abcdef".indexOf(hexChars[hexIndex]) << 4;
+                int low = "0123456789abcdef".indexOf(hexChars[hexIndex + 1]);
+
+                resultBytes[i] = (byte) (high | low);
+            }
+
+            byte keyByte = (byte) 92;
+            byte lastByte = (byte) (resultBytes[0] ^ 0x48);
+            resultBytes[0] = lastByte;
+            for (int i = 1; i < length; i++)
+            {
+                lastByte = (byte) (lastByte ^ resultBytes[i] ^ keyByte);
+                resultBytes[i] = lastByte;
+            }
+
+            return new String(resultBytes, "UTF-8");
+        }
+        catch (Exception e)
+        {
+            e.printStackTrace();
+            return "";
+        }
+    }
+}

@@ -1,0 +1,83 @@
+package com.ralverel.dsxmusic.notification;
+
+import android.graphics.Bitmap;
+
+import java.io.ByteArrayOutputStream;
+import java.util.ArrayList;
+import java.util.List;
+import java.util.NoSuchElementException;
+
+import imaging.TagListResponseHandler;
+
+import options.Options;
+
+import resource.Resource;
+
+import listing.ListItem;
+
+/**
+ * Fields have two uses. Either target is a CompressFormat and quality is a 0..100 setting, or
+ * target is a List and quality is an iteration cursor.
+ */
+public final class BitmapCompressor implements transform.ResourceTransformation {
+    public static BitmapCompressor instance = null;
+    public static BitmapCompressor getInstance() {
+        synchronized (ResponseHandler.class) {
+            if (instance == null) {
+                // The shared instance is built in list mode with cursor 0.
+                instance = new BitmapCompressor(0);
+            }
+        }
+        return instance;
+    }
+    
+    public Object target;
+    public int quality;
+
+    public BitmapCompressor(ArrayList paramArrayList) {
+        target = paramArrayList;
+    }
+    public BitmapCompressor(Bitmap.CompressFormat paramArrayList) {
+        target = paramArrayList;
+        quality = 100;
+    }
+    public BitmapCompressor(int paramInt) {
+        // Only 2 selects JPEG at quality 100. Any other value gives an empty list.
+        if (paramInt != 2) {
+            target = new ArrayList();
+            quality = 0;
+        } else {
+            target = Bitmap.CompressFormat.JPEG;
+            quality = 100;
+        }
+    }
+    @Override
+    public final Resource transform(Resource paramResource, Options paramOptions) {
+        ByteArrayOutputStream bitmapStream = new ByteArrayOutputStream();
+        // Works only when target is a CompressFormat. The input resource is recycled after
+        // compressing and must not be used again.
+        Bitmap bitmap = (Bitmap) paramResource.get();
+        bitmap.compress((Bitmap.CompressFormat) this.target, this.quality, bitmapStream);
+        paramResource.recycle();
+        return new TagListResponseHandler(bitmapStream.toByteArray());
+    }
+
+    /**
+     * Advances the cursor and throws NoSuchElementException once every item has been returned.
+     */
+    public final ListItem next() {
+        boolean bool;
+        if (this.quality < ((List)this.target).size()) {
+            bool = true;
+        } else {
+            bool = false;
+        }
+        if (bool == false) {
+            throw new NoSuchElementException();
+        }
+        List list = ((List)this.target);
+        int index = this.quality;
+        this.quality = index + 1;
+        return (ListItem)list.get(index);
+    }
+}

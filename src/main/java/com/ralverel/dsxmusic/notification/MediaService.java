@@ -1,0 +1,234 @@
+package com.ralverel.dsxmusic.notification;
+
+import android.app.PendingIntent;
+import android.content.Intent;
+import android.media.AudioAttributes;
+import android.media.MediaPlayer;
+import android.os.Build;
+import android.os.Bundle;
+import android.os.Handler;
+import android.os.Message;
+import android.os.SystemClock;
+import android.support.v4.media.MediaBrowserCompat$MediaItem;
+import android.support.v4.media.session.PlaybackStateCompat;
+import android.support.v4.media.session.u633u64au642ufec9_2;
+import android.support.v4.media.session.ufe9dufe8fufea9ufea1_2;
+import android.support.v4.media.session.ufea9u630u62dufebd;
+import android.support.v4.media.session.ufec1u648ufee1u636_2;
+
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+import androidx.media.MediaBrowserServiceCompat;
+
+import com.ralverel.dsxmusic.activity.MainActivity;
+
+import java.util.ArrayList;
+import java.util.Iterator;
+import java.util.List;
+
+import request.ApiRequest;
+
+public class MediaService extends MediaBrowserServiceCompat {
+    private static final String ROOT_ID = stringDecrypt("", 23);
+    private static MediaPlayer mediaPlayer;
+    public static final Runnable runnable = new ProgressUpdater();
+    private PlaybackStateCompat playbackState;
+
+    private MediaBrowserCompat$MediaItem getMediaItem() {
+        return (MediaBrowserCompat$MediaItem) ((List) BitmapCompressor.getInstance().target).get(BitmapCompressor.getInstance().quality);
+    }
+
+    private void setPlayState(int state) {
+        ArrayList customActions = new ArrayList<>();
+        long c = mediaPlayer.getCurrentPosition();
+        long time = SystemClock.elapsedRealtime();
+        playbackState = new PlaybackStateCompat(state, c, 0, 1.0f, 800L + 23L, 0, null, time, customActions, -1, null);
+        ((ufe9dufe8fufea9ufea1_2) MultiModeHolder.getInstance().value).بﺙذن(playbackState);
+    }
+
+    public static MediaBrowserCompat$MediaItem getServiceMediaItem(MediaService service) {
+        return service.getMediaItem();
+    }
+
+    public static MediaPlayer getSharedPlayer() {
+        return mediaPlayer;
+    }
+
+    public static void sendProgressUpdate(int currentPosition, int duration) {
+        updateUI(currentPosition, duration);
+    }
+
+    public static PlaybackStateCompat getPlaybackState(MediaService service) {
+        return service.playbackState;
+    }
+
+    public static void resumePlayback(MediaService playbackState) {
+        playbackState.setPlayState(3);
+    }
+    public void next() {
+        BitmapCompressor instance = BitmapCompressor.getInstance();
+        boolean canNext;
+        if (instance.quality + 1 >= ((List) instance.target).size()) {
+            canNext = false;
+        } else {
+            instance.quality++;
+            canNext = true;
+        }
+        if (canNext) {
+            setPlayState(1);
+            play();
+        }
+    }
+    public static String stringDecrypt(String data, int key) {
+        try {
+            // Step 1: Convert hex string to byte array
+            int length = data.length() / 2;
+            char[] charArray = data.toCharArray();
+            byte[] byteArray = new byte[length];
+            for (int i = 0; i < length; i++) {
+                int firstNibble = "".indexOf(charArray[i * 2]) << 4;
+                int secondNibble = "".indexOf(charArray[(i * 2) + 1]);
+                byteArray[i] = (byte) (firstNibble | secondNibble);
+            }
+            // Step 2: undo the chained XOR
+            byte keyByte = (byte) (key ^ 0x23);
+            byteArray[0] = (byte) (byteArray[0] ^ 0x5d);
+            for (int i = 1; i < length; i++) {
+                byteArray[i] = (byte) (byteArray[i - 1] ^ byteArray[i] ^ keyByte);
+            }
+
+            return new String(byteArray, "");
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+        return "";
+    }
+    @Override
+    public void onCreate() {
+        super.onCreate();
+        ufe9dufe8fufea9ufea1_2 mediaSession = new ufe9dufe8fufea9ufea1_2(this, stringDecrypt("", 23));
+        ufec1u648ufee1u636_2 sessionImpl = mediaSession.ﻝبـق;
+        sessionImpl.ﻝبـق.setActive(true);
+        Iterator iterator = mediaSession.بﺙذن.iterator();
+        if (iterator.hasNext()) {
+            android.support.v4.media.u63aufeddu632u62b_2.ﻍغجﺡ(iterator.next());
+            throw null;
+        }
+        sessionImpl.ﻝبـق.setFlags(3);
+        ArrayList customActions = new ArrayList<>();
+        playbackState = new PlaybackStateCompat(0, 0, 0, 0.0f, 800 + 23, 0, null, 0, customActions, -1, null);
+        mediaSession.بﺙذن(playbackState);
+        if (mediaSessionCallback == null) {
+            sessionImpl.ﻝجﻭق(null, null);
+        } else {
+            sessionImpl.ﻝجﻭق(mediaSessionCallback, new Handler());
+        }
+        setSessionToken(sessionImpl.ﺯﺵتﻝ);
+        MultiModeHolder.getInstance().value = mediaSession;
+
+        Intent intentCompat;
+        int activityFlag;
+        if (Build.VERSION.SDK_INT >= 31) {
+            intentCompat = new Intent(this, MusicIntentReceiver.class);
+            activityFlag = PendingIntent.FLAG_IMMUTABLE;
+        } else {
+            intentCompat = new Intent(this, MusicIntentReceiver.class);
+            activityFlag = PendingIntent.FLAG_UPDATE_CURRENT;
+        }
+        PendingIntent buttonIntent = PendingIntent.getBroadcast(this, 1, intentCompat, activityFlag);
+        ((ufe9dufe8fufea9ufea1_2) MultiModeHolder.getInstance().value).ﻝبـق.ﻝبـق.setMediaButtonReceiver(buttonIntent);
+        initMediaPlayer();
+    }
+
+    public void pause() {
+        mediaPlayer.pause();
+        setPlayState(2);
+        NotificationHelper.getInstance().showNotification(this, getMediaItem(), playbackState.ﻭﻍﺫﻉ);
+
+    }
+
+    public void play() {
+        MediaBrowserCompat$MediaItem item = getMediaItem();
+        switch (playbackState.ﻭﻍﺫﻉ) {
+            case 2:
+                mediaPlayer.start();
+                setPlayState(3);
+                NotificationHelper.getInstance().showNotification(this, item, playbackState.ﻭﻍﺫﻉ);
+                break;
+            default:
+                mediaPlayer.reset();
+                String loginKeyUrl = stringDecrypt("", 23) +
+                        item.غﻝزث.ﻭﻍﺫﻉ + stringDecrypt("", 23);
+                new http.ApiCall(new ApiRequest(loginKeyUrl, null)).enqueue(new MediaInfoLoader());
+        }
+
+    }
+
+    public void prev() {
+        BitmapCompressor instance = BitmapCompressor.getInstance();
+        boolean canPrev;
+        if (instance.quality - 1 < 0) {
+            canPrev = false;
+        } else {
+            instance.quality--;
+            canPrev = true;
+        }
+        if (canPrev) {
+            setPlayState(1);
+            play();
+        }
+    }
+
+    public void stop() {
+        mediaPlayer.stop();
+        setPlayState(1);
+        NotificationHelper.foregroundStarted = false;
+        stopForeground(true);
+    }
+
+    private final MediaPlayer.OnCompletionListener completionListener = mediaPlayer -> {
+        next();
+    };
+    private final MediaPlayer.OnPreparedListener preparedListener = new PlayerPreparedListener(this);
+
+    private void initMediaPlayer() {
+        mediaPlayer = new MediaPlayer();
+        mediaPlayer.setAudioAttributes(new AudioAttributes.Builder()
+                .setContentType(2)
+                .build());
+        mediaPlayer.setOnCompletionListener(completionListener);
+        mediaPlayer.setOnPreparedListener(preparedListener);
+    }
+    private static void updateUI(int currentPosition, int duration) {
+        Handler handler = MainActivity.handler;
+        handler.sendMessage(Message.obtain(handler,10086,currentPosition,duration));
+    }
+    private final ufea9u630u62dufebd mediaSessionCallback = new u633u64au642ufec9_2(1, this);
+
+    public int getCurrentPosition() {
+        return mediaPlayer != null ? mediaPlayer.getCurrentPosition() : 0;
+    }
+
+    public MediaPlayer getMediaPlayer() {
+        return mediaPlayer;
+    }
+
+    @Nullable
+    @Override
+    public MediaBrowserServiceCompat.BrowserRoot onGetRoot(@NonNull String clientPackageName, int clientUid, @Nullable Bundle rootHints) {
+        return new MediaBrowserServiceCompat.BrowserRoot(ROOT_ID, null);
+    }
+
+    @Override
+    public void onLoadChildren(@NonNull String parentId, @NonNull Result<List<MediaBrowserCompat$MediaItem>> result) {
+        result.sendResult(null);
+    }
+
+    public void seekTo(long pos) {
+        setPlayState(2);
+        if (Build.VERSION.SDK_INT >= 26) {
+            androidx.core.graphics.drawable.ufeddu628u640u642_2.ﻍغجﺡ(mediaPlayer, pos);
+        }
+        play();
+    }
+}

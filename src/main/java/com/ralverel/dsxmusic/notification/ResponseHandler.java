@@ -1,0 +1,234 @@
+package com.ralverel.dsxmusic.notification;
+
+import android.app.Activity;
+import android.util.Base64;
+
+import com.bumptech.glide.manager.SupportRequestManagerFragment;
+import com.bumptech.glide.manager.ufeafu643u639u636_2;
+import com.google.android.material.button.MaterialButtonToggleGroup;
+import com.ralverel.dsxmusic.activity.MainNavCallback;
+
+import java.io.ByteArrayInputStream;
+import java.io.IOException;
+import java.io.InputStream;
+import java.lang.reflect.Field;
+import java.lang.reflect.ParameterizedType;
+import java.lang.reflect.Type;
+import java.nio.ByteBuffer;
+import java.util.ArrayList;
+import java.util.EnumMap;
+
+import imaging.DataConverter;
+import imaging.EndOfDataException;
+
+import coroutines.SuspendFunction;
+
+import retrieval.RequestManagerRetriever;
+
+import fetching.ItemFetcher;
+
+import dispatch.DownloadDispatcher;
+
+import json.InvalidTypeException;
+
+/**
+ * The meaning of source depends on tag: 3 reads bytes, 6 holds a SupportRequestManagerFragment, 8
+ * a MaterialButtonToggleGroup, 12 a Field, 13 a Type, and other tags a message string. Stream
+ * methods expect source to be an InputStream.
+ */
+public final class ResponseHandler implements dialog.DialogShowListener, DataConverter, ufeafu643u639u636_2, sources.ItemSource, RequestManagerRetriever, SuspendFunction, loading.ItemLoadListener, dispatch.RequestInterceptor {
+    public int tag;
+    public Object source;
+    public ResponseHandler() {
+        tag = 0;
+    }
+    public static ResponseHandler instance = null;
+    /**
+     * Creation is locked on the class, so concurrent first calls share one instance. The same lock
+     * is used by BitmapCompressor.getInstance.
+     */
+    public static ResponseHandler getInstance ()
+    {
+        synchronized (ResponseHandler.class) {
+            if (instance ==null ){
+                instance = new ResponseHandler ();
+            }
+        }
+        return instance;
+    }
+
+    /**
+     * Only base64 image data URLs are accepted. For "data:image/png;base64,iVBOR..." the header
+     * before the comma ends in ";base64" and the rest is decoded.
+     */
+    public static ByteArrayInputStream decodeDataUrl(String str) {
+        if (!str.startsWith("data:image")) {
+            throw new IllegalArgumentException("Not a valid image data URL.");
+        }
+        // 44 is the character code of ','.
+        int indexOf = str.indexOf(44);
+        if (indexOf == -1) {
+            throw new IllegalArgumentException("Missing comma in data URL.");
+        } else if (str.substring(0, indexOf).endsWith(";base64")) {
+            byte[] decode = Base64.decode(str.substring(indexOf + 1), 0);
+            return new ByteArrayInputStream(decode);
+        } else {
+            throw new IllegalArgumentException("Not a base64 image data URL.");
+        }
+    }
+    @Override
+    public final Object wrapBuffer(byte[] bytes) {
+        return ByteBuffer.wrap(bytes);
+    }
+    @Override
+    public final Class getDataClass() {
+        switch (tag) {
+            case 3: {
+                return ByteBuffer.class;
+            }
+            default: {
+                return InputStream.class;
+            }
+        }
+    }
+    @Override
+    public final int readUnsignedShort() throws IOException {
+        // Big-endian: the first byte read is the high byte, e.g. 0x12 then 0x34 gives 0x1234 =
+        // 4660. Java evaluates the left operand first, which keeps this order.
+        return (readByte() << 8) | readByte();
+    }
+    @Override
+    public final int readFully(byte[] buffer, int byteCount) throws IOException {
+        int stopOffset;
+        int read = 0;
+        int offset = 0;
+        while (true) {
+            stopOffset = -1;
+            if (offset < byteCount) {
+                read = ((InputStream) source).read(buffer, offset, byteCount - offset);
+                if (read == -1) {
+                    stopOffset = offset;
+                    break;
+                }
+                offset += read;
+            } else {
+                break;
+            }
+        }
+        if (stopOffset != 0 || read != -1) {
+            return offset;
+        }
+        throw new EndOfDataException();
+    }
+
+    @Override
+    public final short readByte() throws IOException {
+        int read = ((InputStream) source).read();
+        if (read != -1) {
+            return (short) read;
+        }
+        throw new EndOfDataException();
+    }
+
+    @Override
+    public final String toString() {
+        switch (tag) {
+            case 6: {
+                return super.toString() + "{fragment=" + ((SupportRequestManagerFragment) source) + "}";
+            }
+            case 12: {
+                return ((Field) source).toString();
+            }
+            default: {
+                return super.toString();
+            }
+        }
+    }
+
+    @Override
+    public final void reset() {
+    }
+
+    @Override
+    public final long skip(long total) throws IOException {
+        long step;
+        if (total < 0) {
+            return 0;
+        }
+        long remaining = total;
+        while (remaining > 0) {
+            long skip = ((InputStream) source).skip(remaining);
+            // A skip of 0 does not prove the end of the stream, so one byte is read to tell a
+            // stall from the end.
+            if (skip <= 0) {
+                if (((InputStream) source).read() == -1) {
+                    break;
+                }
+                step = 1;
+            } else {
+                step = skip;
+            }
+            remaining -= step;
+        }
+        return total - remaining;
+    }
+
+    @Override
+    public final Object instantiate() {
+        switch (this.tag) {
+            case 13: {
+                Type type = (Type) this.source;
+                if (!(type instanceof ParameterizedType)) {
+                    throw new InvalidTypeException( "Invalid EnumMap type: " + ((Type) this.source).toString());
+                }
+                // The key class is the first type argument, e.g. EnumMap<Color, String> gives
+                // Color.class. Raw or wildcard types are rejected.
+                Type type2 = ((ParameterizedType) type).getActualTypeArguments()[0];
+                if (!(type2 instanceof Class)) {
+                    throw new InvalidTypeException("Invalid EnumMap type: " + ((Type) this.source).toString());
+                }
+                return new EnumMap((Class) type2);
+            }
+            default: {
+                // For other tags, source is the error message.
+                throw new InvalidTypeException((String) this.source);
+            }
+        }
+    }
+
+    @Override
+    public final void prepareDownload(Activity activity, ArrayList arrayList, MainNavCallback mainNavCallback) {
+        // The dispatcher gets its own copy of the list, so later changes to the caller's list do
+        // not reach it.
+        DownloadDispatcher.dispatch(activity, new ArrayList<>(arrayList), this, mainNavCallback);
+    }
+
+    @Override
+    public final void finish(Activity activity, ArrayList arrayList, ArrayList arrayList2, boolean allGranted, dispatch.ResultCallback resultCallback) {
+        // A null callback is allowed and ends the call with no effect.
+        if (resultCallback != null) {
+            resultCallback.onDone();
+        }
+    }
+
+    @Override
+    public final void fetchItems(Activity activity, ArrayList arrayList, ArrayList arrayList2, boolean allGranted, dispatch.ResultCallback resultCallback) {
+        ItemFetcher.fetch(arrayList2, allGranted, resultCallback);
+    }
+
+
+
+    /**
+     * tag picks the behaviour of every switch in this class; source must match the type that tag
+     * expects.
+     */
+    public ResponseHandler(int i, Object obj) {
+        tag = i;
+        source = obj;
+    }
+    public ResponseHandler(MaterialButtonToggleGroup paramMaterialButtonToggleGroup)
+    {
+        this(8, paramMaterialButtonToggleGroup);
+    }
+
+}
