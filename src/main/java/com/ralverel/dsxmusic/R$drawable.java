@@ -1,4 +1,0 @@
-package com.ralverel.dsxmusic;
-
-public final class R$drawable {
-}
