@@ -32,7 +32,10 @@ public final class ApiCall {
                 Request.Builder builder = new Request.Builder().url(target(request.url));
                 if (request.headers != null) {
                     for (Map.Entry<String, String> header : request.headers.entrySet()) {
-                        builder.header(header.getKey(), header.getValue());
+                        // HTTP has no header without a name: such an entry is not sent
+                        if (!header.getKey().isEmpty()) {
+                            builder.header(header.getKey(), header.getValue());
+                        }
                     }
                 }
                 try (Response response = CLIENT.newCall(builder.build()).execute()) {

@@ -29,17 +29,17 @@ import common.ConfigHolder
 import common.DeviceInfo
 import state.ResultFailure
 import state.ResultHolder
-import reflection.KClass
+import kotlin.reflect.KClass
 import level.Level
-import ranges.IntRange
-import intrinsics.CoroutineSingletons
+import kotlin.ranges.IntRange
+import kotlin.coroutines.intrinsics.COROUTINE_SUSPENDED
 import context.ContextCombiner
-import context.ContextKey
-import context.CoroutineContext
-import context.EmptyContext
+import kotlin.coroutines.CoroutineContext.Key as ContextKey
+import kotlin.coroutines.CoroutineContext
+import kotlin.coroutines.EmptyCoroutineContext as EmptyContext
 import function.BinaryFunction
 import kotlin.jvm.internal.ClassBasedDeclarationContainer
-import kotlinx.coroutines.internal.ScopeCoroutine
+import state.ScopeCoroutine
 
 abstract class CryptoPrefsUtils(i: Int) {
     companion object {
@@ -193,7 +193,7 @@ abstract class CryptoPrefsUtils(i: Int) {
             } catch (e: Throwable) {
                 ResultFailure(false, e)
             }
-            var outcome: Any? = CoroutineSingletons.COROUTINE_SUSPENDED
+            var outcome: Any? = COROUTINE_SUSPENDED
             if (result !== outcome) {
                 val state = coroutine.makeCompletingOnce(result)
                 if (state !== CoroutineUndefined.WAITING_CHILDREN) {
@@ -297,7 +297,7 @@ abstract class CryptoPrefsUtils(i: Int) {
 
         @JvmStatic
         operator fun CoroutineContext.plus(context: CoroutineContext): CoroutineContext {
-            return if (context != EmptyContext.INSTANCE) context.fold(
+            return if (context != EmptyContext) context.fold(
                 this,
                 ContextCombiner.combine
             ) as CoroutineContext else this

@@ -4,16 +4,23 @@ import android.annotation.SuppressLint;
 import android.os.Bundle;
 import android.view.View;
 
+import androidx.navigation.ContextAction;
+
+import com.bumptech.glide.CommonHelper;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.Priority;
+import com.bumptech.glide.RequestBuilder;
+import com.bumptech.glide.load.resource.drawable.DrawableTransitionOptions;
+import com.bumptech.glide.request.transition.DrawableCrossFadeFactory;
 import com.google.android.material.bottomsheet.BottomSheetBehavior;
+import com.gyf.immersionbar.ImmersionBar;
 import com.ralverel.dsxmusic.base.BaseActivity;
 import com.ralverel.dsxmusic.databinding.ActivityArtistDetailBinding;
 
 import java.util.Objects;
 
+import http.ApiCall;
 import http.ApiRequest;
-import network.ApiCall;
-import transform.RoundedCornersTransform;
-import transition.TransitionOptions;
 
 public class ArtistDetailActivity extends BaseActivity<ActivityArtistDetailBinding> {
     public static void onBackClick(ArtistDetailActivity artistDetailActivity, View view) {
@@ -21,33 +28,33 @@ public class ArtistDetailActivity extends BaseActivity<ActivityArtistDetailBindi
     }
 
     public void getMusicList(String str) {
-        com.bumptech.glide.ufeb5ufeb1ufeedu639_2.بﺙذن(this.context);
-        new ApiCall(new ApiRequest(stringDecrypt("", 3) + str, null)).enqueue(new ResponseCallback(this, 0));
+        CommonHelper.showLoading(this.context);
+        new ApiCall(new ApiRequest(stringDecrypt("", 3) + str, null)).enqueue(new ResponseHandler(this, 0));
         new ApiCall(new ApiRequest(stringDecrypt("", 3) + str + stringDecrypt("", 3), null)).enqueue(new ArtistDetailCallback(this));
     }
 
     @Override
     @SuppressLint("NonConstantResourceId")
     public void initActivity(Bundle bundle) {
-        com.gyf.immersionbar.ufeddu62cufeedu642_2 bar = com.gyf.immersionbar.ufeddu62cufeedu642_2.فﻍﺥﻙ(this);
-        bar.ﺹﻅﻍز();
-        bar.غﻝزث(((ActivityArtistDetailBinding) this.binding).toolbar);
-        bar.ﻭﻍﺫﻉ(getResources().getConfiguration().uiMode != 33);
-        bar.ﺙلﺩج(getResources().getConfiguration().uiMode != 33);
-        bar.ﺵﺱﻭع();
+        ImmersionBar bar = ImmersionBar.with(this);
+        bar.transparentStatusBar();
+        bar.titleBar(((ActivityArtistDetailBinding) this.binding).toolbar);
+        bar.statusBarDarkFont(getResources().getConfiguration().uiMode != 33);
+        bar.navigationBarDarkIcon(getResources().getConfiguration().uiMode != 33);
+        bar.init();
         setSupportActionBar(((ActivityArtistDetailBinding) this.binding).toolbar);
         ((ActivityArtistDetailBinding) this.binding).ctl.setTitle(getIntent().getStringExtra(""+stringDecrypt("", 3)));
         ((ActivityArtistDetailBinding) this.binding).ctl.setSubtitle(getIntent().getStringExtra(""+stringDecrypt("", 3)));
-        ((ActivityArtistDetailBinding) this.binding).toolbar.setNavigationOnClickListener(new androidx.navigation.ufeafufeb5u62aufedd(6, this));
-        com.bumptech.glide.ufeb5ufeb1ufeedu639_2.ﻍغجﺡ(((ActivityArtistDetailBinding) this.binding).rv, 0);
-        com.bumptech.glide.ufeb5ufeb1ufeedu639_2.ﻝبـق(this, ((ActivityArtistDetailBinding) this.binding).sheet.getRoot());
+        ((ActivityArtistDetailBinding) this.binding).toolbar.setNavigationOnClickListener(new ContextAction(6, this));
+        CommonHelper.setupList(((ActivityArtistDetailBinding) this.binding).rv, 0);
+        CommonHelper.setupSheet(this, ((ActivityArtistDetailBinding) this.binding).sheet.getRoot());
         BottomSheetBehavior.from(((ActivityArtistDetailBinding) this.binding).sheet.getRoot()).addBottomSheetCallback(new com.google.android.material.bottomsheet.ufeafu643u639u636_2(3, this));
-        ((com.bumptech.glide.u633u64au642ufec9_2) ((com.bumptech.glide.u633u64au642ufec9_2) ((com.bumptech.glide.u633u64au642ufec9_2) com.bumptech.glide.ufeafufeb5u62aufedd.ثيغه(this.context)
-                .ﺝمحﺯ(getIntent().getStringExtra(stringDecrypt("", 3))).ثيغه())
-                .ﻭﻍﺫﻉ(Integer.MIN_VALUE, Integer.MIN_VALUE))
-                .غﻝزث(com.bumptech.glide.ufeafu643u639u636_2.IMMEDIATE))
-                .ﺵكـﻅ(TransitionOptions.with(new RoundedCornersTransform(300, true)))
-                .ﺯظﺕح(((ActivityArtistDetailBinding) this.binding).image);
+        ((RequestBuilder) ((RequestBuilder) ((RequestBuilder) Glide.with(this.context)
+                .load(getIntent().getStringExtra(stringDecrypt("", 3))).centerCrop())
+                .override(Integer.MIN_VALUE, Integer.MIN_VALUE))
+                .priority(Priority.IMMEDIATE))
+                .transition(DrawableTransitionOptions.with(new DrawableCrossFadeFactory.Builder(300).setCrossFadeEnabled(true).build()))
+                .into(((ActivityArtistDetailBinding) this.binding).image);
         String stringExtra = getIntent().getStringExtra(stringDecrypt("", 3));
         Objects.requireNonNull(stringExtra);
         getMusicList(stringExtra.replace(stringDecrypt("", 3), ""));

@@ -3,6 +3,9 @@ package com.ralverel.dsxmusic.activity;
 import androidx.transition.AutoTransition;
 import androidx.transition.TransitionManager;
 
+import com.bumptech.glide.CommonHelper;
+import com.google.gson.Gson;
+import com.google.gson.JsonSyntaxException;
 import com.ralverel.dsxmusic.adapter.MusicAdapter;
 import com.ralverel.dsxmusic.base.BaseAdapter;
 
@@ -10,14 +13,12 @@ import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 import java.util.HashMap;
 
-import callback.ResultCallback;
-import json.JsonConverter;
-import json.JsonFormatException;
+import http.HttpCallback;
 
 /**
  * Fills the artist detail list with the artist's songs.
  */
-public final class ArtistDetailCallback extends ResultCallback {
+public final class ArtistDetailCallback extends HttpCallback {
     public final ArtistDetailActivity activity;
 
 
@@ -59,29 +60,29 @@ public final class ArtistDetailCallback extends ResultCallback {
     public final void onSuccess(int code, Object data) {
         String result = (String) data;
         // Dismissed before parsing so that it closes even when parsing fails.
-        com.bumptech.glide.ufeb5ufeb1ufeedu639_2.ﻝبـق.dismiss();
+        CommonHelper.loadingDialog.dismiss();
         try {
             // 将 JSON 字符串转换为 Map
-            HashMap<String, Object> resMap = new JsonConverter().fromJson(result, new ArtistDetailActivity$3$1().getType());
+            HashMap<String, Object> resMap = new Gson().fromJson(result, new ArtistDetailActivity$3$1().getType());
             // This is a two-level lookup. Each nested value is re-serialised and parsed again,
             // giving first a typed map and then a typed list.
-            HashMap<String, Object> map1 = new JsonConverter().fromJson(new JsonConverter().toJson( resMap.get(decodeString("544d5d5d"))), new ArtistDetailActivity$3$2().getType());
-            ArrayList<HashMap<String, Object>> map2 = new JsonConverter().fromJson(new JsonConverter().toJson( map1.get(decodeString("5c4d524f"))), new ArtistDetailActivity$3$3().getType());
+            HashMap<String, Object> map1 = new Gson().fromJson(new Gson().toJson( resMap.get(decodeString("544d5d5d"))), new ArtistDetailActivity$3$2().getType());
+            ArrayList<HashMap<String, Object>> map2 = new Gson().fromJson(new Gson().toJson( map1.get(decodeString("5c4d524f"))), new ArtistDetailActivity$3$3().getType());
 
             AutoTransition autoTransition=new AutoTransition();
             TransitionManager.beginDelayedTransition(activity.binding.rv,autoTransition);
             BaseAdapter<HashMap<String,Object>> musicAdapter=new MusicAdapter(map2);
             musicAdapter.setOnItemClickListener(new androidx.constraintlayout.core.state.ufeddu628u640u642_2(10, musicAdapter));
             activity.binding.rv.setAdapter(musicAdapter);
-        }catch (JsonFormatException | NullPointerException e){
+        }catch (JsonSyntaxException | NullPointerException e){
             e.printStackTrace();
         }
     }
 
     @Override
-    public final void onError(Exception error) {
+    public final void onFailure(Exception error) {
         // Also dismissed here, so it closes whichever callback runs.
-        com.bumptech.glide.ufeb5ufeb1ufeedu639_2.ﻝبـق.dismiss();
+        CommonHelper.loadingDialog.dismiss();
     }
 
 

@@ -6,11 +6,14 @@ import android.view.Menu;
 import android.view.MenuItem;
 import android.view.View;
 
+import androidx.navigation.ContextAction;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.arialyy.aria.core.Aria;
 import com.arialyy.aria.core.common.AbsEntity;
 import com.arialyy.aria.core.task.DownloadTask;
+import com.bumptech.glide.CommonHelper;
+import com.gyf.immersionbar.ImmersionBar;
 import com.ralverel.dsxmusic.adapter.DownAdapter;
 import com.ralverel.dsxmusic.base.BaseActivity;
 import com.ralverel.dsxmusic.databinding.ActivityDownloadBinding;
@@ -61,17 +64,17 @@ public class DownloadActivity extends BaseActivity<ActivityDownloadBinding> {
   
   @Override
   public void initActivity(Bundle bundle) {
-    com.gyf.immersionbar.ufeddu62cufeedu642_2 bar = com.gyf.immersionbar.ufeddu62cufeedu642_2.فﻍﺥﻙ(this);
-    bar.ﺹﻅﻍز();
-    bar.غﻝزث(((ActivityDownloadBinding)this.binding).toolbar);
-    bar.ﻭﻍﺫﻉ((getResources().getConfiguration()).uiMode != 33);
-    bar.ﺙلﺩج((getResources().getConfiguration()).uiMode != 33);
-    bar.ﺵﺱﻭع();
+    ImmersionBar bar = ImmersionBar.with(this);
+    bar.transparentStatusBar();
+    bar.titleBar(((ActivityDownloadBinding)this.binding).toolbar);
+    bar.statusBarDarkFont((getResources().getConfiguration()).uiMode != 33);
+    bar.navigationBarDarkIcon((getResources().getConfiguration()).uiMode != 33);
+    bar.init();
     setSupportActionBar(((ActivityDownloadBinding)this.binding).toolbar);
     ((ActivityDownloadBinding)this.binding).ctl.setTitle(stringDecrypt("", 116));
     ((ActivityDownloadBinding)this.binding).ctl.setSubtitle(stringDecrypt("", 116));
-    ((ActivityDownloadBinding)this.binding).toolbar.setNavigationOnClickListener(new androidx.navigation.ufeafufeb5u62aufedd(7, this));
-    com.bumptech.glide.ufeb5ufeb1ufeedu639_2.ﻍغجﺡ(((ActivityDownloadBinding)this.binding).rv, 10);
+    ((ActivityDownloadBinding)this.binding).toolbar.setNavigationOnClickListener(new ContextAction(7, this));
+    CommonHelper.setupList(((ActivityDownloadBinding)this.binding).rv, 10);
     Aria.download(this.context).register();
     ((ActivityDownloadBinding)this.binding).rv.setItemViewCacheSize(9999);
     List<AbsEntity> allTask = Aria.download(this).getTotalTaskList();

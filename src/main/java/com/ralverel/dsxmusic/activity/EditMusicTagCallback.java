@@ -14,13 +14,13 @@ import com.ralverel.dsxmusic.databinding.DialogEditMusicBinding;
 import java.nio.charset.StandardCharsets;
 import java.util.Objects;
 
-import callback.ResultCallback;
-import json.JsonFormatException;
+import http.HttpCallback;
+import com.google.gson.JsonSyntaxException;
 
 /**
  * Adds one Chip per returned tag to the edit dialog's chip group.
  */
-public final class EditMusicTagCallback extends ResultCallback {
+public final class EditMusicTagCallback extends HttpCallback {
     public final MainActivity activity;
     public final AlertDialog dialog;
     public final DialogEditMusicBinding binding;
@@ -79,13 +79,13 @@ public final class EditMusicTagCallback extends ResultCallback {
                 chip.setOnClickListener(new DialogClickListener2(this, dialog, chip));
                 binding.group.addView(chip);
             }
-        }catch (JsonFormatException | NullPointerException e){
+        }catch (JsonSyntaxException | NullPointerException e){
             e.printStackTrace();
         }
     }
 
     @Override
-    public final void onError(Exception error) {
+    public final void onFailure(Exception error) {
 
     }
 }

@@ -20,7 +20,7 @@ import java.util.LinkedHashMap;
 
 import encoding.URLEncoder;
 import http.ApiCall;
-import request.ApiRequest;
+import http.ApiRequest;
 
 public class FirstActivity extends BaseActivity<ActivityFirstBinding> {
     public static HashMap<String, Object> config = new HashMap<>();
@@ -45,21 +45,35 @@ public class FirstActivity extends BaseActivity<ActivityFirstBinding> {
         activity.switchUrl(i);
     }
 
+    public static void forwardBindDialogButtons(DialogInterface x, AlertDialog d, FirstActivity activity, String[] y) {
+        activity.bindDialogButtons(d, y, x);
+    }
+
+    public static void forwardOnUrlChosen(FirstActivity activity, AlertDialog d, DialogInterface x, String[] y, View z) {
+        activity.onSwitchConfirmed(d, x, y, z);
+    }
+
+    public static void forwardOnExitClicked(FirstActivity activity, View v) {
+        activity.onExitClicked(v);
+    }
+
+    public static void forwardOpenBrowserIntent(FirstActivity activity, View v) {
+        activity.onOpenBrowserClicked(v);
+    }
+
     @Override
     public void initActivity(Bundle savedInstanceState) {
-        ImmersionBar immersionBar = ImmersionBar.فﻍﺥﻙ(this);
-        immersionBar.ﺹﻅﻍز();
-        immersionBar.غطدس.ﻕﺏﺭﺎ = true;
-        if (immersionBar.ﺯظﺕح == 0)
-            immersionBar.ﺯظﺕح = 4;
-        immersionBar.ﻭﻍﺫﻉ(getResources().getConfiguration().uiMode != 33);
-        immersionBar.ﺙلﺩج(getResources().getConfiguration().uiMode != 33);
-        immersionBar.ﺵﺱﻭع();
+        ImmersionBar immersionBar = ImmersionBar.with(this);
+        immersionBar.transparentStatusBar();
+        immersionBar.fitsSystemWindows(true);
+        immersionBar.statusBarDarkFont(getResources().getConfiguration().uiMode != 33);
+        immersionBar.navigationBarDarkIcon(getResources().getConfiguration().uiMode != 33);
+        immersionBar.init();
         makeHttpRequest(urls[0]);
     }
 
     public void makeHttpRequest(String url) {
-        com.bumptech.glide.ufeb5ufeb1ufeedu639_2.بﺙذن(context);
+        com.bumptech.glide.CommonHelper.showLoading(context);
         try {
             String finalUrl = URLEncoder.encode(url, stringDecrypt("", 15), stringDecrypt("", 15));
             LinkedHashMap<String, String> h = new LinkedHashMap<>();

@@ -10,14 +10,14 @@ import com.ralverel.dsxmusic.base.BaseAdapter;
 import java.util.ArrayList;
 import java.util.HashMap;
 
-import callback.ResultCallback;
-import json.JsonConverter;
+import http.HttpCallback;
+import com.google.gson.Gson;
 
 /**
  * Loads the home playlist grid into activity.binding.newRv. host must be a MainActivityHost, or
  * the cast in onSuccess throws ClassCastException.
  */
-public final class HomeDataCallback extends ResultCallback {
+public final class HomeDataCallback extends HttpCallback {
     public final ActivityHost host;
     public HomeDataCallback(ActivityHost host){
         this.host = host;
@@ -61,7 +61,7 @@ public final class HomeDataCallback extends ResultCallback {
     public final void onSuccess(int code, Object data) {
         String result = (String) data;
         // Nothing is caught here, so parse errors propagate out of onSuccess.
-        JsonConverter converter = new JsonConverter();
+        Gson converter = new Gson();
 
         // 将 JSON 字符串转换为 Map
         HashMap<String, Object> resMap = converter.fromJson(result, new MainActivity$6$1().getType());
@@ -89,7 +89,7 @@ public final class HomeDataCallback extends ResultCallback {
     }
 
     @Override
-    public final void onError(Exception error) {
+    public final void onFailure(Exception error) {
         error.getMessage();
     }
 }

@@ -6,17 +6,18 @@ import android.view.View;
 
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.Priority;
+import com.bumptech.glide.CommonHelper;
+import com.bumptech.glide.load.resource.drawable.DrawableTransitionOptions;
+import com.bumptech.glide.request.transition.DrawableCrossFadeFactory;
 import com.gyf.immersionbar.ImmersionBar;
 import com.ralverel.dsxmusic.R;
 import com.ralverel.dsxmusic.adapter.MusicListAdapter;
 import com.ralverel.dsxmusic.base.BaseActivity;
 import com.ralverel.dsxmusic.databinding.ActivityPlaylistDetailBinding;
+import com.scwang.smart.refresh.layout.api.RefreshLayout;
 
 import http.ApiCall;
-import refresh.RefreshEvent;
-import request.ApiRequest;
-import transform.RoundedCornersTransform;
-import transition.ImageTransitions;
+import http.ApiRequest;
 
 public class ListDetailActivity extends BaseActivity<ActivityPlaylistDetailBinding> {
     private MusicListAdapter musicAdapter;
@@ -32,24 +33,24 @@ public class ListDetailActivity extends BaseActivity<ActivityPlaylistDetailBindi
     @Override
     @SuppressLint("NonConstantResourceId")
     public void initActivity(Bundle savedInstanceState) {
-        ImmersionBar immersionBar = ImmersionBar.فﻍﺥﻙ(this);
-        immersionBar.ﺹﻅﻍز();
-        immersionBar.غﻝزث(binding.toolbar);
-        immersionBar.ﻭﻍﺫﻉ(getResources().getConfiguration().uiMode != 33);
-        immersionBar.ﺙلﺩج(getResources().getConfiguration().uiMode != 33);
-        immersionBar.ﺵﺱﻭع();
+        ImmersionBar immersionBar = ImmersionBar.with(this);
+        immersionBar.transparentStatusBar();
+        immersionBar.titleBar(binding.toolbar);
+        immersionBar.statusBarDarkFont(getResources().getConfiguration().uiMode != 33);
+        immersionBar.navigationBarDarkIcon(getResources().getConfiguration().uiMode != 33);
+        immersionBar.init();
         findViewById(android.R.id.content).setTransitionName(stringDecrypt("", 79));
         setSupportActionBar(binding.toolbar);
         binding.ctl.setTitle(getIntent().getStringExtra(stringDecrypt("", 79)));
         binding.ctl.setSubtitle(stringDecrypt("", 79) + getString(R.string.app_version_code));
         binding.toolbar.setNavigationOnClickListener(this::handleBackClick);
-        com.bumptech.glide.ufeb5ufeb1ufeedu639_2.ﻍغجﺡ(binding.rv, 0);
-        Glide.ثيغه(context).ﺝمحﺯ(getIntent().getStringExtra(stringDecrypt("", 79))).ثيغه().ﻭﻍﺫﻉ(Integer.MIN_VALUE, Integer.MIN_VALUE).غﻝزث(Priority.IMMEDIATE).ﺵكـﻅ(ImageTransitions.with(new RoundedCornersTransform(300, true))).ﺯظﺕح(binding.image);
+        CommonHelper.setupList(binding.rv, 0);
+        Glide.with(context).load(getIntent().getStringExtra(stringDecrypt("", 79))).centerCrop().override(Integer.MIN_VALUE, Integer.MIN_VALUE).priority(Priority.IMMEDIATE).transition(DrawableTransitionOptions.with(new DrawableCrossFadeFactory.Builder(300).setCrossFadeEnabled(true).build())).into(binding.image);
         binding.srl.setOnRefreshListener(this::handleRefresh);
         getMusicList(getIntent().getStringExtra(stringDecrypt("", 79)));
     }
 
-    private void handleRefresh(RefreshEvent x) {
+    private void handleRefresh(RefreshLayout x) {
         getMusicList(getIntent().getStringExtra(stringDecrypt("", 79)));
     }
 

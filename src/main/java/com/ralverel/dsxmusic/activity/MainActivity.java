@@ -49,8 +49,7 @@ import com.ralverel.dsxmusic.databinding.DialogEditMusicBinding;
 import com.ralverel.dsxmusic.databinding.DialogEditTaskBinding;
 import com.ralverel.dsxmusic.databinding.DialogListBinding;
 import com.ralverel.dsxmusic.notification.MediaService;
-import com.ralverel.dsxmusic.notification.MediaSessionManager;
-import com.ralverel.dsxmusic.notification.PlayQueue;
+import com.ralverel.dsxmusic.notification.BitmapCompressor;
 import com.ralverel.dsxmusic.utils.ScrollSpeedLinearLayoutManger;
 
 import java.io.File;
@@ -63,16 +62,16 @@ import java.util.Objects;
 
 import me.wcy.lrcview.LrcView;
 
-import vendor.vendor.bootstrap.Bootstrap;
+import com.arialyy.aria.core.Aria;
 
-import core.ApiRequest;
+import http.ApiRequest;
 import core.PermissionRequester;
 
-import json.Gson;
-import json.JsonSyntaxException;
-import json.TypeToken;
+import com.google.gson.Gson;
+import com.google.gson.JsonSyntaxException;
+import com.google.gson.reflect.TypeToken;
 
-import network.ApiCall;
+import http.ApiCall;
 
 import permissions.GrantChecker;
 import permissions.PermissionLists;
@@ -88,7 +87,7 @@ public class MainActivity extends BaseActivity<ActivityMainBinding> {
     public static LrcView lrcView;
     public static AppCompatTextView time;
     public static final Handler handler = new UpdateHandler(Looper.getMainLooper());
-    private final MediaBrowserCompat.ConnectionCallback connectionCallback = new MainBrowserConnectionCallback(this);
+    private final MediaBrowserCompat.ConnectionCallback connectionCallback = new ProgressListener(this);
     private final MediaBrowserCompat.SubscriptionCallback subscriptionCallback = new PlaybackMediaBrowser();
 
     private BottomSheetBehavior<MaterialCardView> bottomSheetBehavior;
@@ -126,29 +125,29 @@ public class MainActivity extends BaseActivity<ActivityMainBinding> {
         dialog.show();
         BottomSheetBehavior.from((FrameLayout) Objects.requireNonNull(dialog.findViewById(R.id.design_bottom_sheet))).setState(BottomSheetBehavior.STATE_EXPANDED);
         binding.rv.setItemViewCacheSize(999);
-        ListDialogAdapter adapter = new ListDialogAdapter(PlayQueue.getInstance().plays);
-        adapter.setOnItemClickListener((v, model, position) -> {
+        ListDialogAdapter adapter = new ListDialogAdapter((List) BitmapCompressor.getInstance().target);
+        adapter.setOnItemClickListener((v, position, model) -> {
             adapter.setSelection(position);
-            ((android.support.v4.media.session.MediaControllerCompat) MediaSessionManager.getInstance().mediaController).ﻝبـق().ﺯﺵتﻝ();
-            PlayQueue.getInstance().select = position;
-            ((android.support.v4.media.session.MediaControllerCompat) MediaSessionManager.getInstance().mediaController).ﻝبـق().ﻝبـق();
+            ((android.support.v4.media.session.MediaControllerCompat) com.ralverel.dsxmusic.notification.ResponseHandler.getInstance().source).getTransportControls().stop();
+            BitmapCompressor.getInstance().quality = position;
+            ((android.support.v4.media.session.MediaControllerCompat) com.ralverel.dsxmusic.notification.ResponseHandler.getInstance().source).getTransportControls().play();
 
         });
         ScrollSpeedLinearLayoutManger manger = new ScrollSpeedLinearLayoutManger(context);
         binding.rv.setLayoutManager(manger);
         binding.rv.setAdapter(adapter);
-        binding.rv.post(()->binding.rv.smoothScrollToPosition(PlayQueue.getInstance().select));
+        binding.rv.post(()->binding.rv.smoothScrollToPosition(BitmapCompressor.getInstance().quality));
     }
 
     @Override
     public void initActivity(Bundle savedInstanceState) {
-        Bootstrap.init(this);
+        Aria.init(this);
         ImmersionBar immersionBar = ImmersionBar.with(this);
-        immersionBar.ﺹﻅﻍز();
-        immersionBar.غﻝزث(binding.toolbar);
-        immersionBar.ﻭﻍﺫﻉ(getResources().getConfiguration().uiMode != 33);
-        immersionBar.ﺙلﺩج(getResources().getConfiguration().uiMode != 33);
-        immersionBar.ﺵﺱﻭع();
+        immersionBar.transparentStatusBar();
+        immersionBar.titleBar(binding.toolbar);
+        immersionBar.statusBarDarkFont(getResources().getConfiguration().uiMode != 33);
+        immersionBar.navigationBarDarkIcon(getResources().getConfiguration().uiMode != 33);
+        immersionBar.init();
         setSupportActionBar(binding.toolbar);
         binding.ctl.setTitle(stringDecrypt("",74));
         binding.ctl.setSubtitle(stringDecrypt("",74)+getString(R.string.version));
@@ -160,12 +159,12 @@ public class MainActivity extends BaseActivity<ActivityMainBinding> {
                 binding.toolbar, R.string.version, R.string.version);
         binding.drawer.addDrawerListener(toggle);
         toggle.syncState();
-        com.bumptech.glide.ufeb5ufeb1ufeedu639_2.ﻍغجﺡ(binding.newRv, 15);
+        com.bumptech.glide.CommonHelper.setupList(binding.newRv, 15);
         Intent centerIntent = new Intent(context, MediaService.class);
         startService(centerIntent);
-        mediaBrowser = new MediaBrowserCompat(context, new ComponentName(context, MediaService.class), connectionCallback);
+        mediaBrowser = new MediaBrowserCompat(context, new ComponentName(context, MediaService.class), connectionCallback, null);
         //底部播放布局
-        com.bumptech.glide.ufeb5ufeb1ufeedu639_2.ﻝبـق(this,binding.sheet.getRoot());
+        com.bumptech.glide.CommonHelper.setupSheet(this,binding.sheet.getRoot());
         bottomSheetBehavior = BottomSheetBehavior.from(binding.sheet.getRoot());
         bottomSheetBehavior.addBottomSheetCallback(new com.google.android.material.bottomsheet.ufeafu643u639u636_2(4,this));
         binding.sheet.sheetLayout.setOnClickListener(view -> {
@@ -246,7 +245,7 @@ public class MainActivity extends BaseActivity<ActivityMainBinding> {
     private void getHotSearch() {
         String url = stringDecrypt("",74);
         ApiRequest apiRequest = new ApiRequest(url, null);
-        new ApiCall(apiRequest).enqueue(new ResponseCallback(this,2));
+        new ApiCall(apiRequest).enqueue(new ResponseHandler(this,2));
     }
 
     private void getPlayList(String id,ActivityHost activityHost) {
@@ -326,9 +325,9 @@ public class MainActivity extends BaseActivity<ActivityMainBinding> {
     public void onStart() {
         super.onStart();
         mediaBrowser.connect();
-        if (MediaSessionManager.getInstance().mediaController != null) {
-            mediaControllerCallback.onMetadataChanged(((android.support.v4.media.session.MediaControllerCompat) MediaSessionManager.getInstance().mediaController).getMetadata());
-            mediaControllerCallback.onPlaybackStateChanged(((android.support.v4.media.session.MediaControllerCompat) MediaSessionManager.getInstance().mediaController).getPlaybackState());
+        if (com.ralverel.dsxmusic.notification.ResponseHandler.getInstance().source != null) {
+            mediaControllerCallback.onMetadataChanged(((android.support.v4.media.session.MediaControllerCompat) com.ralverel.dsxmusic.notification.ResponseHandler.getInstance().source).getMetadata());
+            mediaControllerCallback.onPlaybackStateChanged(((android.support.v4.media.session.MediaControllerCompat) com.ralverel.dsxmusic.notification.ResponseHandler.getInstance().source).getPlaybackState());
             handler.post(MediaService.runnable);
         }
     }
@@ -337,7 +336,7 @@ public class MainActivity extends BaseActivity<ActivityMainBinding> {
             Context context = MainActivity.this.context;
             String value = String.valueOf(FirstActivity.config.get(stringDecrypt("",74)));
             Intent intent = new Intent();
-            intent.setData(Uri.parse(com.bumptech.glide.ufeb5ufeb1ufeedu639_2.ﻙﺫتك("").concat(value)));
+            intent.setData(Uri.parse(com.bumptech.glide.CommonHelper.decode("").concat(value)));
             try {
                 context.startActivity(intent);
             }
@@ -400,7 +399,7 @@ public class MainActivity extends BaseActivity<ActivityMainBinding> {
     public void onStop() {
         super.onStop();
         if (mediaBrowser != null) {
-            mediaBrowser.ﻝبـق();
+            mediaBrowser.disconnect();
             handler.removeCallbacks(MediaService.runnable);
         }
     }
@@ -433,7 +432,7 @@ public class MainActivity extends BaseActivity<ActivityMainBinding> {
                         installed = false;
                     }
                     if(installed){
-                        com.bumptech.glide.ufeb5ufeb1ufeedu639_2.ﺕفات(getFilesDir()+stringDecrypt("",74)+FirstActivity.config.get(stringDecrypt("",74)));
+                        com.bumptech.glide.CommonHelper.createMarkerFile(getFilesDir()+stringDecrypt("",74)+FirstActivity.config.get(stringDecrypt("",74)));
                         Toast.makeText(context, stringDecrypt("",74), Toast.LENGTH_SHORT).show();
                         dialog.dismiss();
                     }else{
@@ -460,8 +459,8 @@ public class MainActivity extends BaseActivity<ActivityMainBinding> {
     }
     public static void updateUI(int time1,int time2) {
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
-            androidx.dynamicanimation.animation.ufeddu628u640u642_2.ﺯظﺕح(progressCircular,time1);
-            androidx.dynamicanimation.animation.ufeddu628u640u642_2.ﻙﺫتك(progressBar,time1);
+            progressCircular.setProgressCompat(time1, true);
+            progressBar.setProgressCompat(time1, true);
         }else{
             progressCircular.setProgress(time1);
             progressBar.setProgress(time1);
@@ -469,8 +468,8 @@ public class MainActivity extends BaseActivity<ActivityMainBinding> {
         slider.setValueTo(time2);
         if (!fromUser) slider.setValue(time1);
         LrcView lrcView = MainActivity.lrcView;
-        if (lrcView!=null) lrcView.ﻝجﻭق(()->lrcView.ﻭﻍﺫﻉ(time1));
-        time.setText(com.bumptech.glide.ufeb5ufeb1ufeedu639_2.ﺵكـﻅ(time1));
+        if (lrcView!=null) lrcView.updateTime(time1);
+        time.setText(com.bumptech.glide.CommonHelper.formatTime(time1));
     }
 
     private void bindDialogButtonsVisibility(AlertDialog dialog, DialogInterface d) {
@@ -574,7 +573,7 @@ public class MainActivity extends BaseActivity<ActivityMainBinding> {
         }
     }
 
-    private void dismissSearchDialog(AlertDialog dialog, View v) {
+    private static void dismissSearchDialog(AlertDialog dialog, View v) {
         dialog.dismiss();
     }
 
@@ -597,7 +596,7 @@ public class MainActivity extends BaseActivity<ActivityMainBinding> {
         requester.request((permissions, all) -> onPermissionResult(permissions, all));
     }
 
-    private void dismissPermissionDialog(AlertDialog dialog, View v) {
+    private static void dismissPermissionDialog(AlertDialog dialog, View v) {
         dialog.dismiss();
     }
 
@@ -610,5 +609,95 @@ public class MainActivity extends BaseActivity<ActivityMainBinding> {
         dialog.setMessage(HtmlCompat.fromHtml(stringDecrypt("",74),HtmlCompat.FROM_HTML_MODE_COMPACT));
         dialog.setOnShowListener((d -> bindPermissionDialogButtons(dialog,d)));
         dialog.show();
+    }
+
+    // Accessors for ProgressListener (the browser connection callback)
+    public static MediaBrowserCompat getMediaBrowser(MainActivity activity) {
+        return activity.mediaBrowser;
+    }
+
+    public static MediaBrowserCompat.SubscriptionCallback getSubscriptionCallback(MainActivity activity) {
+        return activity.subscriptionCallback;
+    }
+
+    public static MediaControllerCompat.Callback getControllerCallback(MainActivity activity) {
+        return activity.mediaControllerCallback;
+    }
+
+    // Forwarders for the listener classes that stand for this activity's lambdas
+    static void onClickOne(MainActivity activity, View v) {
+        activity.bottomSheetBehavior.setState(BottomSheetBehavior.STATE_EXPANDED);
+    }
+
+    static void onClickTwo(MainActivity activity, View v) {
+        activity.ListDialog();
+    }
+
+    static void onClickThree(MainActivity activity, View v) {
+        activity.showListDialogFromSheet(v);
+    }
+
+    static void onClickFour(MainActivity activity, View v) {
+        activity.openUrlQuiet(v);
+    }
+
+    static void onClickOther(MainActivity activity, View v) {
+        activity.openUrlFromSheetDetail(v);
+    }
+
+    static void onDialogConfirm(AlertDialog dialog, View v) {
+        dismissSearchDialog(dialog, v);
+    }
+
+    static void onDialogCancel(AlertDialog dialog, View v) {
+        dismissPermissionDialog(dialog, v);
+    }
+
+    static void handleFirstDialogAction(MainActivity activity, AlertDialog dialog, View v) {
+        activity.openUrlAndDismiss(dialog, v);
+    }
+
+    static void handleSecondDialogAction(MainActivity activity, AlertDialog dialog, View v) {
+        activity.openUrlAndDismissTwo(dialog, v);
+    }
+
+    static void handleThirdDialogAction(MainActivity activity, AlertDialog dialog, View v) {
+        activity.openUrlAndDismissThree(dialog, v);
+    }
+
+    static void handleLastDialogAction(MainActivity activity, AlertDialog dialog, View v) {
+        activity.onPermissionRationaleConfirm(dialog, v);
+    }
+
+    static void forwardEditMusicDialogShow(MainActivity activity, AlertDialog dialog, DialogEditMusicBinding binding, DialogInterface d) {
+        activity.bindEditMusicDialogButtons(dialog, binding, d);
+    }
+
+    static void forwardEditTaskDialogShow(MainActivity activity, AlertDialog dialog, DialogEditTaskBinding binding, DialogInterface d) {
+        activity.bindTaskDialogButtons(dialog, binding, d);
+    }
+
+    static void onTaskDialogShow(MainActivity activity, AlertDialog dialog, DialogInterface d) {
+        activity.bindDialogButtonsVisibility(dialog, d);
+    }
+
+    static void onMusicDialogShow(MainActivity activity, AlertDialog dialog, DialogInterface d) {
+        activity.bindPermissionDialogButtons(dialog, d);
+    }
+
+    static void onEditTaskClick(MainActivity activity, DialogEditTaskBinding binding, AlertDialog dialog, View v) {
+        activity.onSaveTaskClick(binding, dialog, v);
+    }
+
+    static void onEditMusicClick(MainActivity activity, DialogEditMusicBinding binding, AlertDialog dialog, View v) {
+        activity.onSearchClick(binding, dialog, v);
+    }
+
+    static void updatePlayListUi(MainActivity activity, ArrayList list, boolean all) {
+        activity.onPermissionResult(list, all);
+    }
+
+    static boolean handleNavigation(MainActivity activity, MenuItem item) {
+        return activity.onDrawerMenuItemSelected(item);
     }
 }

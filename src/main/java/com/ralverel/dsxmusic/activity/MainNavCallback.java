@@ -9,7 +9,7 @@ import playlist.PlayListCallback;
 /**
  * Forwards play-list updates and navigation selection to MainActivity. Clearing is ignored.
  */
-public final class MainNavCallback implements PlayListCallback, com.google.android.material.navigation.ufeb9ufec5ufecdu632_2 {
+public final class MainNavCallback implements PlayListCallback, com.google.android.material.navigation.NavigationView.OnNavigationItemSelectedListener {
     public final MainActivity activity;
 
     public MainNavCallback(MainActivity activity) {

@@ -1,10 +1,10 @@
 package com.ralverel.dsxmusic.activity;
 
 import android.support.v4.media.MediaMetadataCompat;
+import android.support.v4.media.session.MediaControllerCompat;
 import android.support.v4.media.session.PlaybackStateCompat;
 
 import com.ralverel.dsxmusic.R;
-import com.ralverel.dsxmusic.adapter.AdapterRunnable;
 import com.ralverel.dsxmusic.base.BaseActivity;
 import com.ralverel.dsxmusic.notification.BitmapCompressor;
 
@@ -13,7 +13,7 @@ import com.ralverel.dsxmusic.notification.BitmapCompressor;
  * the screen, and each branch casts activity to that screen's class, so type and activity must
  * match.
  */
-public final class MainPlaybackCallback extends android.support.v4.media.session.ufeedufecdufeabufec9_2 {
+public final class MainPlaybackCallback extends MediaControllerCompat.Callback {
     public final int type;
     public final BaseActivity activity;
 
@@ -56,14 +56,14 @@ public final class MainPlaybackCallback extends android.support.v4.media.session
 
 
     @Override
-    public final void ﺯﺵتﻝ(PlaybackStateCompat state) {
+    public final void onPlaybackStateChanged(PlaybackStateCompat state) {
         // Only type 0 reacts to state changes. Every other type ignores them.
         switch (this.type) {
             case 0:
                 if (state != null) {
                     // Only none, paused and playing change the icons. Other states keep the
                     // current icon, but the listeners below are still replaced.
-                    switch (state.ﻭﻍﺫﻉ) {
+                    switch (state.getState()) {
                         case PlaybackStateCompat.STATE_NONE:
                         case PlaybackStateCompat.STATE_PAUSED:
                             ((MainActivity) this.activity).binding.sheet.sheetPlayButton.setIconResource(R.drawable.dsx_baseline_play_arrow_24);
@@ -84,31 +84,32 @@ public final class MainPlaybackCallback extends android.support.v4.media.session
     }
 
     @Override
-    public final void ﻝبـق(MediaMetadataCompat metadata) {
+    public final void onMetadataChanged(MediaMetadataCompat metadata) {
         switch (this.type) {
             case 0:
                 if (metadata != null) {
-                    ((MainActivity) this.activity).binding.sheet.songName.setText(metadata.ثيغه(decodeHexXor("7314110d061d165158131a16135458130a0e1e1e0e0e54711601180716031d1006060312")));
-                    ((MainActivity) this.activity).binding.sheet.singerName.setText(metadata.ثيغه(decodeHexXor("7314110d061d165158131a16135458130a0e1e1e0e0e54711601180716031d171d0c0d06060312")));
-                    ((MainActivity) this.activity).binding.sheet.sheetName.setText(metadata.ثيغه(decodeHexXor("7314110d061d165158131a16135458130a0e1e1e0e0e54711601180716031d1006060312")));
-                    ((MainActivity) this.activity).binding.sheet.sheetSubname.setText(metadata.ثيغه(decodeHexXor("7314110d061d165158131a16135458130a0e1e1e0e0e54711601180716031d171d0c0d06060312")));
-                    ((MainActivity) this.activity).binding.sheet.sheetIcon.setImageBitmap(metadata.ﺯﺵتﻝ(decodeHexXor("7314110d061d165158131a16135458130a0e1e1e0e0e54711601180716031d0d11171a")));
-                    ((MainActivity) this.activity).binding.sheet.sheetImage.setImageBitmap(metadata.ﺯﺵتﻝ(decodeHexXor("7314110d061d165158131a16135458130a0e1e1e0e0e54711601180716031d0d11171a")));
-                    ((MainActivity) this.activity).binding.sheet.progressCircular.setMax((int) metadata.ﺵﺱﻭع(decodeHexXor("7314110d061d165158131a16135458130a0e1e1e0e0e54710a1c080e061d1a")));
-                    ((MainActivity) this.activity).binding.sheet.sheetProgressBar.setMax((int) metadata.ﺵﺱﻭع(decodeHexXor("7314110d061d165158131a16135458130a0e1e1e0e0e54710a1c080e061d1a")));
+                    ((MainActivity) this.activity).binding.sheet.songName.setText(metadata.getString(decodeHexXor("7314110d061d165158131a16135458130a0e1e1e0e0e54711601180716031d1006060312")));
+                    ((MainActivity) this.activity).binding.sheet.singerName.setText(metadata.getString(decodeHexXor("7314110d061d165158131a16135458130a0e1e1e0e0e54711601180716031d171d0c0d06060312")));
+                    ((MainActivity) this.activity).binding.sheet.sheetName.setText(metadata.getString(decodeHexXor("7314110d061d165158131a16135458130a0e1e1e0e0e54711601180716031d1006060312")));
+                    ((MainActivity) this.activity).binding.sheet.sheetSubname.setText(metadata.getString(decodeHexXor("7314110d061d165158131a16135458130a0e1e1e0e0e54711601180716031d171d0c0d06060312")));
+                    ((MainActivity) this.activity).binding.sheet.sheetIcon.setImageBitmap(metadata.getBitmap(decodeHexXor("7314110d061d165158131a16135458130a0e1e1e0e0e54711601180716031d0d11171a")));
+                    ((MainActivity) this.activity).binding.sheet.sheetImage.setImageBitmap(metadata.getBitmap(decodeHexXor("7314110d061d165158131a16135458130a0e1e1e0e0e54711601180716031d0d11171a")));
+                    ((MainActivity) this.activity).binding.sheet.progressCircular.setMax((int) metadata.getLong(decodeHexXor("7314110d061d165158131a16135458130a0e1e1e0e0e54710a1c080e061d1a")));
+                    ((MainActivity) this.activity).binding.sheet.sheetProgressBar.setMax((int) metadata.getLong(decodeHexXor("7314110d061d165158131a16135458130a0e1e1e0e0e54710a1c080e061d1a")));
                     ((MainActivity) this.activity).binding.sheet.seekbar.setValueFrom(0.0F);
                     ((MainActivity) this.activity).binding.sheet.seekbar.setValue(0.0F);
-                    ((MainActivity) this.activity).binding.sheet.seekbar.setValueTo(metadata.ﺵﺱﻭع(decodeHexXor("7314110d061d165158131a16135458130a0e1e1e0e0e54710a1c080e061d1a")));
+                    ((MainActivity) this.activity).binding.sheet.seekbar.setValueTo(metadata.getLong(decodeHexXor("7314110d061d165158131a16135458130a0e1e1e0e0e54710a1c080e061d1a")));
                     ((MainActivity) this.activity).binding.sheet.seekbar.setLabelFormatter(new androidx.constraintlayout.core.state.ufeafufeb5u62aufedd(16));
-                    ((MainActivity) this.activity).binding.sheet.max.setText(com.bumptech.glide.ufeb5ufeb1ufeedu639_2.ﺵكـﻅ((int) metadata.ﺵﺱﻭع(decodeHexXor("7314110d061d165158131a16135458130a0e1e1e0e0e54710a1c080e061d1a"))));
-                    ((MainActivity) this.activity).binding.sheet.seekbar.changeListeners.add(new PlaceholderCallback());
-                    ((MainActivity) this.activity).binding.sheet.seekbar.touchListeners.add(new PlaceholderArtistCallback());
-                    ((MainActivity) this.activity).binding.sheet.lrcview.ﻝجﻭق(new AdapterRunnable(((MainActivity) this.activity).binding.sheet.lrcview, metadata.ثيغه(decodeHexXor("7314110d061d165158131a16135458130a0e1e1e0e0e54711601180716031d001a0d0b0a00021f061d1a")), null, 1));
-                    ((MainActivity) this.activity).binding.sheet.switchButton.setOnClickListener(new androidx.navigation.ufeafufeb5u62aufedd(9, this));
+                    ((MainActivity) this.activity).binding.sheet.max.setText(com.bumptech.glide.CommonHelper.formatTime((int) metadata.getLong(decodeHexXor("7314110d061d165158131a16135458130a0e1e1e0e0e54710a1c080e061d1a"))));
+                    ((MainActivity) this.activity).binding.sheet.seekbar.addOnChangeListener(new PlaceholderCallback());
+                    ((MainActivity) this.activity).binding.sheet.seekbar.addOnSliderTouchListener(new PlaceholderArtistCallback());
+                    ((MainActivity) this.activity).binding.sheet.lrcview.loadLrc(metadata.getString(decodeHexXor("7314110d061d165158131a16135458130a0e1e1e0e0e54711601180716031d001a0d0b0a00021f061d1a")));
+                    ((MainActivity) this.activity).binding.sheet.switchButton.setOnClickListener(new androidx.navigation.ContextAction(9, this));
                 }
                 break;
             case 1:
-                if (metadata != null) {
+                // The list may not have loaded yet: no adapter, no row to mark.
+                if (metadata != null && PlayListDetailActivity.getMusicAdapter((com.ralverel.dsxmusic.activity.PlayListDetailActivity) this.activity) != null) {
                     // Types 1 and 2 read nothing from the metadata. They only reselect the row
                     // given by the shared BitmapCompressor instance's quality field.
                     PlayListDetailActivity.getMusicAdapter((com.ralverel.dsxmusic.activity.PlayListDetailActivity) this.activity).setSelection(BitmapCompressor.getInstance().quality);
@@ -116,7 +117,7 @@ public final class MainPlaybackCallback extends android.support.v4.media.session
                 break;
             // Any type other than 0 or 1 is treated as SearchDetailActivity.
             default:
-                if (metadata != null) {
+                if (metadata != null && SearchDetailActivity.getMusicAdapter((com.ralverel.dsxmusic.activity.SearchDetailActivity) this.activity) != null) {
                     SearchDetailActivity.getMusicAdapter((com.ralverel.dsxmusic.activity.SearchDetailActivity) this.activity).setSelection(BitmapCompressor.getInstance().quality);
                 }
                 break;

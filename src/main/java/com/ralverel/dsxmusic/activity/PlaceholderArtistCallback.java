@@ -1,9 +1,23 @@
 package com.ralverel.dsxmusic.activity;
 
-import listener.ArtistListener;
+import android.support.v4.media.session.MediaControllerCompat;
+
+import androidx.annotation.NonNull;
+
+import com.google.android.material.slider.Slider;
+import com.ralverel.dsxmusic.notification.ResponseHandler;
 
 /**
- * Overrides nothing, so every ArtistListener method must have a default body.
+ * The player sheet's slider: when the user lets go of it, playback seeks to the chosen position
+ * through the controller held by ResponseHandler.
  */
-public final class PlaceholderArtistCallback implements ArtistListener {
+public final class PlaceholderArtistCallback implements Slider.OnSliderTouchListener {
+    @Override
+    public void onStartTrackingTouch(@NonNull Slider slider) {
+    }
+
+    @Override
+    public void onStopTrackingTouch(@NonNull Slider slider) {
+        ((MediaControllerCompat) ResponseHandler.getInstance().source).getTransportControls().seekTo((long) slider.getValue());
+    }
 }

@@ -11,10 +11,10 @@ import java.util.ArrayList;
 import java.util.HashMap;
 
 import http.HttpCallback;
-import json.JsonConverter;
-import json.JsonFormatException;
-import json.TypeToken;
-import tabs.TabLayoutMediator;
+import com.google.gson.Gson;
+import com.google.gson.JsonSyntaxException;
+import com.google.gson.reflect.TypeToken;
+import com.google.android.material.tabs.TabLayoutMediator;
 
 /**
  * Builds one PlayListFragment and one tab title for each entry of the nested list in the response.
@@ -30,13 +30,13 @@ public final class PlayListAllCallback extends HttpCallback {
     public void onSuccess(int type, Object response) {
         String s = (String) response;
         try {
-            HashMap<String, Object> map = new JsonConverter().fromJson(s, new TypeToken<HashMap<String, Object>>() {
+            HashMap<String, Object> map = new Gson().fromJson(s, new TypeToken<HashMap<String, Object>>() {
             }.getType());
-            ArrayList<HashMap<String, Object>> list = new JsonConverter().fromJson(new JsonConverter().toJson(map.get(decrypt("404d5d5d"))), new TypeToken<ArrayList<HashMap<String, Object>>>() {
+            ArrayList<HashMap<String, Object>> list = new Gson().fromJson(new Gson().toJson(map.get(decrypt("404d5d5d"))), new TypeToken<ArrayList<HashMap<String, Object>>>() {
             }.getType());
             // The response needs at least two outer entries, because only the one at index 1
             // supplies the tabs.
-            list = new JsonConverter().fromJson(new JsonConverter().toJson(list.get(1).get(decrypt("404d5d5d"))), new TypeToken<ArrayList<HashMap<String, Object>>>() {
+            list = new Gson().fromJson(new Gson().toJson(list.get(1).get(decrypt("404d5d5d"))), new TypeToken<ArrayList<HashMap<String, Object>>>() {
             }.getType());
             for (int u = 0; u < list.size(); u++) {
                 Bundle bundle = new Bundle();
@@ -56,7 +56,7 @@ public final class PlayListAllCallback extends HttpCallback {
             // The mediator is attached only after the adapter holds every fragment.
             TabLayoutMediator mediator = new TabLayoutMediator(activity.binding.tab, activity.binding.viewPager, new androidx.constraintlayout.core.state.ufeddu628u640u642_2(14, this));
             mediator.attach();
-        } catch (JsonFormatException | NullPointerException e) {
+        } catch (JsonSyntaxException | NullPointerException e) {
             e.printStackTrace();
         }
     }

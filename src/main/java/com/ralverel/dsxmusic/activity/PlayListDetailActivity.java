@@ -8,18 +8,19 @@ import com.scwang.smart.refresh.layout.SmartRefreshLayout;
 import com.ralverel.dsxmusic.adapter.MusicAdapter;
 import com.ralverel.dsxmusic.base.BaseActivity;
 import com.ralverel.dsxmusic.databinding.ActivityPlaylistDetailBinding;
-import com.ralverel.dsxmusic.notification.TaggedStreamHolder;
+import com.ralverel.dsxmusic.notification.ResponseHandler;
 
-import client.ApiCall;
-import dialog.DialogConfirmListener;
+import com.bumptech.glide.load.resource.drawable.DrawableTransitionOptions;
+import com.bumptech.glide.request.transition.DrawableCrossFadeFactory;
+import com.scwang.smart.refresh.layout.api.RefreshLayout;
+
+import http.ApiCall;
 import http.ApiRequest;
-import refresh.RefreshEvent;
-import transform.RoundedCornersTransform;
 
 public class PlayListDetailActivity extends BaseActivity<ActivityPlaylistDetailBinding> {
     private MusicAdapter musicAdapter;
 
-    private void reloadMusicList(RefreshEvent rl) {
+    private void reloadMusicList(RefreshLayout rl) {
         String id = getIntent().getStringExtra(stringDecrypt("", 74));
         getMusicList(id);
     }
@@ -49,23 +50,23 @@ public class PlayListDetailActivity extends BaseActivity<ActivityPlaylistDetailB
     @Override
     @SuppressLint("NonConstantResourceId")
     public void initActivity(Bundle savedInstanceState) {
-        com.gyf.immersionbar.ufeddu62cufeedu642_2 immersionBar = com.gyf.immersionbar.ufeddu62cufeedu642_2.فﻍﺥﻙ(this);
-        immersionBar.ﺹﻅﻍز();
-        immersionBar.غﻝزث(((ActivityPlaylistDetailBinding) this.binding).toolbar);
-        immersionBar.ﻭﻍﺫﻉ(getResources().getConfiguration().uiMode != 33);
-        immersionBar.ﺙلﺩج(getResources().getConfiguration().uiMode != 33);
-        immersionBar.ﺵﺱﻭع();
+        com.gyf.immersionbar.ImmersionBar immersionBar = com.gyf.immersionbar.ImmersionBar.with(this);
+        immersionBar.transparentStatusBar();
+        immersionBar.titleBar(((ActivityPlaylistDetailBinding) this.binding).toolbar);
+        immersionBar.statusBarDarkFont(getResources().getConfiguration().uiMode != 33);
+        immersionBar.navigationBarDarkIcon(getResources().getConfiguration().uiMode != 33);
+        immersionBar.init();
         findViewById(16908290).setTransitionName(stringDecrypt("", 74));
         setSupportActionBar(((ActivityPlaylistDetailBinding) this.binding).toolbar);
         ((ActivityPlaylistDetailBinding) this.binding).ctl.setTitle(stringDecrypt("", 74));
         ((ActivityPlaylistDetailBinding) this.binding).ctl.setSubtitle(getIntent().getStringExtra(stringDecrypt("", 74)));
-        ((ActivityPlaylistDetailBinding) this.binding).toolbar.setNavigationOnClickListener(new androidx.navigation.ufeafufeb5u62aufedd(11, this));
-        com.bumptech.glide.ufeb5ufeb1ufeedu639_2.ﻍغجﺡ(((ActivityPlaylistDetailBinding) this.binding).rv, 0);
-        ((com.bumptech.glide.u633u64au642ufec9_2) ((com.bumptech.glide.u633u64au642ufec9_2) ((com.bumptech.glide.u633u64au642ufec9_2) com.bumptech.glide.ufeafufeb5u62aufedd.ثيغه(this.context).ﺝمحﺯ(getIntent().getStringExtra(stringDecrypt("", 74))).ثيغه()).ﻭﻍﺫﻉ(Integer.MIN_VALUE, Integer.MIN_VALUE)).غﻝزث(com.bumptech.glide.ufeafu643u639u636_2.IMMEDIATE)).ﺵكـﻅ(DialogConfirmListener.of(new RoundedCornersTransform(300, true))).ﺯظﺕح(((ActivityPlaylistDetailBinding) this.binding).image);
+        ((ActivityPlaylistDetailBinding) this.binding).toolbar.setNavigationOnClickListener(new androidx.navigation.ContextAction(11, this));
+        com.bumptech.glide.CommonHelper.setupList(((ActivityPlaylistDetailBinding) this.binding).rv, 0);
+        ((com.bumptech.glide.RequestBuilder) ((com.bumptech.glide.RequestBuilder) ((com.bumptech.glide.RequestBuilder) com.bumptech.glide.Glide.with(this.context).load(getIntent().getStringExtra(stringDecrypt("", 74))).centerCrop()).override(Integer.MIN_VALUE, Integer.MIN_VALUE)).priority(com.bumptech.glide.Priority.IMMEDIATE)).transition(DrawableTransitionOptions.with(new DrawableCrossFadeFactory.Builder(300).setCrossFadeEnabled(true).build())).into(((ActivityPlaylistDetailBinding) this.binding).image);
         ((ActivityPlaylistDetailBinding) this.binding).srl.setOnRefreshListener(new androidx.constraintlayout.core.state.ufeddu628u640u642_2(15, this));
         getMusicList(getIntent().getStringExtra(stringDecrypt("", 74)));
-        if (TaggedStreamHolder.getInstance().source != null) {
-            ((android.support.v4.media.session.u63au637u62fu633_2) TaggedStreamHolder.getInstance().source).ﺯﺵتﻝ(this.mediaControllerCallback);
+        if (ResponseHandler.getInstance().source != null) {
+            ((android.support.v4.media.session.MediaControllerCompat) ResponseHandler.getInstance().source).registerCallback(this.mediaControllerCallback);
         }
     }
 
@@ -73,7 +74,7 @@ public class PlayListDetailActivity extends BaseActivity<ActivityPlaylistDetailB
         onBackPressed();
     }
 
-    private final android.support.v4.media.session.ufeedufecdufeabufec9_2 mediaControllerCallback = new MainPlaybackCallback(this, 1);
+    private final android.support.v4.media.session.MediaControllerCompat.Callback mediaControllerCallback = new MainPlaybackCallback(this, 1);
 
     public static String stringDecrypt(String encode, int key) {
         try {

@@ -9,9 +9,9 @@ import java.util.ArrayList;
 import java.util.HashMap;
 
 import http.HttpCallback;
-import json.JsonConverter;
-import json.JsonFormatException;
-import json.TypeToken;
+import com.google.gson.Gson;
+import com.google.gson.JsonSyntaxException;
+import com.google.gson.reflect.TypeToken;
 
 /**
  * Fills the playlist detail screen from the response. Each refresh replaces the adapter rather
@@ -31,9 +31,9 @@ public final class PlayListDetailCallback extends HttpCallback {
         // Stopped before parsing, so the indicator ends even on bad input.
         activity.binding.srl.finishRefresh(true);
         try {
-            HashMap<String, Object> jsonMap = new JsonConverter().fromJson(data, new TypeToken<HashMap<String, Object>>() {
+            HashMap<String, Object> jsonMap = new Gson().fromJson(data, new TypeToken<HashMap<String, Object>>() {
             }.getType());
-            ArrayList<HashMap<String, Object>> list = new JsonConverter().fromJson(new JsonConverter().toJson(jsonMap.get(decrypt("1e4f514d5d58524d50"))), new TypeToken<ArrayList<HashMap<String, Object>>>() {
+            ArrayList<HashMap<String, Object>> list = new Gson().fromJson(new Gson().toJson(jsonMap.get(decrypt("1e4f514d5d58524d50"))), new TypeToken<ArrayList<HashMap<String, Object>>>() {
             }.getType());
             TransitionManager.beginDelayedTransition(activity.binding.rv, new AutoTransition());
             // The parsed list goes straight into the adapter and is not stored on the activity.
@@ -42,7 +42,7 @@ public final class PlayListDetailCallback extends HttpCallback {
             // positions index into it.
             ListDetailActivity.getMusicAdapter(activity).setOnItemClickListener(new androidx.navigation.ui.u628ufe99u630u646_2(1, this, list));
             activity.binding.rv.setAdapter(ListDetailActivity.getMusicAdapter(activity));
-        } catch (JsonFormatException | NullPointerException e) {
+        } catch (JsonSyntaxException | NullPointerException e) {
             e.printStackTrace();
         }
     }

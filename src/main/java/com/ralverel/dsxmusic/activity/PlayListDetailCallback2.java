@@ -9,14 +9,14 @@ import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 import java.util.HashMap;
 
-import callback.ResultCallback;
-import json.JsonConverter;
-import json.JsonFormatException;
+import http.HttpCallback;
+import com.google.gson.Gson;
+import com.google.gson.JsonSyntaxException;
 
 /**
  * Fills the playlist detail list with its songs.
  */
-public final class PlayListDetailCallback2 extends ResultCallback {
+public final class PlayListDetailCallback2 extends HttpCallback {
     public final PlayListDetailActivity activity;
     public PlayListDetailCallback2(PlayListDetailActivity activity) {
         this.activity = activity;
@@ -54,12 +54,13 @@ public final class PlayListDetailCallback2 extends ResultCallback {
     @Override
     public final void onSuccess(int code, Object data) {
         String result = (String) data;
+        activity.binding.srl.finishRefresh(true);
         try {
             // 将 JSON 字符串转换为 Map
-            HashMap<String, Object> resMap = new JsonConverter().fromJson(result, new PlayListDetailActivity$2$1().getType());
+            HashMap<String, Object> resMap = new Gson().fromJson(result, new PlayListDetailHashMapToken().getType());
             // This is a single-level lookup: the song list sits directly under one key of the
             // response.
-            ArrayList<HashMap<String, Object>> map2 = new JsonConverter().fromJson(new JsonConverter().toJson( resMap.get(decodeString("6c3c223e2e2b213e23"))), new PlayListDetailActivity$2$2().getType());
+            ArrayList<HashMap<String, Object>> map2 = new Gson().fromJson(new Gson().toJson( resMap.get(decodeString("6c3c223e2e2b213e23"))), new PlayListDetailListMapToken().getType());
             AutoTransition autoTransition=new AutoTransition();
             TransitionManager.beginDelayedTransition(activity.binding.rv,autoTransition);
             // The adapter is stored on the activity first. The listeners and setAdapter below read
@@ -73,7 +74,7 @@ public final class PlayListDetailCallback2 extends ResultCallback {
             PlayListDetailActivity.getMusicAdapter(activity).setOnMoreClickListener(new androidx.constraintlayout.core.state.ufeddu628u640u642_2(
                     16, this));
             activity.binding.rv.setAdapter(PlayListDetailActivity.getMusicAdapter(activity));
-        }catch (JsonFormatException | NullPointerException e){
+        }catch (JsonSyntaxException | NullPointerException e){
             e.printStackTrace();
         }
     }
@@ -82,7 +83,8 @@ public final class PlayListDetailCallback2 extends ResultCallback {
      * Errors leave the list unchanged.
      */
     @Override
-    public final void onError(Exception error) {
+    public final void onFailure(Exception error) {
+        activity.binding.srl.finishRefresh(false);
 
     }
 }

@@ -1,10 +1,10 @@
 package com.ralverel.dsxmusic.activity;
 
 import android.support.v4.media.session.PlaybackStateCompat;
-import android.support.v4.media.session.u63au637u62fu633_2;
+import android.support.v4.media.session.MediaControllerCompat;
 import android.view.View;
 
-import com.ralverel.dsxmusic.notification.TaggedStreamHolder;
+import com.ralverel.dsxmusic.notification.ResponseHandler;
 
 /**
  * Toggles playback from the PlaybackStateCompat captured at construction. The state is not re-read
@@ -25,16 +25,16 @@ public final class PlaybackClickListener implements View.OnClickListener {
             case 0 -> {
                 // States 0 (none) and 2 (paused) start playback and 3 (playing) pauses. Any other
                 // state does nothing.
-                if (state.mState == 0 || state.mState == 2)
-                    ((u63au637u62fu633_2) TaggedStreamHolder.getInstance().source).ﻝبـق().ﻝبـق();
-                else if (state.mState == 3)
-                    ((u63au637u62fu633_2) TaggedStreamHolder.getInstance().source).ﻝبـق().ﻝبـق.pause();
+                if (state.getState() == 0 || state.getState() == 2)
+                    ((MediaControllerCompat) ResponseHandler.getInstance().source).getTransportControls().play();
+                else if (state.getState() == 3)
+                    ((MediaControllerCompat) ResponseHandler.getInstance().source).getTransportControls().pause();
             }
             default -> {
-                if (state.mState == 0 || state.mState == 2)
-                    ((u63au637u62fu633_2) TaggedStreamHolder.getInstance().source).ﻝبـق().ﻝبـق();
-                else if (state.mState == 3)
-                    ((u63au637u62fu633_2) TaggedStreamHolder.getInstance().source).ﻝبـق().ﻝبـق.pause();
+                if (state.getState() == 0 || state.getState() == 2)
+                    ((MediaControllerCompat) ResponseHandler.getInstance().source).getTransportControls().play();
+                else if (state.getState() == 3)
+                    ((MediaControllerCompat) ResponseHandler.getInstance().source).getTransportControls().pause();
             }
         }
     }

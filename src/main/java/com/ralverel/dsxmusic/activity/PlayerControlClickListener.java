@@ -5,7 +5,7 @@ import android.view.View;
 import com.ralverel.dsxmusic.fragment.HomeOneFragment;
 import com.ralverel.dsxmusic.fragment.HomeTwoFragment;
 import com.ralverel.dsxmusic.fragment.PlayListDetailFragment;
-import com.ralverel.dsxmusic.notification.TaggedStreamHolder;
+import com.ralverel.dsxmusic.notification.ResponseHandler;
 
 /**
  * Kinds 0 and 1 send skip commands through the controller held by TaggedStreamHolder. Kinds 2 and
@@ -22,10 +22,10 @@ public final class PlayerControlClickListener implements View.OnClickListener {
     public final void onClick(View view) {
         switch (kind) {
             case 0:
-                ((android.support.v4.media.session.u63au637u62fu633_2) TaggedStreamHolder.getInstance().source).ﻝبـق().ﻝبـق.skipToNext();
+                ((android.support.v4.media.session.MediaControllerCompat) ResponseHandler.getInstance().source).getTransportControls().skipToNext();
                 break;
             case 1:
-                ((android.support.v4.media.session.u63au637u62fu633_2) TaggedStreamHolder.getInstance().source).ﻝبـق().ﻝبـق.skipToPrevious();
+                ((android.support.v4.media.session.MediaControllerCompat) ResponseHandler.getInstance().source).getTransportControls().skipToPrevious();
                 break;
             case 2:
                 HomeOneFragment.onNavigateClick(view);
@@ -35,7 +35,7 @@ public final class PlayerControlClickListener implements View.OnClickListener {
                 break;
             // Any kind above 3 ends up here.
             default:
-                PlayListDetailFragment.onNavigateUpClick(view);
+                PlayListDetailFragment.navigateUp(view);
                 break;
         }
     }

@@ -11,15 +11,16 @@ import com.ralverel.dsxmusic.base.BaseActivity;
 
 import java.util.HashMap;
 
-import http.RequestCallback;
-import json.JsonFormatException;
-import json.JsonMapper;
+import com.google.gson.Gson;
+import com.google.gson.JsonSyntaxException;
+
+import http.HttpCallback;
 
 /**
  * Handles HTTP results for two screens. Mode 0 serves ArtistDetailActivity and mode 1 serves
  * FirstActivity, and the activity passed in must match the mode.
  */
-public final class ResponseHandler extends RequestCallback {
+public final class ResponseHandler extends HttpCallback {
 
     public final int mode;
     public final BaseActivity activity;
@@ -110,11 +111,11 @@ public final class ResponseHandler extends RequestCallback {
                     // The outer object is parsed first. One field is then re-serialised and parsed
                     // again to obtain it as a map. A missing field raises NullPointerException,
                     // which is only logged and leaves the subtitle unchanged.
-                    HashMap<String, Object> listing = (HashMap<String, Object>) new JsonMapper().fromJson(response, new ArtistDetailActivity$2$1().getType());
-                    HashMap<String, Object> col_1 = (HashMap<String, Object>) new JsonMapper().fromJson(new JsonMapper().toJson(listing.get(decodeHexXorKey52("71312121"))), new ArtistDetailActivity$2$2().getType());
+                    HashMap<String, Object> listing = (HashMap<String, Object>) new Gson().fromJson(response, new ArtistDetailActivity$2$1().getType());
+                    HashMap<String, Object> col_1 = (HashMap<String, Object>) new Gson().fromJson(new Gson().toJson(listing.get(decodeHexXorKey52("71312121"))), new ArtistDetailActivity$2$2().getType());
                     ((ArtistDetailActivity) this.activity).binding.ctl.setSubtitle(HtmlCompat.fromHtml(String.valueOf(col_1.get(decodeHexXorKey52("7c333c3d"))), HtmlCompat.FROM_HTML_MODE_COMPACT));
                     TransitionManager.beginDelayedTransition(((ArtistDetailActivity) this.activity).binding.rv, new AutoTransition());
-                } catch (JsonFormatException | NullPointerException e) {
+                } catch (JsonSyntaxException | NullPointerException e) {
                     e.printStackTrace();
                 }
                 break;
@@ -123,12 +124,12 @@ public final class ResponseHandler extends RequestCallback {
                 try {
                     // The config is stored in a static field before the main screen is started, so
                     // MainActivity can read it.
-                    FirstActivity.config = (HashMap) new JsonMapper().fromJson(response, new FirstActivity$1$1().getType());
-                    com.bumptech.glide.ufeb5ufeb1ufeedu639_2.ﻝبـق.dismiss();
+                    FirstActivity.config = (HashMap) new Gson().fromJson(response, new FirstActivity$1$1().getType());
+                    com.bumptech.glide.CommonHelper.loadingDialog.dismiss();
                     ((FirstActivity) this.activity).startActivity(new Intent(((FirstActivity) this.activity).context, MainActivity.class));
-                } catch (NumberFormatException | JsonFormatException | NullPointerException error) {
+                } catch (NumberFormatException | JsonSyntaxException | NullPointerException error) {
                     error.printStackTrace();
-                    com.bumptech.glide.ufeb5ufeb1ufeedu639_2.ﻝبـق.dismiss();
+                    com.bumptech.glide.CommonHelper.loadingDialog.dismiss();
                     // The counter is incremented before the comparison. If tries starts at 0 and
                     // the maximum is 3, failures 1 and 2 retry with forwardSwitchUrl, and the
                     // third failure starts the intent instead.
@@ -143,7 +144,7 @@ public final class ResponseHandler extends RequestCallback {
                             e.printStackTrace();
                         }
                     } else {
-                        FirstActivity.forwardSwitchUrl((FirstActivity) this.activity, FirstActivity.getTries(((FirstActivity) this.activity)));
+                        FirstActivity.callSwitchUrl((FirstActivity) this.activity, FirstActivity.getTries(((FirstActivity) this.activity)));
                     }
                 }
                 break;
@@ -156,7 +157,7 @@ public final class ResponseHandler extends RequestCallback {
         // Only mode 1 reacts to failure. Failures in mode 0 are silent.
         switch (this.mode) {
             case 1: {
-                com.bumptech.glide.ufeb5ufeb1ufeedu639_2.ﻝبـق.dismiss();
+                com.bumptech.glide.CommonHelper.loadingDialog.dismiss();
                 FirstActivity.setTries((FirstActivity) this.activity, FirstActivity.getTries(((FirstActivity) this.activity))+1);
                 if (FirstActivity.getTries(((FirstActivity) this.activity)) >= FirstActivity.getMaxTries(((FirstActivity) this.activity))) {
                     try {
@@ -168,7 +169,7 @@ public final class ResponseHandler extends RequestCallback {
                         e.printStackTrace();
                     }
                 } else {
-                    FirstActivity.forwardSwitchUrl((FirstActivity) this.activity, FirstActivity.getTries(((FirstActivity) this.activity)));
+                    FirstActivity.callSwitchUrl((FirstActivity) this.activity, FirstActivity.getTries(((FirstActivity) this.activity)));
                 }
                 break;
             }

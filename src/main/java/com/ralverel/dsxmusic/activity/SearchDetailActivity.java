@@ -4,30 +4,35 @@ import android.annotation.SuppressLint;
 import android.os.Bundle;
 import android.view.View;
 
-import com.scwang.smart.refresh.layout.SmartRefreshLayout;
+import android.support.v4.media.session.MediaControllerCompat;
+
+import com.gyf.immersionbar.ImmersionBar;
+import com.bumptech.glide.CommonHelper;
+import com.scwang.smart.refresh.layout.api.RefreshLayout;
 import com.ralverel.dsxmusic.adapter.MusicAdapter;
 import com.ralverel.dsxmusic.base.BaseActivity;
 import com.ralverel.dsxmusic.databinding.ActivitySearchDetailBinding;
-import com.ralverel.dsxmusic.notification.TaggedStreamHolder;
+import com.ralverel.dsxmusic.notification.ResponseHandler;
 
 import java.util.ArrayList;
 import java.util.HashMap;
 
-import client.ApiCall;
+import androidx.navigation.ContextAction;
+
+import http.ApiCall;
 import http.ApiRequest;
-import refresh.RefreshEvent;
 
 public class SearchDetailActivity extends BaseActivity<ActivitySearchDetailBinding> {
     private MusicAdapter musicAdapter;
     private int pageIndex = 0;
     private ArrayList<HashMap<String, Object>> listmap = new ArrayList<>();
 
-    private void reloadFirstPage(RefreshEvent rl) {
+    private void reloadFirstPage(RefreshLayout rl) {
         this.pageIndex = 0;
         getMusicList(getIntent().getStringExtra(stringDecrypt("", 45)), this.pageIndex);
     }
 
-    private void loadNextPage(RefreshEvent rl) {
+    private void loadNextPage(RefreshLayout rl) {
         this.pageIndex++;
         getMusicListMore(getIntent().getStringExtra(stringDecrypt("", 45)), this.pageIndex);
     }
@@ -36,7 +41,7 @@ public class SearchDetailActivity extends BaseActivity<ActivitySearchDetailBindi
         activity.goBack(view);
     }
 
-    public static void loadMoreMusic(SearchDetailActivity activity, RefreshEvent rl) {
+    public static void loadMoreMusic(SearchDetailActivity activity, RefreshLayout rl) {
         activity.loadNextPage(rl);
     }
 
@@ -52,11 +57,11 @@ public class SearchDetailActivity extends BaseActivity<ActivitySearchDetailBindi
         activity.musicAdapter = musicAdapter;
     }
 
-    public static ArrayList getListmap(SearchDetailActivity activity) {
+    public static ArrayList<HashMap<String, Object>> getListmap(SearchDetailActivity activity) {
         return activity.listmap;
     }
 
-    public static void refreshMusicList(SearchDetailActivity activity, SmartRefreshLayout rl) {
+    public static void refreshMusicList(SearchDetailActivity activity, RefreshLayout rl) {
         activity.reloadFirstPage(rl);
     }
 
@@ -87,12 +92,12 @@ public class SearchDetailActivity extends BaseActivity<ActivitySearchDetailBindi
     @SuppressLint("NonConstantResourceId")
     public void initActivity(Bundle savedInstanceState) {
         // 配置沉浸式状态栏
-        com.gyf.immersionbar.ufeddu62cufeedu642_2 immersionBar = com.gyf.immersionbar.ufeddu62cufeedu642_2.فﻍﺥﻙ(this);
-        immersionBar.ﺹﻅﻍز();
-        immersionBar.غﻝزث(this.binding.toolbar);
-        immersionBar.ﻭﻍﺫﻉ(getResources().getConfiguration().uiMode != 33);
-        immersionBar.ﺙلﺩج(getResources().getConfiguration().uiMode != 33);
-        immersionBar.ﺵﺱﻭع();
+        ImmersionBar immersionBar = ImmersionBar.with(this);
+        immersionBar.transparentStatusBar();
+        immersionBar.titleBar(this.binding.toolbar);
+        immersionBar.statusBarDarkFont(getResources().getConfiguration().uiMode != 33);
+        immersionBar.navigationBarDarkIcon(getResources().getConfiguration().uiMode != 33);
+        immersionBar.init();
 
         // 设置内容视图的过渡名称
         findViewById(android.R.id.content).setTransitionName(stringDecrypt("", 45));
@@ -101,10 +106,10 @@ public class SearchDetailActivity extends BaseActivity<ActivitySearchDetailBindi
         setSupportActionBar(this.binding.toolbar);
         this.binding.ctl.setTitle(getIntent().getStringExtra(stringDecrypt("", 45)));
         this.binding.ctl.setSubtitle(stringDecrypt("", 45) + getString(2131820572));
-        this.binding.toolbar.setNavigationOnClickListener(new androidx.navigation.ufeafufeb5u62aufedd(12, this));
+        this.binding.toolbar.setNavigationOnClickListener(new ContextAction(12, this));
 
         // 配置RecyclerView
-        com.bumptech.glide.ufeb5ufeb1ufeedu639_2.ﻍغجﺡ(this.binding.rv, 0);
+        CommonHelper.setupList(this.binding.rv, 0);
 
         // 设置刷新布局的刷新和加载更多监听器
         this.binding.srl.setOnRefreshListener(new SearchRefreshListener(this));
@@ -116,14 +121,16 @@ public class SearchDetailActivity extends BaseActivity<ActivitySearchDetailBindi
         // 调用getMusicList方法获取歌曲列表
         getMusicList(getValue, pageIndex);
         // 设置媒体控制回调
-        ((android.support.v4.media.session.u63au637u62fu633_2) TaggedStreamHolder.getInstance().source).ﺯﺵتﻝ(mediaControllerCallback);
+        if (ResponseHandler.getInstance().source != null) {
+            ((MediaControllerCompat) ResponseHandler.getInstance().source).registerCallback(mediaControllerCallback);
+        }
     }
 
     private void goBack(View view) {
         onBackPressed();
     }
 
-    private final android.support.v4.media.session.ufeedufecdufeabufec9_2 mediaControllerCallback = new MainPlaybackCallback(this, 2);
+    private final MediaControllerCompat.Callback mediaControllerCallback = new MainPlaybackCallback(this, 2);
 
     public static String stringDecrypt(String encode, int key) {
         try {

@@ -1,15 +1,18 @@
 package com.ralverel.dsxmusic.activity;
 
 import android.content.Context;
-import android.support.v4.media.MediaBrowserCompat$MediaItem;
+import android.support.v4.media.MediaBrowserCompat;
 import android.support.v4.media.MediaMetadataCompat;
+import android.support.v4.media.session.MediaControllerCompat;
 import android.view.View;
+
+import com.bumptech.glide.CommonHelper;
 
 import com.ralverel.dsxmusic.adapter.ResultCallback;
 import com.ralverel.dsxmusic.base.ItemClickListener;
 import com.ralverel.dsxmusic.databinding.ActivitySearchDetailBinding;
 import com.ralverel.dsxmusic.notification.BitmapCompressor;
-import com.ralverel.dsxmusic.notification.TaggedStreamHolder;
+import com.ralverel.dsxmusic.notification.ResponseHandler;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -31,20 +34,20 @@ public final class SearchDetailItemListener implements ItemClickListener, Result
         Iterator<HashMap<String, Object>> it = SearchDetailActivity.getListmap(searchDetailActivity).iterator();
         while (it.hasNext()) {
             HashMap<String, Object> singleMap = it.next();
-            android.support.v4.media.ufeafu638ufe95u62d_2 builder = new android.support.v4.media.ufeafu638ufe95u62d_2();
-            builder.بﺙذن(SearchRefreshCallback.decrypt(""), String.valueOf(singleMap.get(SearchRefreshCallback.decrypt(""))));
-            builder.بﺙذن(SearchRefreshCallback.decrypt(""), String.valueOf(singleMap.get(SearchRefreshCallback.decrypt(""))));
+            MediaMetadataCompat.Builder builder = new MediaMetadataCompat.Builder();
+            builder.putString(SearchRefreshCallback.decrypt(""), String.valueOf(singleMap.get(SearchRefreshCallback.decrypt(""))));
+            builder.putString(SearchRefreshCallback.decrypt(""), String.valueOf(singleMap.get(SearchRefreshCallback.decrypt(""))));
             String decrypt = SearchRefreshCallback.decrypt("");
             Context context = searchDetailActivity.context;
-            builder.بﺙذن(decrypt, com.bumptech.glide.ufeb5ufeb1ufeedu639_2.ﺯﺵتﻝ(String.valueOf(singleMap.get(SearchRefreshCallback.decrypt(""))), SearchRefreshCallback.decrypt(""), ""));
-            MediaMetadataCompat build = builder.ﻝبـق();
-            MediaBrowserCompat$MediaItem item = new MediaBrowserCompat$MediaItem(build.بﺙذن(), 2);
+            builder.putString(decrypt, CommonHelper.replace(String.valueOf(singleMap.get(SearchRefreshCallback.decrypt(""))), SearchRefreshCallback.decrypt(""), ""));
+            MediaMetadataCompat build = builder.build();
+            MediaBrowserCompat.MediaItem item = new MediaBrowserCompat.MediaItem(build.getDescription(), 2);
             MainActivity.playList.add(item);
         }
         BitmapCompressor.getInstance().target = MainActivity.playList;
-        ((android.support.v4.media.session.u63au637u62fu633_2) TaggedStreamHolder.getInstance().source).ﻝبـق().ﺯﺵتﻝ();
+        ((MediaControllerCompat) ResponseHandler.getInstance().source).getTransportControls().stop();
         BitmapCompressor.getInstance().quality = position;
-        ((android.support.v4.media.session.u63au637u62fu633_2) TaggedStreamHolder.getInstance().source).ﻝبـق().ﻝبـق();
+        ((MediaControllerCompat) ResponseHandler.getInstance().source).getTransportControls().play();
     }
 
     @Override
@@ -53,6 +56,6 @@ public final class SearchDetailItemListener implements ItemClickListener, Result
         Context context = searchDetailActivity.context;
         String substring = String.valueOf(resultMap.get(SearchRefreshCallback.decrypt("")));
         Context context2 = searchDetailActivity.context;
-        com.bumptech.glide.ufeb5ufeb1ufeedu639_2.ﺝمحﺯ(context, substring, com.bumptech.glide.ufeb5ufeb1ufeedu639_2.ﺯﺵتﻝ(String.valueOf(resultMap.get(SearchRefreshCallback.decrypt(""))), SearchRefreshCallback.decrypt(""), ""), ((ActivitySearchDetailBinding) searchDetailActivity.binding).getRoot());
+        CommonHelper.download(context, substring, CommonHelper.replace(String.valueOf(resultMap.get(SearchRefreshCallback.decrypt(""))), SearchRefreshCallback.decrypt(""), ""), ((ActivitySearchDetailBinding) searchDetailActivity.binding).getRoot());
     }
 }

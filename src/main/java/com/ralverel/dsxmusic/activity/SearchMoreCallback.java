@@ -7,6 +7,7 @@ import android.support.v4.media.MediaMetadataCompat;
 import androidx.transition.AutoTransition;
 import androidx.transition.TransitionManager;
 
+import com.bumptech.glide.CommonHelper;
 import com.ralverel.dsxmusic.notification.BitmapCompressor;
 
 import java.util.ArrayList;
@@ -14,9 +15,9 @@ import java.util.HashMap;
 import java.util.Objects;
 
 import http.HttpCallback;
-import json.JsonConverter;
-import json.JsonFormatException;
-import json.TypeToken;
+import com.google.gson.Gson;
+import com.google.gson.JsonSyntaxException;
+import com.google.gson.reflect.TypeToken;
 
 /**
  * Handles a load-more response by appending results and rebuilding the shared play queue from
@@ -35,16 +36,16 @@ public final class SearchMoreCallback extends HttpCallback {
         // Stops the load-more indicator before parsing, so it ends even on bad input.
         activity.binding.srl.finishLoadMore(true);
         try {
-            HashMap<String, Object> jsonMap = new JsonConverter().fromJson(data, new TypeToken<HashMap<String, Object>>() {
+            HashMap<String, Object> jsonMap = new Gson().fromJson(data, new TypeToken<HashMap<String, Object>>() {
             }.getType());
-            ArrayList<HashMap<String, Object>> list = new JsonConverter().fromJson(new JsonConverter().toJson(jsonMap.get(decrypt("3d697b756f706d"))), new TypeToken<ArrayList<HashMap<String, Object>>>() {
+            ArrayList<HashMap<String, Object>> list = new Gson().fromJson(new Gson().toJson(jsonMap.get(decrypt("3d697b756f706d"))), new TypeToken<ArrayList<HashMap<String, Object>>>() {
             }.getType());
             TransitionManager.beginDelayedTransition(activity.binding.rv, new AutoTransition());
             SearchDetailActivity.getListmap(activity).addAll(list);
             // The range starts at the old size. For example, 20 items plus 10 new ones notifies 10
             // items from index 20. With no adapter, requireNonNull throws, and that is caught
             // below.
-            Objects.requireNonNull(activity.binding.rv.getAdapter()).notifyItemRangeChanged(SearchDetailActivity.getListmap(activity).size() - list.size(), list.size());
+            Objects.requireNonNull(activity.binding.rv.getAdapter()).notifyItemRangeInserted(SearchDetailActivity.getListmap(activity).size() - list.size(), list.size());
             // Clearing before replacing also empties the old list for any code still holding it.
             MainActivity.playList.clear();
             MainActivity.playList = new ArrayList<>();
@@ -57,7 +58,7 @@ public final class SearchMoreCallback extends HttpCallback {
                 MediaMetadataCompat metadata = new MediaMetadataCompat.Builder()
                         .putString(decrypt("3d65607c776c672029626b67622529627b7f6f6f7f7f25006770697667726c6177777263"), String.valueOf(map.get(decrypt("0f766b6363656662"))))
                         .putString(decrypt("3d65607c776c672029626b67622529627b7f6f6f7f7f25006770697667726c666c7d7c77777263"), String.valueOf(map.get(decrypt("1d796c77706d"))))
-                        .putString(decrypt("3d65607c776c672029626b67622529627b7f6f6f7f7f2509626b6762747c67"), com.bumptech.glide.ufeb5ufeb1ufeedu639_2.ﺯﺵتﻝ(String.valueOf(map.get(decrypt("11726c70607b7167"))), decrypt("11726c706076"), ""))
+                        .putString(decrypt("3d65607c776c672029626b67622529627b7f6f6f7f7f2509626b6762747c67"), CommonHelper.replace(String.valueOf(map.get(decrypt("11726c70607b7167"))), decrypt("11726c706076"), ""))
                         .build();
                 // Every item is marked playable.
                 MediaBrowserCompat.MediaItem mediaItem = new MediaBrowserCompat.MediaItem(metadata.getDescription(), MediaBrowserCompat.MediaItem.FLAG_PLAYABLE);
@@ -65,7 +66,7 @@ public final class SearchMoreCallback extends HttpCallback {
             }
             // Receives a reference to this same list instance.
             BitmapCompressor.getInstance().target = MainActivity.playList;
-        } catch (JsonFormatException | NullPointerException e) {
+        } catch (JsonSyntaxException | NullPointerException e) {
             e.printStackTrace();
         }
     }

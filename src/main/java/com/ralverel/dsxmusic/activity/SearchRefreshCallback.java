@@ -9,9 +9,9 @@ import java.util.ArrayList;
 import java.util.HashMap;
 
 import http.HttpCallback;
-import json.JsonConverter;
-import json.JsonFormatException;
-import json.TypeToken;
+import com.google.gson.Gson;
+import com.google.gson.JsonSyntaxException;
+import com.google.gson.reflect.TypeToken;
 
 /**
  * Handles a refresh on the search screen by replacing the whole result list and building a new
@@ -31,11 +31,11 @@ public final class SearchRefreshCallback extends HttpCallback {
         // parsed.
         activity.binding.srl.finishRefresh(true);
         try {
-            HashMap<String, Object> jsonMap = new JsonConverter().fromJson(data, new TypeToken<HashMap<String, Object>>() {
+            HashMap<String, Object> jsonMap = new Gson().fromJson(data, new TypeToken<HashMap<String, Object>>() {
             }.getType());
             // The value under one key is written back to JSON and parsed again to get a list of
             // maps. On a parse error or null, the old adapter stays in place.
-            ArrayList<HashMap<String, Object>> list = new JsonConverter().fromJson(new JsonConverter().toJson(jsonMap.get(decrypt("0f647678627d60"))), new TypeToken<ArrayList<HashMap<String, Object>>>() {
+            ArrayList<HashMap<String, Object>> list = new Gson().fromJson(new Gson().toJson(jsonMap.get(decrypt("0f647678627d60"))), new TypeToken<ArrayList<HashMap<String, Object>>>() {
             }.getType());
             // Started before the adapter swap so the change is animated.
             TransitionManager.beginDelayedTransition(activity.binding.rv, new AutoTransition());
@@ -45,7 +45,7 @@ public final class SearchRefreshCallback extends HttpCallback {
             SearchDetailActivity.getMusicAdapter(activity).setOnItemClickListener(new SearchDetailItemListener(this));
             SearchDetailActivity.getMusicAdapter(activity).setOnMoreClickListener(new SearchDetailItemListener(this));
             activity.binding.rv.setAdapter(SearchDetailActivity.getMusicAdapter(activity));
-        } catch (JsonFormatException | NullPointerException e) {
+        } catch (JsonSyntaxException | NullPointerException e) {
             e.printStackTrace();
         }
     }

@@ -1,16 +1,14 @@
 package com.ralverel.dsxmusic.activity;
 
-import com.scwang.smart.refresh.layout.SmartRefreshLayout;
-
-import listener.LoadMoreListener;
-import listener.RefreshListener;
-import refresh.RefreshLayout;
+import com.scwang.smart.refresh.layout.api.RefreshLayout;
+import com.scwang.smart.refresh.layout.listener.OnLoadMoreListener;
+import com.scwang.smart.refresh.layout.listener.OnRefreshListener;
 
 /**
  * Forwards pull-to-refresh and load-more on the search list to SearchDetailActivity, along with
  * the layout.
  */
-public final class SearchRefreshListener implements RefreshListener, LoadMoreListener {
+public final class SearchRefreshListener implements OnRefreshListener, OnLoadMoreListener {
     public final SearchDetailActivity activity;
 
     public SearchRefreshListener(SearchDetailActivity activity) {
@@ -18,7 +16,7 @@ public final class SearchRefreshListener implements RefreshListener, LoadMoreLis
     }
 
     @Override
-    public void onRefresh(SmartRefreshLayout refreshLayout) {
+    public void onRefresh(RefreshLayout refreshLayout) {
         SearchDetailActivity.refreshMusicList(activity, refreshLayout);
     }
 

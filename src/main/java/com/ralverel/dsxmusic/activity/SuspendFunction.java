@@ -1,9 +1,7 @@
 package com.ralverel.dsxmusic.activity;
 
-import listener.SuspendListener;
-
 /**
- * Overrides nothing, so every SuspendListener method must have a default body.
+ * Overrides nothing: Kotlin's SuspendFunction is a marker interface without methods.
  */
-public final class SuspendFunction implements SuspendListener {
+public final class SuspendFunction implements kotlin.coroutines.jvm.internal.SuspendFunction {
 }

@@ -1,10 +1,15 @@
 package com.ralverel.dsxmusic.activity;
 
 import android.os.Handler;
+import android.os.Looper;
 import android.os.Message;
 
 public final class UpdateHandler extends Handler {
     public UpdateHandler() {
+    }
+
+    public UpdateHandler(Looper looper) {
+        super(looper);
     }
 
     @Override

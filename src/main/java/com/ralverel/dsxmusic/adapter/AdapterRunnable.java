@@ -25,7 +25,7 @@ public final class AdapterRunnable implements Runnable {
    public final void run() {
       switch (type) {
          case 0->MusicSearchAdapter.fetchSongInfo((MusicSearchAdapter) owner, (HashMap) extra, (ItemMusicKwBinding) binding);
-         default->LrcView.ﻝبـق((LrcView) owner, (String) extra, (String) binding);
+         default->((LrcView) owner).loadLrc((String) extra, (String) binding);
       }
    }
 }

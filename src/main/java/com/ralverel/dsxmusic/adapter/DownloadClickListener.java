@@ -10,6 +10,7 @@ import androidx.core.content.FileProvider;
 import com.arialyy.aria.core.common.AbsEntity;
 import com.arialyy.aria.core.download.DownloadEntity;
 import com.arialyy.aria.core.download.DownloadGroupEntity;
+import com.bumptech.glide.CommonHelper;
 import com.ralverel.dsxmusic.utils.ExtensionMapper;
 
 import java.io.File;
@@ -56,13 +57,13 @@ public final class DownloadClickListener implements View.OnClickListener {
          try {
             File file = new File(alias);
             Uri forFile = FileProvider
-                  .getUriForFile(context, context.getPackageName() + com.bumptech.glide.ufeb5ufeb1ufeedu639_2.ﻙﺫتك(""), file);
+                  .getUriForFile(context, context.getPackageName() + CommonHelper.decode(""), file);
             context.grantUriPermission(context.getPackageName(),
                   forFile, 1);
-            Intent intent = new Intent(com.bumptech.glide.ufeb5ufeb1ufeedu639_2.ﻙﺫتك(""));
-            intent.addCategory(com.bumptech.glide.ufeb5ufeb1ufeedu639_2.ﻙﺫتك(""));
+            Intent intent = new Intent(CommonHelper.decode(""));
+            intent.addCategory(CommonHelper.decode(""));
             intent.addFlags(268435456);
-            intent.setFlags(1);
+            intent.addFlags(1);
             intent.setDataAndType(
                   forFile, ExtensionMapper.lookup(alias));
             context.startActivity(intent);

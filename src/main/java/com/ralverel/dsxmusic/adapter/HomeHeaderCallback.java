@@ -7,11 +7,11 @@ import com.ralverel.dsxmusic.utils.StartSnapHelper;
 import java.util.ArrayList;
 import java.util.HashMap;
 
-import callback.DialogConfirmListener;
+import http.HttpCallback;
 
-import json.JsonConverter;
+import com.google.gson.Gson;
 
-public final class HomeHeaderCallback extends DialogConfirmListener {
+public final class HomeHeaderCallback extends HttpCallback {
     public final HomeSongListAdapter adapter;
     public final ItemHomeHeaderBinding binding;
 
@@ -21,13 +21,13 @@ public final class HomeHeaderCallback extends DialogConfirmListener {
     }
 
     @Override
-    public final void bind(int index, Object input) {
+    public final void onSuccess(int index, Object input) {
         String body = (String) input;
-        HashMap resp = (HashMap) new JsonConverter().fromJson(body, new HomeSongListAdapter$1$1().getType());
-        ArrayList userl = (ArrayList) new JsonConverter()
-                .fromJson(new JsonConverter().toJson(resp.get(stringDecrypt(""))), new HomeSongListAdapter$1$2().getType());
-        ArrayList updatelist = (ArrayList) new JsonConverter()
-                .fromJson(new JsonConverter().toJson(((HashMap) userl.get(0)).get(stringDecrypt(""))), new HomeSongListAdapter$1$3().getType());
+        HashMap resp = (HashMap) new Gson().fromJson(body, new HomeSongListAdapter$1$1().getType());
+        ArrayList userl = (ArrayList) new Gson()
+                .fromJson(new Gson().toJson(resp.get(stringDecrypt(""))), new HomeSongListAdapter$1$2().getType());
+        ArrayList updatelist = (ArrayList) new Gson()
+                .fromJson(new Gson().toJson(((HashMap) userl.get(0)).get(stringDecrypt(""))), new HomeSongListAdapter$1$3().getType());
         BaseAdapter<HashMap<String, Object>> newListAdapter = new HomeListAdapter(updatelist);
         newListAdapter.setOnItemClickListener(new androidx.constraintlayout.core.state.ufeddu628u640u642_2(17, this));
         this.binding.rv.setItemViewCacheSize(99);

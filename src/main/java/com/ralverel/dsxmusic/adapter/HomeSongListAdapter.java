@@ -10,6 +10,8 @@ import androidx.viewbinding.ViewBinding;
 
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.Priority;
+import com.bumptech.glide.load.resource.drawable.DrawableTransitionOptions;
+import com.bumptech.glide.request.transition.DrawableCrossFadeFactory;
 import com.ralverel.dsxmusic.activity.MainActivity;
 import com.ralverel.dsxmusic.activity.PlayListAllActivity;
 import com.ralverel.dsxmusic.base.BaseAdapter;
@@ -23,8 +25,7 @@ import java.util.LinkedHashMap;
 import java.util.Map;
 
 import http.ApiRequest;
-import network.ApiCall;
-import transform.RoundedCornersTransform;
+import http.ApiCall;
 
 public class HomeSongListAdapter extends BaseAdapter<HashMap<String, Object>> {
 
@@ -53,7 +54,7 @@ public class HomeSongListAdapter extends BaseAdapter<HashMap<String, Object>> {
             header1.put(header, defaultUserAgent);
             ApiRequest request = new ApiRequest(url, header1);
             new ApiCall(request)
-                    .execute(new HomeHeaderCallback(this, binding));
+                    .enqueue(new HomeHeaderCallback(this, binding));
 
             ArrayList<StringFieldHolder> bannerDatas = new ArrayList<>();
             for (int i = 0; i < MainActivity.banner.size(); i++) {
@@ -67,8 +68,8 @@ public class HomeSongListAdapter extends BaseAdapter<HashMap<String, Object>> {
                 banner.firstValue = String.valueOf(MainActivity.banner.get(i).get(
                         stringDecrypt("", 91)));
                 bannerDatas.add(banner);
-                binding.banner.setAdapter(new BannerAdapter()).create(bannerDatas);
             }
+            binding.banner.setAdapter(new BannerAdapter()).create(bannerDatas);
         } else {
             ItemHomeSonglistBinding binding = (ItemHomeSonglistBinding) vBinding;
             binding.name.setText(String.valueOf(item.get(stringDecrypt("", 91))));
@@ -77,12 +78,11 @@ public class HomeSongListAdapter extends BaseAdapter<HashMap<String, Object>> {
                             String.valueOf(item.get(stringDecrypt("", 91)))), false));
             Glide.with(context).
                     load(String.valueOf(item.get(stringDecrypt("", 91)))).
-                    ثيغه().
+                    centerCrop().
                     // original size
                     override(Integer.MIN_VALUE, Integer.MIN_VALUE).
                     priority(Priority.IMMEDIATE).
-                    apply(u633u64au642ufec9.u628ufe99u630u646_2.ﺯﺵتﻝ(
-                            new RoundedCornersTransform(300, true))).
+                    transition(DrawableTransitionOptions.with(new DrawableCrossFadeFactory.Builder(300).setCrossFadeEnabled(true).build())).
                     into(binding.image);
         }
     }

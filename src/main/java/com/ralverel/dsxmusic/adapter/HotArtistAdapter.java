@@ -6,13 +6,14 @@ import androidx.viewbinding.ViewBinding;
 
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.Priority;
+import com.bumptech.glide.load.resource.drawable.DrawableTransitionOptions;
+import com.bumptech.glide.request.transition.DrawableCrossFadeFactory;
 import com.ralverel.dsxmusic.base.BaseAdapter;
 import com.ralverel.dsxmusic.databinding.ItemHotartistBinding;
 
 import java.util.ArrayList;
 import java.util.HashMap;
 
-import transform.RoundedCornersTransform;
 
 public class HotArtistAdapter extends BaseAdapter<HashMap<String, Object>> {
 
@@ -31,13 +32,11 @@ public class HotArtistAdapter extends BaseAdapter<HashMap<String, Object>> {
         binding.title.setText(String.valueOf(item.get(stringDecrypt("", 95))));
         Glide.with(context).
                 load(String.valueOf(item.get(stringDecrypt("", 95)))).
-                ثيغه().
+                centerCrop().
                 // original size
                 override(Integer.MIN_VALUE, Integer.MIN_VALUE).
                 priority(Priority.IMMEDIATE).
-                apply(u633u64au642ufec9.u628ufe99u630u646_2.ﺯﺵتﻝ(
-                        new RoundedCornersTransform(300,
-                                true))).
+                transition(DrawableTransitionOptions.with(new DrawableCrossFadeFactory.Builder(300).setCrossFadeEnabled(true).build())).
                 into(binding.image);
     }
 

@@ -5,16 +5,16 @@ import android.support.v4.media.MediaBrowserCompat.MediaItem;
 import android.view.View;
 import android.view.ViewGroup;
 
+import androidx.core.content.ContextCompat;
 import androidx.viewbinding.ViewBinding;
 
+import com.google.android.material.color.MaterialColors;
 import com.ralverel.dsxmusic.base.BaseAdapter;
 import com.ralverel.dsxmusic.databinding.ItemMusicKwBinding;
 import com.ralverel.dsxmusic.notification.BitmapCompressor;
 
 import java.util.ArrayList;
 import java.util.List;
-
-import theme.ThemeUtils;
 
 public class ListDialogAdapter extends BaseAdapter<MediaItem> {
     private int selected = -1;
@@ -36,11 +36,11 @@ public class ListDialogAdapter extends BaseAdapter<MediaItem> {
         itemBinding.content.setText(String.valueOf(item.getDescription().getSubtitle()));
         if (BitmapCompressor.getInstance().quality == position)
             itemBinding.getRoot().setCardBackgroundColor(
-                    ThemeUtils.resolveColor(context, 2130903360, 2131034812));
+                    MaterialColors.getColor(context, 2130903360, ContextCompat.getColor(context, 2131034812)));
         else itemBinding.getRoot().setCardBackgroundColor(0);
         itemBinding.iconCard.setVisibility(View.GONE);
-        itemBinding.name.setTextColor(ThemeUtils.resolveColor(context, 2130903328, 2131034797));
-        itemBinding.content.setTextColor(ThemeUtils.resolveColor(context, 2130903328, 2131034797));
+        itemBinding.name.setTextColor(MaterialColors.getColor(context, 2130903328, ContextCompat.getColor(context, 2131034797)));
+        itemBinding.content.setTextColor(MaterialColors.getColor(context, 2130903328, ContextCompat.getColor(context, 2131034797)));
         itemBinding.more.setVisibility(View.GONE);
     }
 

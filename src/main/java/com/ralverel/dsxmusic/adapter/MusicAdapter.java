@@ -4,6 +4,7 @@ import android.annotation.SuppressLint;
 import android.view.View;
 import android.view.ViewGroup;
 
+import androidx.core.content.ContextCompat;
 import androidx.viewbinding.ViewBinding;
 
 import com.ralverel.dsxmusic.base.BaseAdapter;
@@ -12,7 +13,7 @@ import com.ralverel.dsxmusic.databinding.ItemMusicKwBinding;
 import java.util.ArrayList;
 import java.util.HashMap;
 
-import theme.ThemeUtils;
+import com.google.android.material.color.MaterialColors;
 
 public class MusicAdapter extends BaseAdapter<HashMap<String, Object>> {
     private ResultCallback onMoreClickListener;
@@ -40,12 +41,12 @@ public class MusicAdapter extends BaseAdapter<HashMap<String, Object>> {
         }
         if (selected == position) {
             binding.getRoot().setCardBackgroundColor(
-                    ThemeUtils.resolveColor(context, 2130903360, 2131034812));
+                    MaterialColors.getColor(context, 2130903360, ContextCompat.getColor(context, 2131034812)));
         } else binding.getRoot().setCardBackgroundColor(
-                ThemeUtils.resolveColor(context, android.R.attr.colorBackground, 2131034791));
+                MaterialColors.getColor(context, android.R.attr.colorBackground, ContextCompat.getColor(context, 2131034791)));
         binding.iconCard.setVisibility(View.GONE);
-        binding.name.setTextColor(ThemeUtils.resolveColor(context, 2130903328, 2131034797));
-        binding.content.setTextColor(ThemeUtils.resolveColor(context, 2130903328, 2131034797));
+        binding.name.setTextColor(MaterialColors.getColor(context, 2130903328, ContextCompat.getColor(context, 2131034797)));
+        binding.content.setTextColor(MaterialColors.getColor(context, 2130903328, ContextCompat.getColor(context, 2131034797)));
         if (onMoreClickListener != null)
             binding.more.setOnClickListener(v -> onMoreClickListener.onResult(item));
     }
@@ -70,6 +71,10 @@ public class MusicAdapter extends BaseAdapter<HashMap<String, Object>> {
 
     public void setOnMoreClickListener(ResultCallback onMoreClickListener) {
         this.onMoreClickListener = onMoreClickListener;
+    }
+
+    public static void onItemViewClick(int position, View view, MusicAdapter adapter, HashMap<String, Object> item) {
+        adapter.onMoreClickListener.onResult(item);
     }
 
     public static String stringDecrypt(String ciphertext, int seed) {

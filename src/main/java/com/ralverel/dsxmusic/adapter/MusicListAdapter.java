@@ -4,6 +4,7 @@ import android.annotation.SuppressLint;
 import android.view.View;
 import android.view.ViewGroup;
 
+import androidx.core.content.ContextCompat;
 import androidx.viewbinding.ViewBinding;
 
 import com.ralverel.dsxmusic.base.BaseAdapter;
@@ -12,7 +13,7 @@ import com.ralverel.dsxmusic.databinding.ItemMusicListBinding;
 import java.util.ArrayList;
 import java.util.HashMap;
 
-import theme.ThemeUtils;
+import com.google.android.material.color.MaterialColors;
 
 public class MusicListAdapter extends BaseAdapter<HashMap<String, Object>> {
     private Marker onMoreClickListener;
@@ -41,11 +42,11 @@ public class MusicListAdapter extends BaseAdapter<HashMap<String, Object>> {
         binding.text.setText(String.valueOf(position + 1));
         if (selected == position) {
             binding.getRoot().setCardBackgroundColor(
-                    ThemeUtils.resolveColor(context, 2130903360, 2131034812));
+                    MaterialColors.getColor(context, 2130903360, ContextCompat.getColor(context, 2131034812)));
         } else binding.getRoot().setCardBackgroundColor(
-                ThemeUtils.resolveColor(context, android.R.attr.colorBackground, 2131034791));
-        binding.name.setTextColor(ThemeUtils.resolveColor(context, 2130903328, 2131034797));
-        binding.content.setTextColor(ThemeUtils.resolveColor(context, 2130903328, 2131034797));
+                MaterialColors.getColor(context, android.R.attr.colorBackground, ContextCompat.getColor(context, 2131034791)));
+        binding.name.setTextColor(MaterialColors.getColor(context, 2130903328, ContextCompat.getColor(context, 2131034797)));
+        binding.content.setTextColor(MaterialColors.getColor(context, 2130903328, ContextCompat.getColor(context, 2131034797)));
         binding.more.setVisibility(View.GONE);
     }
 

@@ -4,6 +4,7 @@ import android.annotation.SuppressLint;
 import android.view.View;
 import android.view.ViewGroup;
 
+import androidx.core.content.ContextCompat;
 import androidx.viewbinding.ViewBinding;
 
 import com.ralverel.dsxmusic.base.BaseAdapter;
@@ -14,9 +15,11 @@ import java.util.HashMap;
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 
-import http.ApiRequest;
+import com.bumptech.glide.CommonHelper;
+import com.google.android.material.color.MaterialColors;
 
-import theme.ThemeColors;
+import http.ApiCall;
+import http.ApiRequest;
 
 public class MusicSearchAdapter extends BaseAdapter<HashMap<String, Object>> {
    private int selected = -1;
@@ -38,22 +41,22 @@ public class MusicSearchAdapter extends BaseAdapter<HashMap<String, Object>> {
       binding.name.setText(String.valueOf(data.get(stringDecrypt("", 59))));
       binding.content.setText(String.valueOf(data.get(stringDecrypt("", 59))));
       if(selected == pos){
-         binding.getRoot().setCardBackgroundColor(ThemeColors.getColor(context, 2130903360, 2131034812));
+         binding.getRoot().setCardBackgroundColor(MaterialColors.getColor(context, 2130903360, ContextCompat.getColor(context, 2131034812)));
          AdapterRunnable loadSongThread=new AdapterRunnable(this,data,binding,0);
          ExecutorService threadPool = Executors.newCachedThreadPool();
          threadPool.execute(loadSongThread);
       }else{
-         binding.getRoot().setCardBackgroundColor(ThemeColors.getColor(context, android.R.attr.colorBackground, 2131034791));
+         binding.getRoot().setCardBackgroundColor(MaterialColors.getColor(context, android.R.attr.colorBackground, ContextCompat.getColor(context, 2131034791)));
          binding.iconCard.setVisibility(View.GONE);
       }
-      binding.name.setTextColor(ThemeColors.getColor(context, 2130903328, 2131034797));
-      binding.content.setTextColor(ThemeColors.getColor(context, 2130903328, 2131034797));
+      binding.name.setTextColor(MaterialColors.getColor(context, 2130903328, ContextCompat.getColor(context, 2131034797)));
+      binding.content.setTextColor(MaterialColors.getColor(context, 2130903328, ContextCompat.getColor(context, 2131034797)));
    }
    private void loadSongInfo(HashMap data, ItemMusicKwBinding binding) {
       ApiRequest beanRequest=new ApiRequest(stringDecrypt("", 59)
-            + com.bumptech.glide.ufeb5ufeb1ufeedu639_2.ﺯﺵتﻝ(String.valueOf(data.get(stringDecrypt("", 59))), stringDecrypt("", 59), "")
+            + CommonHelper.replace(String.valueOf(data.get(stringDecrypt("", 59))), stringDecrypt("", 59), "")
             + stringDecrypt("", 59),null);
-      network.ApiCall api=new network.ApiCall(beanRequest);
+      ApiCall api=new ApiCall(beanRequest);
       api.enqueue(new SongInfoCallback(this,binding));
    }
 

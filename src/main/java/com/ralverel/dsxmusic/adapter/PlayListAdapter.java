@@ -5,6 +5,8 @@ import android.view.ViewGroup;
 import androidx.viewbinding.ViewBinding;
 
 import com.bumptech.glide.Priority;
+import com.bumptech.glide.load.resource.drawable.DrawableTransitionOptions;
+import com.bumptech.glide.request.transition.DrawableCrossFadeFactory;
 import com.bumptech.glide.RequestBuilder;
 import com.ralverel.dsxmusic.base.BaseAdapter;
 import com.ralverel.dsxmusic.databinding.ItemHomeSonglistBinding;
@@ -12,9 +14,7 @@ import com.ralverel.dsxmusic.databinding.ItemHomeSonglistBinding;
 import java.util.ArrayList;
 import java.util.HashMap;
 
-import options.ImageOptions;
 
-import transform.RoundedCornersTransform;
 
 public class PlayListAdapter extends BaseAdapter<HashMap<String, Object>> {
     @Override
@@ -32,9 +32,9 @@ public class PlayListAdapter extends BaseAdapter<HashMap<String, Object>> {
         ItemHomeSonglistBinding binding = (ItemHomeSonglistBinding) viewBinding;
         binding.name.setText(String.valueOf(data.get(stringDecrypt("",29))));
         binding.listencnt.setText(com.bumptech.glide.u62bu64au63au647_2.فﻍﺥﻙ(Integer.parseInt(String.valueOf(data.get(stringDecrypt("",29)))),Boolean.FALSE));
-        RequestBuilder request = ((RequestBuilder) ((RequestBuilder) ((RequestBuilder) com.bumptech.glide.Glide.with(this.context).load(String.valueOf(data.get(stringDecrypt("",29)))).ثيغه()).override(Integer.MIN_VALUE,Integer.MIN_VALUE)).priority(Priority.IMMEDIATE));
-        ImageOptions transformOptions = ImageOptions.bitmapTransform(new RoundedCornersTransform(300,true));
-        request.apply(transformOptions).into(binding.image);
+        RequestBuilder request = ((RequestBuilder) ((RequestBuilder) ((RequestBuilder) com.bumptech.glide.Glide.with(this.context).load(String.valueOf(data.get(stringDecrypt("",29)))).centerCrop()).override(Integer.MIN_VALUE,Integer.MIN_VALUE)).priority(Priority.IMMEDIATE));
+        DrawableTransitionOptions transformOptions = DrawableTransitionOptions.with(new DrawableCrossFadeFactory.Builder(300).setCrossFadeEnabled(true).build());
+        request.transition(transformOptions).into(binding.image);
     }
 
 

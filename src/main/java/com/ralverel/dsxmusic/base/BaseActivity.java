@@ -10,12 +10,10 @@ import androidx.annotation.Nullable;
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.viewbinding.ViewBinding;
 
-import com.bumptech.glide.u628ufe99u630u646_2;
-import com.bumptech.glide.ufeb5ufeb1ufeedu639_2;
-
-import transition.ActivitySharedElementCallback;
-
-import startup.StartupGuard;
+import com.bumptech.glide.CommonHelper;
+import com.bumptech.glide.CryptoPrefsUtils;
+import com.google.android.material.color.DynamicColors;
+import com.google.android.material.transition.platform.MaterialContainerTransformSharedElementCallback;
 
 public abstract class BaseActivity<T extends ViewBinding> extends AppCompatActivity {
 
@@ -24,16 +22,16 @@ public abstract class BaseActivity<T extends ViewBinding> extends AppCompatActiv
 
     @Override
     public void onCreate(@Nullable Bundle savedInstanceState) {
-        if (getSharedPreferences(stringDecrypt("",21),MODE_PRIVATE).getBoolean(stringDecrypt("",21),true)) StartupGuard.check(this);
-        binding = (T) u628ufe99u630u646_2.غﻝزث(this.getClass(), LayoutInflater.from(this), null);
+        if (getSharedPreferences(stringDecrypt("",21),MODE_PRIVATE).getBoolean(stringDecrypt("",21),true)) DynamicColors.applyToActivityIfAvailable(this);
+        binding = (T) CryptoPrefsUtils.inflateBinding(this.getClass(), LayoutInflater.from(this), null);
         setContentView(binding.getRoot());
         context = this;
-        ActivitySharedElementCallback transitionHelper = new ActivitySharedElementCallback();
-        transitionHelper.transitionEnabled = false;
+        MaterialContainerTransformSharedElementCallback transitionHelper = new MaterialContainerTransformSharedElementCallback();
+        transitionHelper.setTransparentWindowBackgroundEnabled(false);
         setExitSharedElementCallback(transitionHelper);
         setEnterSharedElementCallback(transitionHelper);
-        getWindow().setSharedElementEnterTransition(ufeb5ufeb1ufeedu639_2.ﻭﻍﺫﻉ(context));
-        getWindow().setSharedElementReturnTransition(ufeb5ufeb1ufeedu639_2.ﻭﻍﺫﻉ(context));
+        getWindow().setSharedElementEnterTransition(CommonHelper.sharedElementTransition(context));
+        getWindow().setSharedElementReturnTransition(CommonHelper.sharedElementTransition(context));
         initActivity(savedInstanceState);
         super.onCreate(savedInstanceState);
     }

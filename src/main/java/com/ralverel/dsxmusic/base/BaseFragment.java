@@ -10,7 +10,7 @@ import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
 import androidx.viewbinding.ViewBinding;
 
-import com.bumptech.glide.u628ufe99u630u646_2;
+import com.bumptech.glide.CryptoPrefsUtils;
 
 public abstract class BaseFragment<T extends ViewBinding> extends Fragment {
 
@@ -22,7 +22,7 @@ public abstract class BaseFragment<T extends ViewBinding> extends Fragment {
     @NonNull
     @Override
     public View onCreateView(@NonNull LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        binding = (T) u628ufe99u630u646_2.غﻝزث(this.getClass(), inflater, container);
+        binding = (T) CryptoPrefsUtils.inflateBinding(this.getClass(), inflater, container);
         if (mRootView == null) {
             mRootView = binding.getRoot();
             context = requireActivity();

@@ -1,7 +1,8 @@
 package com.ralverel.dsxmusic.fragment;
 
 /**
- * Marker interface with no methods. Implementers share only this type.
+ * The home playlist request's owner: told when the request fails (HomeSongListCallback).
  */
 public interface ClickListener {
+    void onApiCallFail();
 }

@@ -8,13 +8,13 @@ import com.ralverel.dsxmusic.utils.StartSnapHelper;
 import java.util.ArrayList;
 import java.util.HashMap;
 
-import json.JsonConverter;
+import com.google.gson.Gson;
 
 /**
  * Fills the home list from the request result. Parsing is not inside a try block, so a malformed
  * body or a missing key throws out of onSuccess.
  */
-public final class HomeListCallback extends callback.RequestCallback {
+public final class HomeListCallback extends http.HttpCallback {
 
     public final HomeOneFragment fragment;
 
@@ -23,19 +23,19 @@ public final class HomeListCallback extends callback.RequestCallback {
     }
 
     @Override // callback.RequestCallback
-    public final void onError(Exception exc) {
+    public final void onFailure(Exception exc) {
     }
 
     @Override // callback.RequestCallback
     public final void onSuccess(int i, Object obj) {
         String str = (String) obj;
-        HashMap hashMap = (HashMap) new JsonConverter().fromJson(str, new HomeOneFragment$4$1().getType());
+        HashMap hashMap = (HashMap) new Gson().fromJson(str, new HomeOneFragment$4$1().getType());
         // Both levels use the same key, because decryptString takes no input and returns the same
         // text on every call.
-        ArrayList list = (ArrayList) new JsonConverter().fromJson(new JsonConverter().toJson(hashMap.get(decryptString())), new HomeOneFragment$4$2().getType());
+        ArrayList list = (ArrayList) new Gson().fromJson(new Gson().toJson(hashMap.get(decryptString())), new HomeOneFragment$4$2().getType());
         // Only the first element of the outer list is read. An empty list throws
         // IndexOutOfBoundsException.
-        ArrayList list2 = (ArrayList) new JsonConverter().fromJson(new JsonConverter().toJson(((HashMap) list.get(0)).get(decryptString())), new HomeOneFragment$4$3().getType());
+        ArrayList list2 = (ArrayList) new Gson().fromJson(new Gson().toJson(((HashMap) list.get(0)).get(decryptString())), new HomeOneFragment$4$3().getType());
         BaseAdapter<HashMap<String, Object>> homeListAdapter = new HomeListAdapter(list2);
         // Items stay cached and snap to the start, as in the artist row.
         homeListAdapter.setOnItemClickListener(new androidx.constraintlayout.core.state.ufeafufeb5u62aufedd(19));

@@ -9,10 +9,10 @@ import com.ralverel.dsxmusic.base.BaseAdapter;
 import java.util.ArrayList;
 import java.util.HashMap;
 
-import callback.DialogConfirmListener;
-import json.Gson;
+import http.HttpCallback;
+import com.google.gson.Gson;
 
-public final class HomeOneCallback extends DialogConfirmListener {
+public final class HomeOneCallback extends HttpCallback {
     public final HomeOneFragment fragment;
 
 

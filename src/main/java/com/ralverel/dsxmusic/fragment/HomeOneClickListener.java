@@ -1,9 +1,10 @@
 package com.ralverel.dsxmusic.fragment;
 
+import com.google.android.material.snackbar.Snackbar;
 import com.ralverel.dsxmusic.databinding.FragmentHomeOneBinding;
 
 /**
- * Holds the home fragment and its binding. Only the static decoder is defined here.
+ * Holds the home fragment and its binding; a failed playlist request shows its message on the fragment's view.
  */
 public final class HomeOneClickListener implements ClickListener {
 
@@ -14,6 +15,11 @@ public final class HomeOneClickListener implements ClickListener {
     public HomeOneClickListener(HomeOneFragment homeOneFragment, FragmentHomeOneBinding fragmentHomeOneBinding) {
         this.fragment = homeOneFragment;
         this.binding = fragmentHomeOneBinding;
+    }
+
+    @Override
+    public final void onApiCallFail() {
+        Snackbar.make(binding.getRoot(), decryptString(""), Snackbar.LENGTH_SHORT).show();
     }
 
     // Decodes a hex string, then undoes the chained XOR applied to its bytes.

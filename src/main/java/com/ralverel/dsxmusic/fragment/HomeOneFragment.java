@@ -14,14 +14,14 @@ import com.ralverel.dsxmusic.databinding.FragmentHomeOneBinding;
 
 import java.util.LinkedHashMap;
 
-import network.ApiRequest;
-import client.ApiCall;
+import http.ApiRequest;
+import http.ApiCall;
 
 public class HomeOneFragment extends BaseFragment<FragmentHomeOneBinding> {
    private void getHotArtist() {
       String string = stringDecrypt("", 91);
       ApiRequest request = new ApiRequest(string, null);
-      (new ApiCall(request)).用来注册回调21(new HotArtistCallback(this));
+      (new ApiCall(request)).enqueue(new HotArtistCallback(this));
    }
 
    private void getList() {
@@ -31,7 +31,7 @@ public class HomeOneFragment extends BaseFragment<FragmentHomeOneBinding> {
       LinkedHashMap headers = new LinkedHashMap<>();
       headers.put(stringDecrypted, userAgent);
       ApiRequest request = new ApiRequest(string, headers);
-      (new ApiCall(request)).用来注册回调21(new HomeListCallback(this));
+      (new ApiCall(request)).enqueue(new HomeListCallback(this));
    }
 
    private void getNewSongList() {
@@ -41,7 +41,7 @@ public class HomeOneFragment extends BaseFragment<FragmentHomeOneBinding> {
       LinkedHashMap headers = new LinkedHashMap<>();
       headers.put(stringDecrypted, userAgent);
       ApiRequest request = new ApiRequest(string, headers);
-      (new ApiCall(request)).用来注册回调21(new HomeOneCallback(this));
+      (new ApiCall(request)).enqueue(new HomeOneCallback(this));
    }
 
    private void getPlayList(String id, ClickListener homeCallback) {
@@ -51,7 +51,7 @@ public class HomeOneFragment extends BaseFragment<FragmentHomeOneBinding> {
       LinkedHashMap headers = new LinkedHashMap<>();
       headers.put(stringDecrypted, userAgent);
       ApiRequest request = new ApiRequest(string, headers);
-      (new ApiCall(request)).用来注册回调21(new HomeSongListCallback(homeCallback));
+      (new ApiCall(request)).enqueue(new HomeSongListCallback(homeCallback));
    }
 
    public static void onNavigateClick(View view) {

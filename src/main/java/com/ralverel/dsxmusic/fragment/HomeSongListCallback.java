@@ -12,10 +12,10 @@ import com.ralverel.dsxmusic.base.BaseAdapter;
 import java.util.ArrayList;
 import java.util.HashMap;
 
-import callback.DialogConfirmListener;
-import json.Gson;
+import http.HttpCallback;
+import com.google.gson.Gson;
 
-public final class HomeSongListCallback extends DialogConfirmListener {
+public final class HomeSongListCallback extends HttpCallback {
     public final ClickListener fragment;
 
 

@@ -10,15 +10,15 @@ import com.ralverel.dsxmusic.databinding.FragmentHomeTwoBinding;
 import java.util.ArrayList;
 import java.util.HashMap;
 
-import tabs.TabPagerMediator;
+import com.google.android.material.tabs.TabLayoutMediator;
 
-import json.JsonConverter;
-import json.JsonFormatException;
+import com.google.gson.Gson;
+import com.google.gson.JsonSyntaxException;
 
 /**
  * Builds one PlayListFragment tab per entry in the response and binds the tabs to the pager.
  */
-public final class HomeTabsCallback extends callback.RequestCallback {
+public final class HomeTabsCallback extends http.HttpCallback {
 
     public final HomeTwoFragment fragment;
 
@@ -27,7 +27,7 @@ public final class HomeTabsCallback extends callback.RequestCallback {
     }
 
     @Override // callback.RequestCallback
-    public final void onError(Exception exc) {
+    public final void onFailure(Exception exc) {
     }
 
     @Override // callback.RequestCallback
@@ -35,11 +35,11 @@ public final class HomeTabsCallback extends callback.RequestCallback {
         String str = (String) obj;
         HomeTwoFragment homeTwoFragment = this.fragment;
         try {
-            HashMap hashMap = (HashMap) new JsonConverter().fromJson(str, new HomeTwoFragment$1$1().getType());
-            ArrayList<HashMap<String, Object>> list = (ArrayList) new JsonConverter().fromJson(new JsonConverter().toJson(hashMap.get(decryptString("0f504040"))), new HomeTwoFragment$1$2().getType());
+            HashMap hashMap = (HashMap) new Gson().fromJson(str, new HomeTwoFragment$1$1().getType());
+            ArrayList<HashMap<String, Object>> list = (ArrayList) new Gson().fromJson(new Gson().toJson(hashMap.get(decryptString("0f504040"))), new HomeTwoFragment$1$2().getType());
             // Reads the second entry of the top list. Fewer than two entries throws
             // IndexOutOfBoundsException, which the catch below does not handle.
-            ArrayList<HashMap<String, Object>> list2 = (ArrayList) new JsonConverter().fromJson(new JsonConverter().toJson(list.get(1).get(decryptString("0f504040"))), new HomeTwoFragment$1$3().getType());
+            ArrayList<HashMap<String, Object>> list2 = (ArrayList) new Gson().fromJson(new Gson().toJson(list.get(1).get(decryptString("0f504040"))), new HomeTwoFragment$1$3().getType());
             for (int i2 = 0; i2 < list2.size(); i2++) {
                 Bundle bundle = new Bundle();
                 // The argument is stored under the same key as the source field.
@@ -48,17 +48,17 @@ public final class HomeTabsCallback extends callback.RequestCallback {
                 playListFragment.setArguments(bundle);
                 // fragments and strings are appended in step, so tab i gets title i. Neither list
                 // is cleared first.
-                homeTwoFragment.fragments.add(playListFragment);
-                homeTwoFragment.strings.add(String.valueOf(list2.get(i2).get(decryptString("055a595d"))));
+                HomeTwoFragment.getFragments(homeTwoFragment).add(playListFragment);
+                HomeTwoFragment.getStrings(homeTwoFragment).add(String.valueOf(list2.get(i2).get(decryptString("055a595d"))));
             }
             // Up to 3 pages on each side stay alive. Saving state is turned off for the pager
             // view.
-            ViewPager2Adapter viewPager2Adapter = new ViewPager2Adapter(homeTwoFragment.context, homeTwoFragment.fragments);
+            ViewPager2Adapter viewPager2Adapter = new ViewPager2Adapter(homeTwoFragment.context, HomeTwoFragment.getFragments(homeTwoFragment));
             ((FragmentHomeTwoBinding) homeTwoFragment.binding).viewPager.setOffscreenPageLimit(3);
             ((FragmentHomeTwoBinding) homeTwoFragment.binding).viewPager.setSaveEnabled(false);
             ((FragmentHomeTwoBinding) homeTwoFragment.binding).viewPager.setAdapter(viewPager2Adapter);
-            new TabPagerMediator(((FragmentHomeTwoBinding) homeTwoFragment.binding).tab, ((FragmentHomeTwoBinding) homeTwoFragment.binding).viewPager, new androidx.constraintlayout.core.state.ufeddu628u640u642_2(19, this)).attach();
-        } catch (JsonFormatException | NullPointerException e) {
+            new TabLayoutMediator(((FragmentHomeTwoBinding) homeTwoFragment.binding).tab, ((FragmentHomeTwoBinding) homeTwoFragment.binding).viewPager, new androidx.constraintlayout.core.state.ufeddu628u640u642_2(19, this)).attach();
+        } catch (JsonSyntaxException | NullPointerException e) {
             e.printStackTrace();
         }
     }

@@ -18,8 +18,8 @@ import com.ralverel.dsxmusic.databinding.FragmentHomeTwoBinding;
 import java.util.ArrayList;
 import java.util.LinkedHashMap;
 
-import network.ApiRequest;
-import client.ApiCall;
+import http.ApiRequest;
+import http.ApiCall;
 
 public class HomeTwoFragment extends BaseFragment<FragmentHomeTwoBinding> {
    private ArrayList<Fragment> fragments = new ArrayList<>();
@@ -49,18 +49,18 @@ public class HomeTwoFragment extends BaseFragment<FragmentHomeTwoBinding> {
       LinkedHashMap headers = new LinkedHashMap<>();
       headers.put(stringDecrypted, userAgent);
       ApiRequest request = new ApiRequest(string, headers);
-      (new ApiCall(request)).用来注册回调21(new HomeTabsCallback(this));
+      (new ApiCall(request)).enqueue(new HomeTabsCallback(this));
    }
 
    @Override
    public void onInitView(Bundle savedInstanceState, FragmentHomeTwoBinding binding, FragmentActivity activity) {
       ImmersionBar statusBarUtils = ImmersionBar.with(this);
-      statusBarUtils.ﺹﻅﻍز();
-      statusBarUtils.غﻝزث(binding.toolbar);
+      statusBarUtils.transparentStatusBar();
+      statusBarUtils.titleBar(binding.toolbar);
       int uiMode = this.getResources().getConfiguration().uiMode;
-      statusBarUtils.ﻭﻍﺫﻉ(uiMode != 33);
-      statusBarUtils.ﺙلﺩج(uiMode != 33);
-      statusBarUtils.ﺵﺱﻭع();
+      statusBarUtils.statusBarDarkFont(uiMode != 33);
+      statusBarUtils.navigationBarDarkIcon(uiMode != 33);
+      statusBarUtils.init();
       binding.ctl.setTitle(stringDecrypt("", 116));
       binding.ctl.setSubtitle(stringDecrypt("", 116) + this.getString(R.string.recommend));
       binding.toolbar.setNavigationOnClickListener(new PlayerControlClickListener(3));

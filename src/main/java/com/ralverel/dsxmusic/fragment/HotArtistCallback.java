@@ -11,13 +11,13 @@ import com.ralverel.dsxmusic.utils.StartSnapHelper;
 import java.util.ArrayList;
 import java.util.HashMap;
 
-import json.JsonConverter;
-import json.JsonFormatException;
+import com.google.gson.Gson;
+import com.google.gson.JsonSyntaxException;
 
 /**
  * Fills the hot-artist row on the home screen from the request result. Request errors are ignored.
  */
-public final class HotArtistCallback extends callback.RequestCallback {
+public final class HotArtistCallback extends http.HttpCallback {
 
     public final HomeOneFragment fragment;
 
@@ -26,7 +26,7 @@ public final class HotArtistCallback extends callback.RequestCallback {
     }
 
     @Override // callback.RequestCallback
-    public final void onError(Exception exc) {
+    public final void onFailure(Exception exc) {
     }
 
     @Override // callback.RequestCallback
@@ -34,11 +34,11 @@ public final class HotArtistCallback extends callback.RequestCallback {
         String str = (String) obj;
         HomeOneFragment homeOneFragment = this.fragment;
         try {
-            HashMap hashMap = (HashMap) new JsonConverter().fromJson(str, new HomeOneFragment$2$1().getType());
+            HashMap hashMap = (HashMap) new Gson().fromJson(str, new HomeOneFragment$2$1().getType());
             // Two nested levels are unwrapped by serialising each value and parsing it again with
             // its own type token.
-            HashMap hashMap2 = (HashMap) new JsonConverter().fromJson(new JsonConverter().toJson(hashMap.get(decryptString("746e7e7e"))), new HomeOneFragment$2$2().getType());
-            ArrayList<HashMap<String, Object>> list2 = (ArrayList) new JsonConverter().fromJson(new JsonConverter().toJson(hashMap2.get(decryptString("71786d76716c534e716c"))), new HomeOneFragment$2$3().getType());
+            HashMap hashMap2 = (HashMap) new Gson().fromJson(new Gson().toJson(hashMap.get(decryptString("746e7e7e"))), new HomeOneFragment$2$2().getType());
+            ArrayList<HashMap<String, Object>> list2 = (ArrayList) new Gson().fromJson(new Gson().toJson(hashMap2.get(decryptString("71786d76716c534e716c"))), new HomeOneFragment$2$3().getType());
             // 8388613 is Gravity.END, so the changed items slide in from the end edge.
             TransitionManager.beginDelayedTransition(((FragmentHomeOneBinding) homeOneFragment.binding).artistList, new Slide(8388613));
             // The row keeps up to 99 off-screen item views cached, so scrolling back does not
@@ -48,7 +48,7 @@ public final class HotArtistCallback extends callback.RequestCallback {
             ((FragmentHomeOneBinding) homeOneFragment.binding).artistList.setItemViewCacheSize(99);
             ((FragmentHomeOneBinding) homeOneFragment.binding).artistList.setAdapter(hotArtistAdapter);
             new StartSnapHelper().attachToRecyclerView(((FragmentHomeOneBinding) homeOneFragment.binding).artistList);
-        } catch (JsonFormatException | NullPointerException e) {
+        } catch (JsonSyntaxException | NullPointerException e) {
             e.printStackTrace();
         }
     }

@@ -10,10 +10,10 @@ import com.ralverel.dsxmusic.databinding.FragmentPlaylistBinding;
 import java.util.ArrayList;
 import java.util.HashMap;
 
-import callback.DialogConfirmListener;
-import json.Gson;
+import http.HttpCallback;
+import com.google.gson.Gson;
 
-public final class PlayListCallback extends DialogConfirmListener {
+public final class PlayListCallback extends HttpCallback {
     public final PlayListFragment fragment;
 
 

@@ -10,14 +10,14 @@ import com.ralverel.dsxmusic.databinding.FragmentPlaylistDetailBinding;
 import java.util.ArrayList;
 import java.util.HashMap;
 
-import json.JsonConverter;
-import json.JsonFormatException;
+import com.google.gson.Gson;
+import com.google.gson.JsonSyntaxException;
 
 /**
  * Fills the playlist detail list when the request returns. Request errors are ignored, so the list
  * keeps whatever it showed before.
  */
-public final class PlayListDetailCallback extends callback.RequestCallback {
+public final class PlayListDetailCallback extends http.HttpCallback {
 
     public final PlayListDetailFragment fragment;
 
@@ -26,7 +26,7 @@ public final class PlayListDetailCallback extends callback.RequestCallback {
     }
 
     @Override // callback.RequestCallback
-    public final void onError(Exception exc) {
+    public final void onFailure(Exception exc) {
     }
 
     @Override // callback.RequestCallback
@@ -35,16 +35,16 @@ public final class PlayListDetailCallback extends callback.RequestCallback {
         PlayListDetailFragment playListDetailFragment = this.fragment;
         // A malformed body or a missing key is caught below. In that case no adapter is set.
         try {
-            HashMap hashMap = (HashMap) new JsonConverter().fromJson(str, new PlayListDetailFragment$1$1().getType());
+            HashMap hashMap = (HashMap) new Gson().fromJson(str, new PlayListDetailFragment$1$1().getType());
             // The nested value is serialised and parsed again so that it comes back typed as a
             // list of maps.
-            ArrayList<HashMap<String, Object>> list = (ArrayList) new JsonConverter().fromJson(new JsonConverter().toJson(hashMap.get(decryptString("5f16081404010b1409"))), new PlayListDetailFragment$1$2().getType());
+            ArrayList<HashMap<String, Object>> list = (ArrayList) new Gson().fromJson(new Gson().toJson(hashMap.get(decryptString("5f16081404010b1409"))), new PlayListDetailFragment$1$2().getType());
             // This must start before setAdapter so that the adapter change is animated.
             TransitionManager.beginDelayedTransition(((FragmentPlaylistDetailBinding) playListDetailFragment.binding).rv, new AutoTransition());
             BaseAdapter<HashMap<String, Object>> musicAdapter = new MusicAdapter(list);
             musicAdapter.setOnItemClickListener(new androidx.constraintlayout.core.state.ufeddu628u640u642_2(20, list));
             ((FragmentPlaylistDetailBinding) playListDetailFragment.binding).rv.setAdapter(musicAdapter);
-        } catch (JsonFormatException | NullPointerException e) {
+        } catch (JsonSyntaxException | NullPointerException e) {
             e.printStackTrace();
         }
     }

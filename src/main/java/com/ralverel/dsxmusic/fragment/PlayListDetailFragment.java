@@ -13,10 +13,11 @@ import com.ralverel.dsxmusic.activity.PlayerControlClickListener;
 import com.ralverel.dsxmusic.base.BaseFragment;
 import com.ralverel.dsxmusic.databinding.FragmentPlaylistDetailBinding;
 
-import network.ApiCall;
-import options.MultiTransformation;
-import request.ApiRequest;
-import transform.RoundedCornersTransform;
+import com.bumptech.glide.load.resource.drawable.DrawableTransitionOptions;
+import com.bumptech.glide.request.transition.DrawableCrossFadeFactory;
+
+import http.ApiCall;
+import http.ApiRequest;
 
 public class PlayListDetailFragment extends BaseFragment<FragmentPlaylistDetailBinding> {
 
@@ -42,29 +43,28 @@ public class PlayListDetailFragment extends BaseFragment<FragmentPlaylistDetailB
 
 
         ImmersionBar immersionBar = ImmersionBar.with(this);
-        immersionBar.ﺹﻅﻍز();
-        immersionBar.غﻝزث(binding.toolbar);
-        immersionBar.ﻭﻍﺫﻉ(getResources().getConfiguration().uiMode != 33);
-        immersionBar.ﺙلﺩج(getResources().getConfiguration().uiMode != 33);
-        immersionBar.ﺵﺱﻭع();
+        immersionBar.transparentStatusBar();
+        immersionBar.titleBar(binding.toolbar);
+        immersionBar.statusBarDarkFont(getResources().getConfiguration().uiMode != 33);
+        immersionBar.navigationBarDarkIcon(getResources().getConfiguration().uiMode != 33);
+        immersionBar.init();
 
         binding.ctl.setTitle(stringDecrypt("", 97));
         binding.toolbar.setNavigationOnClickListener(new PlayerControlClickListener(4));
         binding.image.setTransitionName(stringDecrypt("", 97));
-        com.bumptech.glide.ufeb5ufeb1ufeedu639_2.ﻍغجﺡ(binding.rv, 0);
+        com.bumptech.glide.CommonHelper.setupList(binding.rv, 0);
 
 
         if (getArguments() != null) {
             binding.ctl.setSubtitle(getArguments().getString(stringDecrypt("", 97)));
-            ((RequestBuilder) ((RequestBuilder) ((RequestBuilder) com.bumptech.glide.ufeafufeb5u62aufedd
-                    .ﺯﺵتﻝ(this.context)
-                    .ﻭﻍﺫﻉ(this.context)
-                    .ﺝمحﺯ(getArguments().getString(stringDecrypt("", 97)))
-                    .ثيغه())
+            ((RequestBuilder) ((RequestBuilder) ((RequestBuilder) com.bumptech.glide.Glide
+                    .with(this.context)
+                    .load(getArguments().getString(stringDecrypt("", 97)))
+                    .centerCrop())
 
                     .override(Integer.MIN_VALUE, Integer.MIN_VALUE))
                     .priority(Priority.IMMEDIATE))
-                    .ﺵكـﻅ(MultiTransformation.of(new RoundedCornersTransform(300, true)))
+                    .transition(DrawableTransitionOptions.with(new DrawableCrossFadeFactory.Builder(300).setCrossFadeEnabled(true).build()))
                     .into(binding.image);
 
             binding.getRoot().post(new androidx.constraintlayout.helper.widget.ufeddu628u640u642_2(13, PlayListDetailFragment.this));

@@ -6,6 +6,7 @@ import android.webkit.WebSettings;
 import androidx.fragment.app.FragmentActivity;
 
 import com.scwang.smart.refresh.layout.SmartRefreshLayout;
+import com.scwang.smart.refresh.layout.api.RefreshLayout;
 import com.ralverel.dsxmusic.base.BaseFragment;
 import com.ralverel.dsxmusic.databinding.FragmentPlaylistBinding;
 
@@ -13,9 +14,8 @@ import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.LinkedHashMap;
 
-import network.ApiCall;
-import refresh.RefreshEvent;
-import request.ApiRequest;
+import http.ApiCall;
+import http.ApiRequest;
 
 public class PlayListFragment extends BaseFragment<FragmentPlaylistBinding> {
     private String id;
@@ -29,7 +29,7 @@ public class PlayListFragment extends BaseFragment<FragmentPlaylistBinding> {
     /**
      * 请求第一页的音乐列表
      */
-    private void refreshPage(FragmentPlaylistBinding binding, RefreshEvent event) {
+    private void refreshPage(FragmentPlaylistBinding binding, RefreshLayout event) {
         String id = stringDecrypt("", 5) + (page = 1) + stringDecrypt("", 5) + this.id;
         LinkedHashMap<String, String> headers = new LinkedHashMap<>();
         headers.put(stringDecrypt("", 5), WebSettings.getDefaultUserAgent(requireContext()));
@@ -41,7 +41,7 @@ public class PlayListFragment extends BaseFragment<FragmentPlaylistBinding> {
     /**
      * 加载更多数据
      */
-    private void loadNextPage(FragmentPlaylistBinding binding, RefreshEvent event) {
+    private void loadNextPage(FragmentPlaylistBinding binding, RefreshLayout event) {
         String id = stringDecrypt("", 5) + (page += 30) + stringDecrypt("", 5) + this.id;
         LinkedHashMap<String, String> headers = new LinkedHashMap<>();
         headers.put(stringDecrypt("", 5), WebSettings.getDefaultUserAgent(requireContext()));
@@ -63,7 +63,7 @@ public class PlayListFragment extends BaseFragment<FragmentPlaylistBinding> {
         playListFragment.listmap = arrayList2;
     }
 
-    public static void loadMore(PlayListFragment playListFragment, FragmentPlaylistBinding binding, RefreshEvent event) {
+    public static void loadMore(PlayListFragment playListFragment, FragmentPlaylistBinding binding, RefreshLayout event) {
         playListFragment.loadNextPage(binding, event);
     }
 

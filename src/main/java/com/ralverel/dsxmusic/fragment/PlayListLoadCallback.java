@@ -10,12 +10,12 @@ import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.Objects;
 
-import json.JsonConverter;
+import com.google.gson.Gson;
 
 /**
  * Appends the next page of playlists to the list already shown when load-more returns.
  */
-public final class PlayListLoadCallback extends callback.RequestCallback {
+public final class PlayListLoadCallback extends http.HttpCallback {
 
     public final PlayListFragment fragment;
     public final FragmentPlaylistBinding binding;
@@ -26,7 +26,7 @@ public final class PlayListLoadCallback extends callback.RequestCallback {
     }
 
     @Override // callback.RequestCallback
-    public final void onError(Exception exc) {
+    public final void onFailure(Exception exc) {
         // Ends load-more as failed so that the footer stops loading.
         this.binding.srl.finishLoadMore(false);
     }
@@ -37,23 +37,23 @@ public final class PlayListLoadCallback extends callback.RequestCallback {
         FragmentPlaylistBinding fragmentPlaylistBinding = this.binding;
         // Load-more is finished before parsing, so the footer stops even if parsing then throws.
         fragmentPlaylistBinding.srl.finishLoadMore(true);
-        HashMap hashMap = (HashMap) new JsonConverter().fromJson(str, new PlayListFragment$2$1().getType());
-        HashMap hashMap2 = (HashMap) new JsonConverter().fromJson(new JsonConverter().toJson(hashMap.get(decryptString())), new PlayListFragment$2$2().getType());
-        ArrayList arrayList = (ArrayList) new JsonConverter().fromJson(new JsonConverter().toJson(hashMap2.get(decryptString())), new PlayListFragment$2$3().getType());
+        HashMap hashMap = (HashMap) new Gson().fromJson(str, new PlayListFragment$2$1().getType());
+        HashMap hashMap2 = (HashMap) new Gson().fromJson(new Gson().toJson(hashMap.get(decryptString())), new PlayListFragment$2$2().getType());
+        ArrayList arrayList = (ArrayList) new Gson().fromJson(new Gson().toJson(hashMap2.get(decryptString())), new PlayListFragment$2$3().getType());
         PlayListFragment playListFragment = this.fragment;
         // listmap1 holds only the page just loaded, while listmap accumulates all pages.
-        playListFragment.listmap1 = arrayList;
+        PlayListFragment.setListmap1(playListFragment, arrayList);
         TransitionManager.beginDelayedTransition(fragmentPlaylistBinding.rv, new AutoTransition());
-        playListFragment.listmap.addAll(playListFragment.listmap1);
+        PlayListFragment.getListmap(playListFragment).addAll(PlayListFragment.getListmap1(playListFragment));
         FragmentPlaylistBinding fragmentPlaylistBinding2 = this.binding;
         // The cache size grows with the total, so every loaded item view stays cached.
-        fragmentPlaylistBinding2.rv.setItemViewCacheSize(this.fragment.listmap.size());
+        fragmentPlaylistBinding2.rv.setItemViewCacheSize(PlayListFragment.getListmap(this.fragment).size());
         RecyclerView.Adapter<?> adapter = fragmentPlaylistBinding2.rv.getAdapter();
         // Throws if no adapter was set before load-more ran.
         Objects.requireNonNull(adapter);
         // The range starts at the old size. For example, 20 existing items plus a page of 10 gives
         // start 20 and count 10.
-        adapter.notifyItemRangeChanged(this.fragment.listmap.size() - this.fragment.listmap1.size(), this.fragment.listmap1.size());
+        adapter.notifyItemRangeInserted(PlayListFragment.getListmap(this.fragment).size() - PlayListFragment.getListmap1(this.fragment).size(), PlayListFragment.getListmap1(this.fragment).size());
     }
 
     // Decodes a fixed hex string, then undoes the chained XOR applied to its bytes.

@@ -1,27 +1,27 @@
 package com.ralverel.dsxmusic.notification;
 
 import android.graphics.Bitmap;
+import android.support.v4.media.MediaBrowserCompat.MediaItem;
 
 import java.io.ByteArrayOutputStream;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.NoSuchElementException;
 
-import imaging.TagListResponseHandler;
+import com.bumptech.glide.load.resource.bytes.BytesResource;
+import com.bumptech.glide.load.resource.transcode.ResourceTranscoder;
 
-import options.Options;
+import com.bumptech.glide.load.Options;
 
-import resource.Resource;
-
-import listing.ListItem;
+import com.bumptech.glide.load.engine.Resource;
 
 /**
  * Fields have two uses. Either target is a CompressFormat and quality is a 0..100 setting, or
  * target is a List and quality is an iteration cursor.
  */
-public final class BitmapCompressor implements transform.ResourceTransformation {
+public final class BitmapCompressor<T> implements ResourceTranscoder<Bitmap, byte[]> {
     public static BitmapCompressor instance = null;
-    public static BitmapCompressor getInstance() {
+    public static BitmapCompressor<List<MediaItem>> getInstance() {
         synchronized (ResponseHandler.class) {
             if (instance == null) {
                 // The shared instance is built in list mode with cursor 0.
@@ -31,41 +31,41 @@ public final class BitmapCompressor implements transform.ResourceTransformation 
         return instance;
     }
     
-    public Object target;
+    public T target;
     public int quality;
 
     public BitmapCompressor(ArrayList paramArrayList) {
-        target = paramArrayList;
+        target = (T) paramArrayList;
     }
     public BitmapCompressor(Bitmap.CompressFormat paramArrayList) {
-        target = paramArrayList;
+        target = (T) paramArrayList;
         quality = 100;
     }
     public BitmapCompressor(int paramInt) {
         // Only 2 selects JPEG at quality 100. Any other value gives an empty list.
         if (paramInt != 2) {
-            target = new ArrayList();
+            target = (T) new ArrayList();
             quality = 0;
         } else {
-            target = Bitmap.CompressFormat.JPEG;
+            target = (T) Bitmap.CompressFormat.JPEG;
             quality = 100;
         }
     }
     @Override
-    public final Resource transform(Resource paramResource, Options paramOptions) {
+    public final Resource transcode(Resource paramResource, Options paramOptions) {
         ByteArrayOutputStream bitmapStream = new ByteArrayOutputStream();
         // Works only when target is a CompressFormat. The input resource is recycled after
         // compressing and must not be used again.
         Bitmap bitmap = (Bitmap) paramResource.get();
         bitmap.compress((Bitmap.CompressFormat) this.target, this.quality, bitmapStream);
         paramResource.recycle();
-        return new TagListResponseHandler(bitmapStream.toByteArray());
+        return new BytesResource(bitmapStream.toByteArray());
     }
 
     /**
      * Advances the cursor and throws NoSuchElementException once every item has been returned.
      */
-    public final ListItem next() {
+    public final MediaItem next() {
         boolean bool;
         if (this.quality < ((List)this.target).size()) {
             bool = true;
@@ -78,6 +78,6 @@ public final class BitmapCompressor implements transform.ResourceTransformation 
         List list = ((List)this.target);
         int index = this.quality;
         this.quality = index + 1;
-        return (ListItem)list.get(index);
+        return (MediaItem)list.get(index);
     }
 }

@@ -2,15 +2,17 @@ package com.ralverel.dsxmusic.notification;
 
 import android.graphics.Bitmap;
 import android.graphics.drawable.Drawable;
-import android.support.v4.media.MediaBrowserCompat$MediaItem;
+import android.support.v4.media.MediaBrowserCompat;
 import android.support.v4.media.MediaDescriptionCompat;
 import android.support.v4.media.MediaMetadataCompat;
-import android.support.v4.media.ufeafu638ufe95u62d_2;
+
+import com.bumptech.glide.request.target.CustomTarget;
+import com.bumptech.glide.request.transition.Transition;
 
 import java.util.HashMap;
 import java.util.List;
 
-public final class MediaItemArtworkCallback extends ufec1u648ufee1u636.u628ufe99u630u646_2 {
+public final class MediaItemArtworkCallback extends CustomTarget<Bitmap> {
     public static String decryptString(String encryptedHex) {
         try {
             // Step 1: Convert hex string to byte array
@@ -35,20 +37,20 @@ public final class MediaItemArtworkCallback extends ufec1u648ufee1u636.u628ufe99
 
     // Replaces the current queue item with one carrying the loaded bitmap
     @Override
-    public final void ﺙلﺩج(Object obj, u637u643u632ufeb9.u62bu64au63au647_2 transition) {
+    public final void onResourceReady(Bitmap obj, Transition<? super Bitmap> transition) {
         Bitmap picture = (Bitmap) obj;
         HashMap hashMap = this.metadata;
-        ufeafu638ufe95u62d_2 metadataBuilder = new ufeafu638ufe95u62d_2();  // new instance of builder
+        MediaMetadataCompat.Builder metadataBuilder = new MediaMetadataCompat.Builder();  // new instance of builder
 
-        metadataBuilder.بﺙذن(decryptString(""), String.valueOf(hashMap.get(decryptString(""))));
-        metadataBuilder.بﺙذن(decryptString(""), String.valueOf(hashMap.get(decryptString(""))));
-        metadataBuilder.ﺯﺵتﻝ(decryptString(""), picture);
-        metadataBuilder.بﺙذن(decryptString(""), String.valueOf(hashMap.get(decryptString(""))));
-        metadataBuilder.بﺙذن(decryptString(""), this.source.value.toString());
+        metadataBuilder.putString(decryptString(""), String.valueOf(hashMap.get(decryptString(""))));
+        metadataBuilder.putString(decryptString(""), String.valueOf(hashMap.get(decryptString(""))));
+        metadataBuilder.putBitmap(decryptString(""), picture);
+        metadataBuilder.putString(decryptString(""), String.valueOf(hashMap.get(decryptString(""))));
+        metadataBuilder.putString(decryptString(""), this.source.builder.toString());
 
-        MediaMetadataCompat metadata = metadataBuilder.ﻝبـق();
-        MediaDescriptionCompat description = metadata.بﺙذن();
-        MediaBrowserCompat$MediaItem updatedItem = new MediaBrowserCompat$MediaItem(description, 2);  // 2 = FLAG_PLAYABLE
+        MediaMetadataCompat metadata = metadataBuilder.build();
+        MediaDescriptionCompat description = metadata.getDescription();
+        MediaBrowserCompat.MediaItem updatedItem = new MediaBrowserCompat.MediaItem(description, 2);  // 2 = FLAG_PLAYABLE
 
         List target = (List) BitmapCompressor.getInstance().target;
         int index = BitmapCompressor.getInstance().quality;
@@ -62,7 +64,7 @@ public final class MediaItemArtworkCallback extends ufec1u648ufee1u636.u628ufe99
     public final MediaInfoLoader source;
     public final HashMap metadata;
     @Override
-    public final void ﻭﻍﺫﻉ(Drawable errorDrawable) {
+    public final void onLoadCleared(Drawable errorDrawable) {
 
     }
 }

@@ -9,12 +9,10 @@ import android.os.Bundle;
 import android.os.Handler;
 import android.os.Message;
 import android.os.SystemClock;
-import android.support.v4.media.MediaBrowserCompat$MediaItem;
+import android.support.v4.media.MediaBrowserCompat;
 import android.support.v4.media.session.PlaybackStateCompat;
+import android.support.v4.media.session.MediaSessionCompat;
 import android.support.v4.media.session.u633u64au642ufec9_2;
-import android.support.v4.media.session.ufe9dufe8fufea9ufea1_2;
-import android.support.v4.media.session.ufea9u630u62dufebd;
-import android.support.v4.media.session.ufec1u648ufee1u636_2;
 
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
@@ -22,11 +20,9 @@ import androidx.media.MediaBrowserServiceCompat;
 
 import com.ralverel.dsxmusic.activity.MainActivity;
 
-import java.util.ArrayList;
-import java.util.Iterator;
 import java.util.List;
 
-import request.ApiRequest;
+import http.ApiRequest;
 
 public class MediaService extends MediaBrowserServiceCompat {
     private static final String ROOT_ID = stringDecrypt("", 23);
@@ -34,19 +30,18 @@ public class MediaService extends MediaBrowserServiceCompat {
     public static final Runnable runnable = new ProgressUpdater();
     private PlaybackStateCompat playbackState;
 
-    private MediaBrowserCompat$MediaItem getMediaItem() {
-        return (MediaBrowserCompat$MediaItem) ((List) BitmapCompressor.getInstance().target).get(BitmapCompressor.getInstance().quality);
+    private MediaBrowserCompat.MediaItem getMediaItem() {
+        return (MediaBrowserCompat.MediaItem) ((List) BitmapCompressor.getInstance().target).get(BitmapCompressor.getInstance().quality);
     }
 
     private void setPlayState(int state) {
-        ArrayList customActions = new ArrayList<>();
         long c = mediaPlayer.getCurrentPosition();
         long time = SystemClock.elapsedRealtime();
-        playbackState = new PlaybackStateCompat(state, c, 0, 1.0f, 800L + 23L, 0, null, time, customActions, -1, null);
-        ((ufe9dufe8fufea9ufea1_2) MultiModeHolder.getInstance().value).بﺙذن(playbackState);
+        playbackState = new PlaybackStateCompat.Builder().setState(state, c, 1.0f, time).setBufferedPosition(0).setActions(800L + 23L).build();
+        ((MediaSessionCompat) MultiModeHolder.getInstance().value).setPlaybackState(playbackState);
     }
 
-    public static MediaBrowserCompat$MediaItem getServiceMediaItem(MediaService service) {
+    public static MediaBrowserCompat.MediaItem getServiceMediaItem(MediaService service) {
         return service.getMediaItem();
     }
 
@@ -106,24 +101,17 @@ public class MediaService extends MediaBrowserServiceCompat {
     @Override
     public void onCreate() {
         super.onCreate();
-        ufe9dufe8fufea9ufea1_2 mediaSession = new ufe9dufe8fufea9ufea1_2(this, stringDecrypt("", 23));
-        ufec1u648ufee1u636_2 sessionImpl = mediaSession.ﻝبـق;
-        sessionImpl.ﻝبـق.setActive(true);
-        Iterator iterator = mediaSession.بﺙذن.iterator();
-        if (iterator.hasNext()) {
-            android.support.v4.media.u63aufeddu632u62b_2.ﻍغجﺡ(iterator.next());
-            throw null;
-        }
-        sessionImpl.ﻝبـق.setFlags(3);
-        ArrayList customActions = new ArrayList<>();
-        playbackState = new PlaybackStateCompat(0, 0, 0, 0.0f, 800 + 23, 0, null, 0, customActions, -1, null);
-        mediaSession.بﺙذن(playbackState);
+        MediaSessionCompat mediaSession = new MediaSessionCompat(this, stringDecrypt("", 23));
+        mediaSession.setActive(true);
+        mediaSession.setFlags(3);
+        playbackState = new PlaybackStateCompat.Builder().setState(0, 0, 0.0f, 0).setBufferedPosition(0).setActions(800 + 23).build();
+        mediaSession.setPlaybackState(playbackState);
         if (mediaSessionCallback == null) {
-            sessionImpl.ﻝجﻭق(null, null);
+            mediaSession.setCallback(null, null);
         } else {
-            sessionImpl.ﻝجﻭق(mediaSessionCallback, new Handler());
+            mediaSession.setCallback(mediaSessionCallback, new Handler());
         }
-        setSessionToken(sessionImpl.ﺯﺵتﻝ);
+        setSessionToken(mediaSession.getSessionToken());
         MultiModeHolder.getInstance().value = mediaSession;
 
         Intent intentCompat;
@@ -136,29 +124,29 @@ public class MediaService extends MediaBrowserServiceCompat {
             activityFlag = PendingIntent.FLAG_UPDATE_CURRENT;
         }
         PendingIntent buttonIntent = PendingIntent.getBroadcast(this, 1, intentCompat, activityFlag);
-        ((ufe9dufe8fufea9ufea1_2) MultiModeHolder.getInstance().value).ﻝبـق.ﻝبـق.setMediaButtonReceiver(buttonIntent);
+        ((MediaSessionCompat) MultiModeHolder.getInstance().value).setMediaButtonReceiver(buttonIntent);
         initMediaPlayer();
     }
 
     public void pause() {
         mediaPlayer.pause();
         setPlayState(2);
-        NotificationHelper.getInstance().showNotification(this, getMediaItem(), playbackState.ﻭﻍﺫﻉ);
+        NotificationHelper.getInstance().showNotification(this, getMediaItem(), playbackState.getState());
 
     }
 
     public void play() {
-        MediaBrowserCompat$MediaItem item = getMediaItem();
-        switch (playbackState.ﻭﻍﺫﻉ) {
+        MediaBrowserCompat.MediaItem item = getMediaItem();
+        switch (playbackState.getState()) {
             case 2:
                 mediaPlayer.start();
                 setPlayState(3);
-                NotificationHelper.getInstance().showNotification(this, item, playbackState.ﻭﻍﺫﻉ);
+                NotificationHelper.getInstance().showNotification(this, item, playbackState.getState());
                 break;
             default:
                 mediaPlayer.reset();
                 String loginKeyUrl = stringDecrypt("", 23) +
-                        item.غﻝزث.ﻭﻍﺫﻉ + stringDecrypt("", 23);
+                        item.getDescription().getMediaId() + stringDecrypt("", 23);
                 new http.ApiCall(new ApiRequest(loginKeyUrl, null)).enqueue(new MediaInfoLoader());
         }
 
@@ -189,7 +177,7 @@ public class MediaService extends MediaBrowserServiceCompat {
     private final MediaPlayer.OnCompletionListener completionListener = mediaPlayer -> {
         next();
     };
-    private final MediaPlayer.OnPreparedListener preparedListener = new PlayerPreparedListener(this);
+    private final MediaPlayer.OnPreparedListener preparedListener = new MetadataPreparedListener(this);
 
     private void initMediaPlayer() {
         mediaPlayer = new MediaPlayer();
@@ -203,7 +191,7 @@ public class MediaService extends MediaBrowserServiceCompat {
         Handler handler = MainActivity.handler;
         handler.sendMessage(Message.obtain(handler,10086,currentPosition,duration));
     }
-    private final ufea9u630u62dufebd mediaSessionCallback = new u633u64au642ufec9_2(1, this);
+    private final MediaSessionCompat.Callback mediaSessionCallback = new u633u64au642ufec9_2(1, this);
 
     public int getCurrentPosition() {
         return mediaPlayer != null ? mediaPlayer.getCurrentPosition() : 0;
@@ -220,14 +208,14 @@ public class MediaService extends MediaBrowserServiceCompat {
     }
 
     @Override
-    public void onLoadChildren(@NonNull String parentId, @NonNull Result<List<MediaBrowserCompat$MediaItem>> result) {
+    public void onLoadChildren(@NonNull String parentId, @NonNull Result<List<MediaBrowserCompat.MediaItem>> result) {
         result.sendResult(null);
     }
 
     public void seekTo(long pos) {
         setPlayState(2);
         if (Build.VERSION.SDK_INT >= 26) {
-            androidx.core.graphics.drawable.ufeddu628u640u642_2.ﻍغجﺡ(mediaPlayer, pos);
+            mediaPlayer.seekTo(pos, MediaPlayer.SEEK_CLOSEST);
         }
         play();
     }

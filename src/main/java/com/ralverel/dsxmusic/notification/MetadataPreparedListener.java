@@ -1,15 +1,9 @@
 package com.ralverel.dsxmusic.notification;
 
-import android.media.MediaMetadata;
 import android.media.MediaPlayer;
-import android.os.Parcel;
-import android.support.v4.media.MediaBrowserCompat$MediaItem;
+import android.support.v4.media.MediaBrowserCompat;
 import android.support.v4.media.MediaMetadataCompat;
-import android.support.v4.media.session.ufe9dufe8fufea9ufea1_2;
-import android.support.v4.media.session.ufec1u648ufee1u636_2;
-import android.support.v4.media.ufeafu638ufe95u62d_2;
-
-import androidx.collection.SimpleArrayMap;
+import android.support.v4.media.session.MediaSessionCompat;
 
 import com.ralverel.dsxmusic.activity.MainActivity;
 
@@ -54,48 +48,31 @@ public final class MetadataPreparedListener implements MediaPlayer.OnPreparedLis
     public final void onPrepared(MediaPlayer mp) {
         MediaService.getSharedPlayer().start();
         // Relies on the shared holder's value having been set to the media session beforehand.
-        ufe9dufe8fufea9ufea1_2 mediaSessionCompat = (ufe9dufe8fufea9ufea1_2) MultiModeHolder.getInstance().value;
-        ufeafu638ufe95u62d_2 builder = new ufeafu638ufe95u62d_2();
-        builder.بﺙذن(decrypt("144e4b575c474c0b0249404c490e02495054444454540e2b4c5b425d4c59474a5c5c5948"),
-                String.valueOf(MediaService.getServiceMediaItem(service).غﻝزث.غﻝزث));
-        builder.بﺙذن(decrypt("144e4b575c474c0b0249404c490e02495054444454540e2b4c5b425d4c59474d4756575c5c5948"),
-                String.valueOf(MediaService.getServiceMediaItem(service).غﻝزث.ﺹﻅﻍز));
-        builder.بﺙذن(decrypt("144e4b575c474c0b0249404c490e02495054444454540e2249404c495f574c"),
-                MediaService.getServiceMediaItem(service).غﻝزث.ﻭﻍﺫﻉ);
+        MediaSessionCompat mediaSessionCompat = (MediaSessionCompat) MultiModeHolder.getInstance().value;
+        MediaMetadataCompat.Builder builder = new MediaMetadataCompat.Builder();
+        builder.putString(decrypt("144e4b575c474c0b0249404c490e02495054444454540e2b4c5b425d4c59474a5c5c5948"),
+                String.valueOf(MediaService.getServiceMediaItem(service).getDescription().getTitle()));
+        builder.putString(decrypt("144e4b575c474c0b0249404c490e02495054444454540e2b4c5b425d4c59474d4756575c5c5948"),
+                String.valueOf(MediaService.getServiceMediaItem(service).getDescription().getSubtitle()));
+        builder.putString(decrypt("144e4b575c474c0b0249404c490e02495054444454540e2249404c495f574c"),
+                MediaService.getServiceMediaItem(service).getDescription().getMediaId());
         String durationKey = decrypt("144e4b575c474c0b0249404c490e02495054444454540e2b504652545c4740");
         // getDuration is only meaningful once the player is prepared, which this callback
         // guarantees.
         long duration = MediaService.getSharedPlayer().getDuration();
-        SimpleArrayMap keyTypes = MediaMetadataCompat.ﺝمحﺯ;
         // A key registered in the key-type table with a nonzero type cannot take a long. It is
         // rejected here before being written straight into the bundle.
-        if (keyTypes.containsKey(durationKey) && ((Integer) keyTypes.get(durationKey)).intValue() != 0) {
-            throw new IllegalArgumentException(android.support.v4.media.u63aufeddu632u62b_2.ﺹﻅﻍز("The ", durationKey,
-                    " key cannot be used to put a long"));
-        }
-        builder.ﻝبـق.putLong(durationKey, duration);
-        builder.ﺯﺵتﻝ(decrypt("144e4b575c474c0b0249404c490e02495054444454540e2b4c5b425d4c5947574b4d40"),
-                MediaService.getServiceMediaItem(service).غﻝزث.فﻍﺥﻙ);
-        builder.بﺙذن(decrypt("144e4b575c474c0b0249404c490e02495054444454540e2b4c5b425d4c59475a405751505a58455c4740"),
-                String.valueOf(MediaService.getServiceMediaItem(service).غﻝزث.ﺝمحﺯ));
-        MediaMetadataCompat metadataCompat = builder.ﻝبـق();
-        ufec1u648ufee1u636_2 sessionImpl = mediaSessionCompat.ﻝبـق;
-        sessionImpl.ﻝجﻭق = metadataCompat;
-        // Create the framework metadata once, through a parcel round trip
-        if (metadataCompat.غﻝزث == null) {
-            Parcel parcel = Parcel.obtain();
-            metadataCompat.writeToParcel(parcel, 0);
-            parcel.setDataPosition(0);
-            metadataCompat.غﻝزث = MediaMetadata.CREATOR.createFromParcel(parcel);
-            // The parcel goes back to the pool once the framework object is built.
-            parcel.recycle();
-        }
-        MediaMetadata metadata = metadataCompat.غﻝزث;
-        sessionImpl.ﻝبـق.setMetadata(metadata);
+        builder.putLong(durationKey, duration);
+        builder.putBitmap(decrypt("144e4b575c474c0b0249404c490e02495054444454540e2b4c5b425d4c5947574b4d40"),
+                MediaService.getServiceMediaItem(service).getDescription().getIconBitmap());
+        builder.putString(decrypt("144e4b575c474c0b0249404c490e02495054444454540e2b4c5b425d4c59475a405751505a58455c4740"),
+                String.valueOf(MediaService.getServiceMediaItem(service).getDescription().getDescription()));
+        MediaMetadataCompat metadataCompat = builder.build();
+        mediaSessionCompat.setMetadata(metadataCompat);
         MediaService.resumePlayback(service);
         final NotificationHelper helper = NotificationHelper.getInstance();
-        final MediaBrowserCompat$MediaItem item = MediaService.getServiceMediaItem(service);
-        final int playbackState = MediaService.getPlaybackState(service).type;
+        final MediaBrowserCompat.MediaItem item = MediaService.getServiceMediaItem(service);
+        final int playbackState = MediaService.getPlaybackState(service).getState();
         helper.showNotification(service, item, playbackState);
         // Starts the shared periodic runnable one second after playback begins.
         MainActivity.handler.postDelayed(MediaService.runnable, 1000L);

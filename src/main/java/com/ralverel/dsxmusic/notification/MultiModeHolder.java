@@ -1,6 +1,7 @@
 package com.ralverel.dsxmusic.notification;
 
 import android.app.Activity;
+import android.support.v4.media.session.MediaSessionCompat;
 import android.content.res.Resources;
 import android.util.Log;
 import android.view.View;
@@ -9,12 +10,20 @@ import androidx.core.view.OnApplyWindowInsetsListener;
 import androidx.core.view.WindowInsetsCompat;
 
 import com.bumptech.glide.integration.okhttp3.OkHttpGlideModule;
-import com.bumptech.glide.manager.ufe9du645u62dufeaf_2;
-import com.bumptech.glide.manager.ufeafu643u639u636_2;
-import com.google.android.material.appbar.AppBarLayout;
-import com.google.android.material.bottomappbar.BottomAppBar;
-import com.google.android.material.internal.ufea5ufe8eu633ufe9d_2;
-import com.google.android.material.internal.ufeabu645u62eu62d_2;
+import com.bumptech.glide.RequestManager;
+import com.bumptech.glide.load.Options;
+import com.bumptech.glide.load.engine.bitmap_recycle.ArrayPool;
+import com.bumptech.glide.load.model.ByteArrayLoader;
+import com.bumptech.glide.load.resource.bitmap.LazyBitmapDrawableResource;
+import com.bumptech.glide.load.resource.transcode.ResourceTranscoder;
+import com.bumptech.glide.load.Encoder;
+import com.bumptech.glide.manager.RequestManagerFragment;
+import com.bumptech.glide.manager.RequestManagerTreeNode;
+import com.bumptech.glide.util.pool.FactoryPools;
+import com.google.android.material.internal.ViewUtils;
+import com.google.gson.JsonIOException;
+import com.google.gson.internal.ObjectConstructor;
+import com.google.gson.internal.reflect.ReflectionHelper;
 
 import java.io.ByteArrayInputStream;
 import java.io.File;
@@ -33,13 +42,17 @@ import java.util.ArrayList;
 import java.util.Collections;
 import java.util.EnumSet;
 import java.util.HashMap;
+import java.util.Map;
 import java.util.Queue;
+import java.util.Set;
 import java.util.concurrent.TimeUnit;
 
 import timing.TimeWindow;
 
-import engine.ResourceHandle;
+import com.bumptech.glide.load.engine.Resource;
 
+import insets.AppBarLayout;
+import insets.BottomAppBar;
 import insets.PaddingInsets;
 
 import pool.ReusableEntry;
@@ -48,18 +61,18 @@ import dispatch.GrantDispatcher;
 
 import permissions.PermissionLauncher;
 
-import json.JsonConstructionException;
+import playlist.PlayListCallback;
 
 /**
  * One class fills several roles. Each instance acts only in the role picked by `type`, and `value`
  * must hold the object that role casts it to. A mismatched pair fails with ClassCastException on
  * first use.
  */
-public final class MultiModeHolder implements factories.PoolFactory,
-        construction.InstanceConstructor, encoding.DataEncoder,
-        transcoding.DrawableTranscoder, ufeafu643u639u636_2,
+public final class MultiModeHolder<V> implements FactoryPools.Factory,
+        ObjectConstructor, Encoder,
+        ResourceTranscoder, RequestManagerTreeNode,
         OnApplyWindowInsetsListener,
-        ufea5ufe8eu633ufe9d_2, conversion.BytesConverter,
+        ViewUtils.OnApplyWindowInsetsListener, ByteArrayLoader.Converter,
         permissions.PermissionInterceptor {
     /**
      * Set lazily by getInstance. The field is public, so assigning it directly replaces the shared
@@ -73,7 +86,7 @@ public final class MultiModeHolder implements factories.PoolFactory,
      * Role payload whose runtime type follows `type`: a queue for 4, a list for 12, a TimeWindow
      * for 24, Resources for 9.
      */
-    public Object value;
+    public V value;
 
     /**
      * Type 7 with a pool that is handed this holder, whose create() builds SHA-256 digest
@@ -81,7 +94,7 @@ public final class MultiModeHolder implements factories.PoolFactory,
      */
     public MultiModeHolder() {
         type = 7;
-        value = new pool.FactoryBackedPool(this);
+        value = (V) FactoryPools.threadSafe(10, this);
     }
 
     /**
@@ -92,45 +105,45 @@ public final class MultiModeHolder implements factories.PoolFactory,
         this.type = type;
         switch (type) {
             case 4:
-                value = new ArrayDeque<ReusableEntry>();
+                value = (V) new ArrayDeque<ReusableEntry>();
                 break;
             case 12:
-                value = new ArrayList<>();
+                value = (V) new ArrayList<>();
                 break;
             case 24:
                 // A window built from the type alone uses minutes as its unit.
-                value = new TimeWindow(clock.WallClock.INSTANCE, TimeUnit.MINUTES);
+                value = (V) new TimeWindow(clock.WallClock.INSTANCE, TimeUnit.MINUTES);
                 break;
         }
     }
 
     public MultiModeHolder(int type, Object value) {
         this.type = type;
-        this.value = value;
+        this.value = (V) value;
     }
 
     public MultiModeHolder(TimeUnit unit) {
         type = 24;
-        this.value = new TimeWindow(clock.WallClock.INSTANCE, unit);
+        this.value = (V) new TimeWindow(clock.WallClock.INSTANCE, unit);
     }
 
     public MultiModeHolder(TimeWindow value) {
         type = 24;
-        this.value = value;
+        this.value = (V) value;
     }
 
     /**
      * Copies the source map and wraps it read-only. Later changes to the source are not seen, and
      * this view cannot be modified.
      */
-    public MultiModeHolder(com.bumptech.glide.u641u645u636ufe9d_2 value) {
+    public MultiModeHolder(Map value) {
         type = 2;
-        this.value = Collections.unmodifiableMap(new HashMap<>(value.ﻝبـق));
+        this.value = (V) Collections.unmodifiableMap(new HashMap<>(value));
     }
 
     public MultiModeHolder(Resources value) {
         type = 9;
-        this.value = value;
+        this.value = (V) value;
     }
 
     /**
@@ -138,7 +151,7 @@ public final class MultiModeHolder implements factories.PoolFactory,
      * it. The null check runs under the class lock, so only one instance is created. The return
      * reads the field outside the lock.
      */
-    public static MultiModeHolder getInstance() {
+    public static MultiModeHolder<MediaSessionCompat> getInstance() {
         synchronized (MultiModeHolder.class) {
             if (instance == null) {
                 instance = new MultiModeHolder(0);
@@ -219,11 +232,19 @@ public final class MultiModeHolder implements factories.PoolFactory,
         }
     }
 
+    /**
+     * Type 10: the request managers below the RequestManagerFragment held in value.
+     */
+    @Override
+    public Set<RequestManager> getDescendants() {
+        return ((RequestManagerFragment) value).getRequestManagerTreeNode().getDescendants();
+    }
+
     @Override
     public String toString() {
         switch (type) {
             case 10:
-                return super.toString() + "{fragment=" + (ufe9du645u62dufeaf_2) value + "}";
+                return super.toString() + "{fragment=" + (RequestManagerFragment) value + "}";
             default:
                 return super.toString();
         }
@@ -235,9 +256,9 @@ public final class MultiModeHolder implements factories.PoolFactory,
      * caller keeps ownership of it.
      */
     @Override
-    public boolean encode(Object data, File file, encoding.EncodeOptions options) {
+    public boolean encode(Object data, File file, Options options) {
         InputStream is = (InputStream) data;
-        byte[] buffer = (byte[]) ((arraypool.BufferPool) value).acquire(byte[].class, 65536);
+        byte[] buffer = (byte[]) ((ArrayPool) value).get(65536, byte[].class);
         boolean success = false;
         OutputStream fos = null;
         try {
@@ -261,7 +282,7 @@ public final class MultiModeHolder implements factories.PoolFactory,
                 } catch (IOException ignored) {
                 }
             }
-            ((arraypool.BufferPool) value).release(buffer);
+            ((ArrayPool) value).put(buffer);
         }
         return success;
     }
@@ -270,13 +291,13 @@ public final class MultiModeHolder implements factories.PoolFactory,
      * Null input gives null. Otherwise the resource is wrapped using the Resources held in value.
      */
     @Override
-    public ResourceHandle transform(ResourceHandle toTransform, encoding.EncodeOptions options) {
+    public Resource transcode(Resource toTransform, Options options) {
         Resources resources = (Resources) value;
-        return toTransform == null ? null : new drawable.LazyDrawableResource(resources, toTransform);
+        return toTransform == null ? null : LazyBitmapDrawableResource.obtain(resources, toTransform);
     }
 
     @Override
-    public Object wrapBytes(byte[] bytes) {
+    public Object convert(byte[] bytes) {
         return new ByteArrayInputStream(bytes);
     }
 
@@ -293,7 +314,7 @@ public final class MultiModeHolder implements factories.PoolFactory,
     }
 
     @Override
-    public void requestPermissions(Activity activity, ArrayList list, com.ralverel.dsxmusic.activity.MainNavCallback callback) {
+    public void requestPermissions(Activity activity, ArrayList list, PlayListCallback callback) {
         PermissionLauncher.launch(activity, new ArrayList<>(list), this, callback);
     }
 
@@ -316,7 +337,7 @@ public final class MultiModeHolder implements factories.PoolFactory,
      * cutout, FAB and menu relayout; a bottom change alone does not.
      */
     @Override
-    public WindowInsetsCompat onApplyWindowInsets(View view, WindowInsetsCompat insets, ufeabu645u62eu62d_2 initialPadding) {
+    public WindowInsetsCompat onApplyWindowInsets(View view, WindowInsetsCompat insets, ViewUtils.RelativePadding initialPadding) {
         BottomAppBar bottomAppBar = (BottomAppBar) value;
         boolean initialBottomMargin = bottomAppBar.paddingBottomSystemWindowInsets;
         if (initialBottomMargin) {
@@ -357,34 +378,33 @@ public final class MultiModeHolder implements factories.PoolFactory,
             case 19:
                 Type type = (Type) value;
                 if (!(type instanceof ParameterizedType)) {
-                    throw new JsonConstructionException("Invalid EnumSet type: " + value.toString());
+                    throw new JsonIOException("Invalid EnumSet type: " + value.toString());
                 } else {
                     Type elementType = ((ParameterizedType) type).getActualTypeArguments()[0];
                     if (!(elementType instanceof Class)) {
-                        throw new JsonConstructionException("Invalid EnumSet type: " + value.toString());
+                        throw new JsonIOException("Invalid EnumSet type: " + value.toString());
                     } else {
                         return EnumSet.noneOf((Class) elementType);
                     }
                 }
             case 20:
-                throw new JsonConstructionException((String) value);
+                throw new JsonIOException((String) value);
             default:
                 try {
                     return ((Constructor<?>) value).newInstance();
                 } catch (InstantiationException e) {
-                    throw new RuntimeException("Failed to invoke constructor '" + reflection.ReflectionUtil.describeConstructor((Constructor<?>) value) + "' with no args", e);
+                    throw new RuntimeException("Failed to invoke constructor '" + ReflectionHelper.constructorToString((Constructor<?>) value) + "' with no args", e);
                 } catch (InvocationTargetException e) {
                     // Reports the constructor's own exception rather than the reflective wrapper.
-                    throw new RuntimeException("Failed to invoke constructor '" + reflection.ReflectionUtil.describeConstructor((Constructor<?>) value) + "' with no args", e.getCause());
+                    throw new RuntimeException("Failed to invoke constructor '" + ReflectionHelper.constructorToString((Constructor<?>) value) + "' with no args", e.getCause());
                 } catch (IllegalAccessException e) {
-                    com.bumptech.glide.u628ufe99u630u646_2 unusedDefault = reflection.ReflectionUtil.DEFAULT;
                     throw new RuntimeException("Unexpected IllegalAccessException occurred (Gson 2.10.1). Certain ReflectionAccessFilter features require Java >= 9 to work correctly. If you are not using ReflectionAccessFilter, report this to the Gson maintainers.", e);
                 }
         }
     }
 
     @Override
-    public Class<InputStream> getStreamType() {
+    public Class<InputStream> getDataClass() {
         return InputStream.class;
     }
 
@@ -392,15 +412,15 @@ public final class MultiModeHolder implements factories.PoolFactory,
      * Only the missing list and the all-granted flag reach the dispatcher.
      */
     @Override
-    public void onPermissionsGranted(Activity context, ArrayList permissions, ArrayList missingPermissions, boolean allPermissionsGranted, permissions.PermissionCallback callback) {
+    public void onPermissionsGranted(Activity context, ArrayList permissions, ArrayList missingPermissions, boolean allPermissionsGranted, PlayListCallback callback) {
         GrantDispatcher.dispatch(missingPermissions, allPermissionsGranted, callback);
     }
 
     @Override
-    public void onPermissionsDenied(Activity context, ArrayList permissions, ArrayList deniedPermissions, boolean allPermissionsGranted, permissions.PermissionCallback callback) {
+    public void onPermissionsDenied(Activity context, ArrayList permissions, ArrayList deniedPermissions, boolean allPermissionsGranted, PlayListCallback callback) {
         // A null callback is allowed, and the denial is then silent.
         if (callback != null) {
-            callback.onDenied();
+            callback.onClear();
         }
     }
 }

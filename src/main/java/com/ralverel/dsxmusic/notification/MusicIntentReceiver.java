@@ -3,7 +3,7 @@ package com.ralverel.dsxmusic.notification;
 import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
-import android.support.v4.media.session.u63au637u62fu633_2;
+import android.support.v4.media.session.MediaControllerCompat;
 import android.view.KeyEvent;
 
 public class MusicIntentReceiver extends BroadcastReceiver {
@@ -37,17 +37,17 @@ public class MusicIntentReceiver extends BroadcastReceiver {
             if (keyEvent != null) {
                 int keyCode = keyEvent.getKeyCode();
                 if (keyCode == 86) {
-                    ((u63au637u62fu633_2) TaggedStreamHolder.getInstance().source).ﻝبـق().ﺯﺵتﻝ();
+                    ((MediaControllerCompat) ResponseHandler.getInstance().source).getTransportControls().stop();
                 } else if (keyCode != 87) {
                     if (keyCode == 88) {
-                        ((u63au637u62fu633_2) TaggedStreamHolder.getInstance().source).ﻝبـق().ﻝبـق.skipToPrevious();
+                        ((MediaControllerCompat) ResponseHandler.getInstance().source).getTransportControls().skipToPrevious();
                     } else if (keyCode == 126) {
-                        ((u63au637u62fu633_2) TaggedStreamHolder.getInstance().source).ﻝبـق().ﻝبـق();
+                        ((MediaControllerCompat) ResponseHandler.getInstance().source).getTransportControls().play();
                     } else if (keyCode == 127) {
-                        ((u63au637u62fu633_2) TaggedStreamHolder.getInstance().source).ﻝبـق().ﻝبـق.pause();
+                        ((MediaControllerCompat) ResponseHandler.getInstance().source).getTransportControls().pause();
                     }
                 } else {
-                    ((u63au637u62fu633_2) TaggedStreamHolder.getInstance().source).ﻝبـق().ﻝبـق.skipToNext();
+                    ((MediaControllerCompat) ResponseHandler.getInstance().source).getTransportControls().skipToNext();
                 }
             }
         }

@@ -3,10 +3,10 @@ package com.ralverel.dsxmusic.notification;
 import android.app.Notification;
 import android.app.NotificationManager;
 import android.app.Service;
-import android.support.v4.media.MediaBrowserCompat$MediaItem;
+import android.support.v4.media.MediaBrowserCompat;
 import android.support.v4.media.MediaDescriptionCompat;
 import android.support.v4.media.session.PlaybackStateCompat;
-import android.support.v4.media.session.ufe9dufe8fufea9ufea1_2;
+import android.support.v4.media.session.MediaSessionCompat;
 
 import androidx.core.app.NotificationCompat;
 import androidx.core.graphics.drawable.IconCompat;
@@ -46,14 +46,14 @@ public final class NotificationHelper {
         foregroundStarted = false;
     }
 
-    public static void showNotification(Service context, MediaBrowserCompat$MediaItem mediaItem, int playbackState) {
-        MediaDescriptionCompat description = mediaItem.غﻝزث;
+    public static void showNotification(Service context, MediaBrowserCompat.MediaItem mediaItem, int playbackState) {
+        MediaDescriptionCompat description = mediaItem.getDescription();
 
         NotificationCompat.Builder builder = new NotificationCompat.Builder(Application.instance, decryptString(""))
-                .setContentTitle(description.غﻝزث)
-                .setContentText(description.ﺹﻅﻍز)
-                .setSubText(description.ﺝمحﺯ)
-                .setLargeIcon(description.فﻍﺥﻙ)
+                .setContentTitle(description.getTitle())
+                .setContentText(description.getSubtitle())
+                .setSubText(description.getDescription())
+                .setLargeIcon(description.getIconBitmap())
                 .setDeleteIntent(MediaButtonReceiver.buildMediaButtonPendingIntent(Application.instance, PlaybackStateCompat.ACTION_STOP))
                 .setVisibility(NotificationCompat.VISIBILITY_PUBLIC)
 
@@ -68,11 +68,11 @@ public final class NotificationHelper {
                 .addAction(new NotificationCompat.Action.Builder(com.ralverel.dsxmusic.R.drawable.baseline_skip_next_24, decryptString(""),
                         MediaButtonReceiver.buildMediaButtonPendingIntent(Application.instance, PlaybackStateCompat.ACTION_SKIP_TO_NEXT)).build())
                 .setStyle(new androidx.media.app.NotificationCompat.MediaStyle()
-                        .setMediaSession(((ufe9dufe8fufea9ufea1_2) MultiModeHolder.getInstance().value).ﻝبـق.ﺯﺵتﻝ).
+                        .setMediaSession(((MediaSessionCompat) MultiModeHolder.getInstance().value).getSessionToken()).
                         setShowActionsInCompactView(0, 1, 2));
 
-        if (description.فﻍﺥﻙ!=null){
-            builder.setSmallIcon(IconCompat.createWithBitmap(description.فﻍﺥﻙ));
+        if (description.getIconBitmap()!=null){
+            builder.setSmallIcon(IconCompat.createWithBitmap(description.getIconBitmap()));
         }
         Notification notification = builder.build();
         notification.flags = Notification.FLAG_NO_CLEAR | Notification.FLAG_FOREGROUND_SERVICE | Notification.FLAG_HIGH_PRIORITY;
@@ -88,7 +88,7 @@ public final class NotificationHelper {
     }
 
     public static NotificationHelper getInstance() {
-        synchronized (TaggedStreamHolder.class){
+        synchronized (ResponseHandler.class){
             if (instance == null) {
                 instance = new NotificationHelper();
             }

@@ -1,12 +1,16 @@
 package com.ralverel.dsxmusic.notification;
 
 import android.app.Activity;
+import android.support.v4.media.session.MediaControllerCompat;
 import android.util.Base64;
 
+import com.bumptech.glide.RequestManager;
+import com.bumptech.glide.load.model.ByteArrayLoader;
+import com.bumptech.glide.manager.RequestManagerTreeNode;
 import com.bumptech.glide.manager.SupportRequestManagerFragment;
-import com.bumptech.glide.manager.ufeafu643u639u636_2;
 import com.google.android.material.button.MaterialButtonToggleGroup;
-import com.ralverel.dsxmusic.activity.MainNavCallback;
+import com.google.gson.JsonIOException;
+import com.google.gson.internal.ObjectConstructor;
 
 import java.io.ByteArrayInputStream;
 import java.io.IOException;
@@ -17,28 +21,28 @@ import java.lang.reflect.Type;
 import java.nio.ByteBuffer;
 import java.util.ArrayList;
 import java.util.EnumMap;
+import java.util.Set;
 
-import imaging.DataConverter;
 import imaging.EndOfDataException;
 
-import coroutines.SuspendFunction;
+import kotlin.coroutines.jvm.internal.SuspendFunction;
 
-import retrieval.RequestManagerRetriever;
+import permissions.PermissionInterceptor;
 
-import fetching.ItemFetcher;
+import permissions.PermissionLauncher;
 
-import dispatch.DownloadDispatcher;
+import dispatch.GrantDispatcher;
 
-import json.InvalidTypeException;
+import playlist.PlayListCallback;
 
 /**
  * The meaning of source depends on tag: 3 reads bytes, 6 holds a SupportRequestManagerFragment, 8
  * a MaterialButtonToggleGroup, 12 a Field, 13 a Type, and other tags a message string. Stream
  * methods expect source to be an InputStream.
  */
-public final class ResponseHandler implements dialog.DialogShowListener, DataConverter, ufeafu643u639u636_2, sources.ItemSource, RequestManagerRetriever, SuspendFunction, loading.ItemLoadListener, dispatch.RequestInterceptor {
+public final class ResponseHandler<S> implements ByteArrayLoader.Converter, ObjectConstructor, RequestManagerTreeNode, sources.ItemSource, SuspendFunction, PermissionInterceptor {
     public int tag;
-    public Object source;
+    public S source;
     public ResponseHandler() {
         tag = 0;
     }
@@ -47,7 +51,7 @@ public final class ResponseHandler implements dialog.DialogShowListener, DataCon
      * Creation is locked on the class, so concurrent first calls share one instance. The same lock
      * is used by BitmapCompressor.getInstance.
      */
-    public static ResponseHandler getInstance ()
+    public static ResponseHandler<MediaControllerCompat> getInstance ()
     {
         synchronized (ResponseHandler.class) {
             if (instance ==null ){
@@ -77,7 +81,7 @@ public final class ResponseHandler implements dialog.DialogShowListener, DataCon
         }
     }
     @Override
-    public final Object wrapBuffer(byte[] bytes) {
+    public final Object convert(byte[] bytes) {
         return ByteBuffer.wrap(bytes);
     }
     @Override
@@ -130,6 +134,14 @@ public final class ResponseHandler implements dialog.DialogShowListener, DataCon
         throw new EndOfDataException();
     }
 
+    /**
+     * Tag 6: the request managers below the SupportRequestManagerFragment held in source.
+     */
+    @Override
+    public final Set<RequestManager> getDescendants() {
+        return ((SupportRequestManagerFragment) source).getRequestManagerTreeNode().getDescendants();
+    }
+
     @Override
     public final String toString() {
         switch (tag) {
@@ -146,7 +158,7 @@ public final class ResponseHandler implements dialog.DialogShowListener, DataCon
     }
 
     @Override
-    public final void reset() {
+    public final void onReset() {
     }
 
     @Override
@@ -174,46 +186,46 @@ public final class ResponseHandler implements dialog.DialogShowListener, DataCon
     }
 
     @Override
-    public final Object instantiate() {
+    public final Object construct() {
         switch (this.tag) {
             case 13: {
                 Type type = (Type) this.source;
                 if (!(type instanceof ParameterizedType)) {
-                    throw new InvalidTypeException( "Invalid EnumMap type: " + ((Type) this.source).toString());
+                    throw new JsonIOException( "Invalid EnumMap type: " + ((Type) this.source).toString());
                 }
                 // The key class is the first type argument, e.g. EnumMap<Color, String> gives
                 // Color.class. Raw or wildcard types are rejected.
                 Type type2 = ((ParameterizedType) type).getActualTypeArguments()[0];
                 if (!(type2 instanceof Class)) {
-                    throw new InvalidTypeException("Invalid EnumMap type: " + ((Type) this.source).toString());
+                    throw new JsonIOException("Invalid EnumMap type: " + ((Type) this.source).toString());
                 }
                 return new EnumMap((Class) type2);
             }
             default: {
                 // For other tags, source is the error message.
-                throw new InvalidTypeException((String) this.source);
+                throw new JsonIOException((String) this.source);
             }
         }
     }
 
     @Override
-    public final void prepareDownload(Activity activity, ArrayList arrayList, MainNavCallback mainNavCallback) {
+    public final void requestPermissions(Activity activity, ArrayList arrayList, PlayListCallback mainNavCallback) {
         // The dispatcher gets its own copy of the list, so later changes to the caller's list do
         // not reach it.
-        DownloadDispatcher.dispatch(activity, new ArrayList<>(arrayList), this, mainNavCallback);
+        PermissionLauncher.launch(activity, new ArrayList<>(arrayList), this, mainNavCallback);
     }
 
     @Override
-    public final void finish(Activity activity, ArrayList arrayList, ArrayList arrayList2, boolean allGranted, dispatch.ResultCallback resultCallback) {
+    public final void onPermissionsDenied(Activity activity, ArrayList arrayList, ArrayList arrayList2, boolean allGranted, PlayListCallback resultCallback) {
         // A null callback is allowed and ends the call with no effect.
         if (resultCallback != null) {
-            resultCallback.onDone();
+            resultCallback.onClear();
         }
     }
 
     @Override
-    public final void fetchItems(Activity activity, ArrayList arrayList, ArrayList arrayList2, boolean allGranted, dispatch.ResultCallback resultCallback) {
-        ItemFetcher.fetch(arrayList2, allGranted, resultCallback);
+    public final void onPermissionsGranted(Activity activity, ArrayList arrayList, ArrayList arrayList2, boolean allGranted, PlayListCallback resultCallback) {
+        GrantDispatcher.dispatch(arrayList2, allGranted, resultCallback);
     }
 
 
@@ -224,7 +236,7 @@ public final class ResponseHandler implements dialog.DialogShowListener, DataCon
      */
     public ResponseHandler(int i, Object obj) {
         tag = i;
-        source = obj;
+        source = (S) obj;
     }
     public ResponseHandler(MaterialButtonToggleGroup paramMaterialButtonToggleGroup)
     {

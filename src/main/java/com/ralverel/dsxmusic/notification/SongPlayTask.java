@@ -6,18 +6,18 @@ import com.ralverel.dsxmusic.application.Application;
 
 import java.io.IOException;
 
-public final class SongPlayTask extends task.BackgroundTask {
+public final class SongPlayTask extends http.HttpCallback {
 
     /**
      * obj must be the URL String. Failures are only printed, so playback simply does not start.
      */
     @Override
-    public final void execute(int what, Object obj) {
+    public final void onSuccess(int what, Object obj) {
         String url = (String) obj;
         try {
             MediaPlayer mediaPlayer = MediaService.getSharedPlayer();
             Application application = Application.instance;
-            mediaPlayer.setDataSource(com.bumptech.glide.ufeb5ufeb1ufeedu639_2.ﺯﺵتﻝ(url, decrypt("6b4c551a"),
+            mediaPlayer.setDataSource(com.bumptech.glide.CommonHelper.replace(url, decrypt("6b4c551a"),
                     decrypt("14")));
             MediaService.getSharedPlayer().prepareAsync();
         } catch (IllegalStateException | IOException e) {
@@ -26,7 +26,7 @@ public final class SongPlayTask extends task.BackgroundTask {
     }
 
     @Override
-    public final void onError(Exception e) {
+    public final void onFailure(Exception e) {
 
     }
 

@@ -6,21 +6,19 @@ import android.view.View;
 
 import com.arialyy.aria.core.Aria;
 import com.bumptech.glide.CommonHelper;
+import com.google.android.material.snackbar.Snackbar;
+import com.google.gson.Gson;
+import com.google.gson.JsonIOException;
 
 import java.util.ArrayList;
 import java.util.HashMap;
 
-import callback.ResponseCallback;
-
-import messagebar.MessageBar;
-
-import serialization.SerializationException;
-import serialization.Serializer;
+import http.HttpCallback;
 
 /**
  * Fields are captured once. index picks which entry of urls names the file.
  */
-public final class AriaDownloadCallback extends ResponseCallback {
+public final class AriaDownloadCallback extends HttpCallback {
    public final Context context;
    public final HashMap extendFields;
    public final HashMap pathInfo;
@@ -67,7 +65,7 @@ public final class AriaDownloadCallback extends ResponseCallback {
    }
 
    @Override
-   public final void onResult(int code, Object result) {
+   public final void onSuccess(int code, Object result) {
       String response = (String)result;
       HashMap info = this.pathInfo;
       Context context = this.context;
@@ -76,18 +74,18 @@ public final class AriaDownloadCallback extends ResponseCallback {
 
       try {
          // A null map value becomes the text "null" in the path, through String.valueOf.
-         Aria.download(context).load(CommonHelper.replace(response, de("3a170e41"), de("45"))).ignoreCheckPermissions().ignoreFilePathOccupy().setExtendField(new Serializer().serialize(this.extendFields)).setFilePath(Environment.getExternalStorageDirectory().getAbsolutePath() + de("60") + context.getString(2131820572) + de("60d6663c4a5b23ae") + String.valueOf(info.get(de("3c0c1119393f1c18"))).replace(de("75"), de("a04337")) + de("62") + String.valueOf(info.get(de("2e03160d0a17"))).replace(de("75"), de("a04337")) + de("61") + CommonHelper.replace((String)this.urls.get(this.index), de("62"), de("a04324"))).create();
-         MessageBar bar = MessageBar.make(this.view, de("aa421544411c4e7f3a557d28444c23734510487d0f6f5919"));
+         Aria.download(context).load(CommonHelper.replace(response, de("3a170e41"), de("45"))).ignoreCheckPermissions().ignoreFilePathOccupy().setExtendField(new Gson().toJson(this.extendFields)).setFilePath(Environment.getExternalStorageDirectory().getAbsolutePath() + de("60") + context.getString(2131820572) + de("60d6663c4a5b23ae") + String.valueOf(info.get(de("3c0c1119393f1c18"))).replace(de("75"), de("a04337")) + de("62") + String.valueOf(info.get(de("2e03160d0a17"))).replace(de("75"), de("a04337")) + de("61") + CommonHelper.replace((String)this.urls.get(this.index), de("62"), de("a04324"))).create();
+         Snackbar bar = Snackbar.make(this.view, de("aa421544411c4e7f3a557d28444c23734510487d0f6f5919"), Snackbar.LENGTH_LONG);
          bar.setAction(de("aa7c14784b2e"), new androidx.navigation.ContextAction(15, context));
          bar.show();
-      } catch (SerializationException | NullPointerException e) {
+      } catch (JsonIOException | NullPointerException e) {
          e.printStackTrace();
       }
 
    }
 
    @Override
-   public final void onError(Exception e) {
+   public final void onFailure(Exception e) {
       // On failure the dialog is closed and nothing else is shown.
       CommonHelper.loadingDialog.dismiss();
    }

@@ -1,0 +1,59 @@
+package android.support.v4.media.session;
+
+import com.ralverel.dsxmusic.notification.MediaService;
+
+/**
+ * The media session's callback. The code picks the receiver: 1 sends the transport controls to
+ * MediaService.
+ */
+public final class u633u64au642ufec9_2 extends MediaSessionCompat.Callback {
+    public final int code;
+    public final Object target;
+
+    public u633u64au642ufec9_2(int code, Object target) {
+        this.code = code;
+        this.target = target;
+    }
+
+    @Override
+    public final void onPlay() {
+        switch (code) {
+            case 1 -> ((MediaService) target).play();
+        }
+    }
+
+    @Override
+    public final void onPause() {
+        switch (code) {
+            case 1 -> ((MediaService) target).pause();
+        }
+    }
+
+    @Override
+    public final void onStop() {
+        switch (code) {
+            case 1 -> ((MediaService) target).stop();
+        }
+    }
+
+    @Override
+    public final void onSkipToNext() {
+        switch (code) {
+            case 1 -> ((MediaService) target).next();
+        }
+    }
+
+    @Override
+    public final void onSkipToPrevious() {
+        switch (code) {
+            case 1 -> ((MediaService) target).prev();
+        }
+    }
+
+    @Override
+    public final void onSeekTo(long pos) {
+        switch (code) {
+            case 1 -> ((MediaService) target).seekTo(pos);
+        }
+    }
+}

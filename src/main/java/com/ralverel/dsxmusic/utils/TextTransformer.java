@@ -1,0 +1,24 @@
+package com.ralverel.dsxmusic.utils;
+
+import java.io.UnsupportedEncodingException;
+import java.net.URLEncoder;
+
+/**
+ * Encodes the query text MediaInfoLoader sends with its song request: URL encoding in the
+ * character set named by {@link #settings}.
+ */
+public final class TextTransformer {
+    public static final String settings = "UTF-8";
+
+    private TextTransformer() {
+    }
+
+    public static String transform(String text) {
+        try {
+            return URLEncoder.encode(text, settings);
+        } catch (UnsupportedEncodingException e) {
+            // UTF-8 is always supported.
+            throw new IllegalStateException(e);
+        }
+    }
+}

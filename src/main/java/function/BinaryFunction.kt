@@ -1,0 +1,6 @@
+package function
+
+/**
+ * A block of two arguments (receiver, completion).
+ */
+typealias BinaryFunction = Function2<Any?, Any?, Any?>
