@@ -57,7 +57,7 @@ public final class DialogClickListener2 implements View.OnClickListener {
                 Intent intent = new Intent(activity.context, SearchDetailActivity.class);
                 // The chip text is passed as the extra. String.valueOf turns a null text into
                 // "null".
-                intent.putExtra(EditMusicTagCallback.decodeString("55626165"), String.valueOf(chip.getText()));
+                intent.putExtra(SearchDetailActivity.stringDecrypt("", 45), String.valueOf(chip.getText()));
                 activity.startActivity(intent);
                 break;
 
