@@ -71,7 +71,8 @@ public final class MusicApiServer {
     private static final Gson GSON = new GsonBuilder().disableHtmlEscaping().create();
     private static final int SEARCH_PAGE = 5, PLAYLIST_PAGE = 30;
     private static HttpServer server;
-    private static String base;
+    private static java.net.ServerSocket audio;
+    private static String base, audioBase;
     private static Catalog catalog;
     private static byte[] wav, png;
     private static String[] listFields, detailFields;
@@ -88,6 +89,11 @@ public final class MusicApiServer {
         server.setExecutor(Executors.newCachedThreadPool(r -> { Thread t = new Thread(r, "stand-in"); t.setDaemon(true); return t; }));
         server.start();
         base = "http://127.0.0.1:" + server.getAddress().getPort() + "/";
+        audio = new java.net.ServerSocket(0, 50, java.net.InetAddress.getByName("127.0.0.1"));
+        audioBase = "http://127.0.0.1:" + audio.getLocalPort() + "/";
+        Thread t = new Thread(MusicApiServer::serveAudio, "stand-in audio");
+        t.setDaemon(true);
+        t.start();
         System.setProperty(http.ApiCall.BASE_URL_PROPERTY, base);
         return base;
     }
@@ -95,12 +101,55 @@ public final class MusicApiServer {
     public static synchronized void stop() {
         if (server != null) server.stop(0);
         server = null;
+        try { if (audio != null) audio.close(); } catch (IOException ignored) { }
+        audio = null;
         System.clearProperty(http.ApiCall.BASE_URL_PROPERTY);
     }
 
     public static String base() { return base; }
     public static Catalog catalog() { return catalog; }
-    public static String audioUrl(String songId) { return base + "audio/" + songId + ".wav"; }
+    public static String audioUrl(String songId) { return audioBase + "audio/" + songId + ".wav"; }
+
+    /**
+     * The audio files, on their own plain socket: Aria reads the file length from HttpURLConnection.getHeaderFields()
+     * under the exact key "Content-Length", and com.sun's HttpServer always writes "Content-length" (its chunked
+     * mode does not help: Aria's chunked GET fails in the JDK's HttpURLConnection). Overrides apply here too.
+     */
+    private static void serveAudio() {
+        java.net.ServerSocket socket = audio;
+        while (!socket.isClosed()) {
+            try (java.net.Socket c = socket.accept()) {
+                BufferedReader in = new BufferedReader(new InputStreamReader(c.getInputStream(), StandardCharsets.ISO_8859_1));
+                String[] line = String.valueOf(in.readLine()).split(" ");
+                long from = -1, to = -1;
+                while (true) {
+                    String h = in.readLine();
+                    if (h == null || h.isEmpty()) break;
+                    Matcher r = Pattern.compile("(?i)range: *bytes=(\\d+)-(\\d*)").matcher(h);
+                    if (r.matches()) { from = Long.parseLong(r.group(1)); to = r.group(2).isEmpty() ? -1 : Long.parseLong(r.group(2)); }
+                }
+                String raw = line.length > 1 ? line[1] : "/";
+                log.add(raw);
+                byte[] body = overrides.containsKey(raw) ? overrides.get(raw).getBytes(StandardCharsets.UTF_8)
+                        : raw.matches("/audio/\\d+\\.wav") ? wav : null;
+                OutputStream out = c.getOutputStream();
+                String range = "";
+                if (body != null && from >= 0 && from < body.length) {
+                    int end = (int) (to < 0 || to >= body.length ? body.length - 1 : to), total = body.length;
+                    body = Arrays.copyOfRange(body, (int) from, end + 1);
+                    range = "\r\nContent-Range: bytes " + from + "-" + end + "/" + total;
+                }
+                String head = (body == null ? "HTTP/1.1 404 Not Found\r\nContent-Length: 0"
+                        : (range.isEmpty() ? "HTTP/1.1 200 OK" : "HTTP/1.1 206 Partial Content") + range + "\r\nContent-Type: audio/wav\r\nContent-Length: " + body.length)
+                        + "\r\nConnection: close\r\n\r\n";
+                out.write(head.getBytes(StandardCharsets.ISO_8859_1));
+                if (body != null && !"HEAD".equals(line[0])) out.write(body);
+                out.flush();
+            } catch (IOException e) {
+                // closed by stop(), or the client went away
+            }
+        }
+    }
     public static String imageUrl(String name) { return base + "img/" + name + ".png"; }
     /** Answer this path (with "?query" if any) with this body instead, e.g. garbage for "/". */
     public static void override(String pathAndQuery, String body) { overrides.put(pathAndQuery, body); }

@@ -105,12 +105,14 @@ public class DownAdapter extends BaseAdapter<AbsEntity> {
       dialog.getButton(AlertDialog.BUTTON_NEGATIVE).setOnClickListener(new DialogClickListener(this, dialog, entity, 1));
    }
 
+   // Like the download itself (AriaDownloadCallback), task commands skip Aria's storage-permission check: the
+   // manifest grants WRITE_EXTERNAL_STORAGE only up to API 29, and Aria refuses the command without it.
    private void deleteTask(AlertDialog dialog, AbsEntity entity) {
       dialog.dismiss();
       if (entity instanceof DownloadEntity) {
-         Aria.download(context).load(entity.getId()).cancel(true);
+         Aria.download(context).load(entity.getId()).ignoreCheckPermissions().cancel(true);
       } else {
-         Aria.download(context).loadGroup(entity.getId()).cancel(true);
+         Aria.download(context).loadGroup(entity.getId()).ignoreCheckPermissions().cancel(true);
       }
       int index = indexOf(entity);
       if (index >= 0) {
@@ -139,17 +141,17 @@ public class DownAdapter extends BaseAdapter<AbsEntity> {
 
    public static void resumeTask(DownAdapter adapter, AbsEntity entity) {
       if (entity instanceof DownloadEntity) {
-         Aria.download(adapter.context).load(entity.getId()).resume();
+         Aria.download(adapter.context).load(entity.getId()).ignoreCheckPermissions().resume();
       } else {
-         Aria.download(adapter.context).loadGroup(entity.getId()).resume();
+         Aria.download(adapter.context).loadGroup(entity.getId()).ignoreCheckPermissions().resume();
       }
    }
 
    public static void stopTask(DownAdapter adapter, AbsEntity entity) {
       if (entity instanceof DownloadEntity) {
-         Aria.download(adapter.context).load(entity.getId()).stop();
+         Aria.download(adapter.context).load(entity.getId()).ignoreCheckPermissions().stop();
       } else {
-         Aria.download(adapter.context).loadGroup(entity.getId()).stop();
+         Aria.download(adapter.context).loadGroup(entity.getId()).ignoreCheckPermissions().stop();
       }
    }
 
