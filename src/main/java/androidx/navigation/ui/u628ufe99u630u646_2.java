@@ -11,6 +11,7 @@ import com.ralverel.dsxmusic.activity.MainActivity;
 import com.ralverel.dsxmusic.activity.PlayListDetailActivity;
 import com.ralverel.dsxmusic.activity.PlayListDetailCallback;
 import com.ralverel.dsxmusic.activity.PlayListDetailCallback2;
+import com.ralverel.dsxmusic.activity.SearchRefreshCallback;
 import com.ralverel.dsxmusic.base.ItemClickListener;
 import com.ralverel.dsxmusic.notification.BitmapCompressor;
 import com.ralverel.dsxmusic.notification.ResponseHandler;
@@ -60,9 +61,9 @@ public final class u628ufe99u630u646_2 implements ItemClickListener {
         while (it.hasNext()) {
             HashMap<String, Object> singleMap = it.next();
             MediaMetadataCompat.Builder builder = new MediaMetadataCompat.Builder();
-            builder.putString(stringDecrypt("", 40), String.valueOf(singleMap.get(stringDecrypt("", 40))));
-            builder.putString(stringDecrypt("", 40), String.valueOf(singleMap.get(stringDecrypt("", 40))));
-            builder.putString(stringDecrypt("", 40), CommonHelper.replace(String.valueOf(singleMap.get(stringDecrypt("", 40))), stringDecrypt("", 40), ""));
+            builder.putString(SearchRefreshCallback.decrypt(""), String.valueOf(singleMap.get(SearchRefreshCallback.decrypt(""))));
+            builder.putString(SearchRefreshCallback.decrypt(""), String.valueOf(singleMap.get(SearchRefreshCallback.decrypt(""))));
+            builder.putString(SearchRefreshCallback.decrypt(""), CommonHelper.replace(String.valueOf(singleMap.get(SearchRefreshCallback.decrypt(""))), SearchRefreshCallback.decrypt(""), ""));
             MediaMetadataCompat build = builder.build();
             MediaBrowserCompat.MediaItem item = new MediaBrowserCompat.MediaItem(build.getDescription(), MediaBrowserCompat.MediaItem.FLAG_PLAYABLE);
             MainActivity.playList.add(item);
@@ -73,26 +74,4 @@ public final class u628ufe99u630u646_2 implements ItemClickListener {
         ((MediaControllerCompat) ResponseHandler.getInstance().source).getTransportControls().play();
     }
 
-    public static String stringDecrypt(String ciphertext, int seed) {
-        try {
-            int halfSize = ciphertext.length() / 2;
-            char[] chars = ciphertext.toCharArray();
-            byte[] bytes = new byte[halfSize];
-            for (int i = 0; i < halfSize; ++i) {
-                int idx = i * 2;
-                bytes[i] = (byte) ((("".indexOf(chars[idx]) << 4) | "".indexOf(chars[idx + 1])));
-            }
-            byte mask = (byte) (seed ^ 77);
-            byte temp = (byte) (bytes[0] ^ 19);
-            bytes[0] = temp;
-            for (int i = 1; i < halfSize; ++i) {
-                temp = (byte) (bytes[i] ^ mask ^ temp);
-                bytes[i] = temp;
-            }
-            return new String(bytes, "");
-        } catch (Exception e) {
-            e.printStackTrace();
-            return "";
-        }
-    }
 }

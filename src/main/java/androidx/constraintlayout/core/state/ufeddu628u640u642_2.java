@@ -70,10 +70,10 @@ public final class ufeddu628u640u642_2 implements ItemClickListener, TabLayoutMe
             case 18: {
                 Context context = ((HotArtistCallback) target).fragment.context;
                 Intent intent = new Intent(context, ArtistDetailActivity.class);
-                intent.putExtra(stringDecrypt("", 60), String.valueOf(item.get(stringDecrypt("", 60))));
-                intent.putExtra(stringDecrypt("", 60), String.valueOf(item.get(stringDecrypt("", 60))));
-                intent.putExtra(stringDecrypt("", 60), String.valueOf(item.get(stringDecrypt("", 60))));
-                intent.putExtra(stringDecrypt("", 60), String.valueOf(item.get(stringDecrypt("", 60))));
+                intent.putExtra(ArtistDetailActivity.stringDecrypt("", 3), String.valueOf(item.get(ArtistDetailActivity.stringDecrypt("", 3))));
+                intent.putExtra(ArtistDetailActivity.stringDecrypt("", 3), String.valueOf(item.get(ArtistDetailActivity.stringDecrypt("", 3))));
+                intent.putExtra(ArtistDetailActivity.stringDecrypt("", 3), String.valueOf(item.get(ArtistDetailActivity.stringDecrypt("", 3))));
+                intent.putExtra(ArtistDetailActivity.stringDecrypt("", 3), String.valueOf(item.get(ArtistDetailActivity.stringDecrypt("", 3))));
                 context.startActivity(intent);
                 return;
             }
@@ -104,8 +104,8 @@ public final class ufeddu628u640u642_2 implements ItemClickListener, TabLayoutMe
     public final void onResult(HashMap result) {
         if (code == 16) {
             PlayListDetailActivity activity = ((PlayListDetailCallback2) target).activity;
-            String name = String.valueOf(result.get(stringDecrypt("", 60)));
-            String id = CommonHelper.replace(String.valueOf(result.get(stringDecrypt("", 60))), stringDecrypt("", 60), "");
+            String name = String.valueOf(result.get(PlayListDetailActivity.stringDecrypt("", 74)));
+            String id = CommonHelper.replace(String.valueOf(result.get(PlayListDetailActivity.stringDecrypt("", 74))), PlayListDetailActivity.stringDecrypt("", 74), "");
             CommonHelper.download(activity.context, name, id, activity.binding.getRoot());
         }
     }
@@ -120,41 +120,19 @@ public final class ufeddu628u640u642_2 implements ItemClickListener, TabLayoutMe
     /** A playlist card: PlayListDetailActivity with the playlist's id, cover and name (as BannerAdapter passes them). */
     public static void openPlayList(Context context, HashMap<String, Object> item) {
         Intent intent = new Intent(context, PlayListDetailActivity.class);
-        intent.putExtra(stringDecrypt("", 60), String.valueOf(item.get(stringDecrypt("", 60))));
-        intent.putExtra(stringDecrypt("", 60), String.valueOf(item.get(stringDecrypt("", 60))));
-        intent.putExtra(stringDecrypt("", 60), String.valueOf(item.get(stringDecrypt("", 60))));
+        intent.putExtra(PlayListDetailActivity.stringDecrypt("", 74), String.valueOf(item.get(PlayListDetailActivity.stringDecrypt("", 74))));
+        intent.putExtra(PlayListDetailActivity.stringDecrypt("", 74), String.valueOf(item.get(PlayListDetailActivity.stringDecrypt("", 74))));
+        intent.putExtra(PlayListDetailActivity.stringDecrypt("", 74), String.valueOf(item.get(PlayListDetailActivity.stringDecrypt("", 74))));
         context.startActivity(intent);
     }
 
     /** A list of the home header: ListDetailActivity (numbered songs) with the list's id, cover and name. */
     public static void openList(Context context, HashMap<String, Object> item) {
         Intent intent = new Intent(context, ListDetailActivity.class);
-        intent.putExtra(stringDecrypt("", 60), String.valueOf(item.get(stringDecrypt("", 60))));
-        intent.putExtra(stringDecrypt("", 60), String.valueOf(item.get(stringDecrypt("", 60))));
-        intent.putExtra(stringDecrypt("", 60), String.valueOf(item.get(stringDecrypt("", 60))));
+        intent.putExtra(ListDetailActivity.stringDecrypt("", 79), String.valueOf(item.get(ListDetailActivity.stringDecrypt("", 79))));
+        intent.putExtra(ListDetailActivity.stringDecrypt("", 79), String.valueOf(item.get(ListDetailActivity.stringDecrypt("", 79))));
+        intent.putExtra(ListDetailActivity.stringDecrypt("", 79), String.valueOf(item.get(ListDetailActivity.stringDecrypt("", 79))));
         context.startActivity(intent);
     }
 
-    public static String stringDecrypt(String ciphertext, int seed) {
-        try {
-            int halfSize = ciphertext.length() / 2;
-            char[] chars = ciphertext.toCharArray();
-            byte[] bytes = new byte[halfSize];
-            for (int i = 0; i < halfSize; ++i) {
-                int idx = i * 2;
-                bytes[i] = (byte) ((("".indexOf(chars[idx]) << 4) | "".indexOf(chars[idx + 1])));
-            }
-            byte mask = (byte) (seed ^ 33);
-            byte temp = (byte) (bytes[0] ^ 90);
-            bytes[0] = temp;
-            for (int i = 1; i < halfSize; ++i) {
-                temp = (byte) (bytes[i] ^ mask ^ temp);
-                bytes[i] = temp;
-            }
-            return new String(bytes, "");
-        } catch (Exception e) {
-            e.printStackTrace();
-            return "";
-        }
-    }
 }
