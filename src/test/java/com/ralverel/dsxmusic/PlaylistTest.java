@@ -33,7 +33,6 @@ import com.ralverel.dsxmusic.notification.ResponseHandler;
 import com.scwang.smart.refresh.layout.SmartRefreshLayout;
 import com.scwang.smart.refresh.layout.api.RefreshLayout;
 import com.scwang.smart.refresh.layout.constant.RefreshState;
-import com.scwang.smart.refresh.layout.listener.OnLoadMoreListener;
 import com.scwang.smart.refresh.layout.simple.SimpleMultiListener;
 
 import org.junit.After;
@@ -44,7 +43,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-import java.lang.reflect.Field;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
@@ -139,11 +137,7 @@ public class PlaylistTest {
                 inserted[1] = count;
             }
         });
-        // Load more: the layout has no footer view (none is set anywhere), so autoLoadMore never reaches the loading
-        // state under the host; the listener the fragment registered is called as the footer would call it.
-        Field listener = SmartRefreshLayout.class.getDeclaredField("mLoadMoreListener");
-        listener.setAccessible(true);
-        ((OnLoadMoreListener) listener.get(chill.binding.srl)).onLoadMore(chill.binding.srl);
+        assertTrue(chill.binding.srl.autoLoadMore());                     // load more: the footer's pull
         settle("the next page", () -> rv.getAdapter().getItemCount() == 3);
         assertTrue(MusicApiServer.log.contains("/31null"));
         assertEquals(2, inserted[0]);

@@ -27,8 +27,6 @@ import com.ralverel.dsxmusic.notification.BitmapCompressor;
 import com.ralverel.dsxmusic.notification.ResponseHandler;
 import com.scwang.smart.refresh.layout.SmartRefreshLayout;
 import com.scwang.smart.refresh.layout.constant.RefreshState;
-import com.scwang.smart.refresh.layout.wrapper.RefreshFooterWrapper;
-import com.scwang.smart.refresh.layout.wrapper.RefreshHeaderWrapper;
 
 import org.junit.After;
 import org.junit.Before;
@@ -108,9 +106,6 @@ public class SearchTest {
     public void searchShowsPagesRefreshesAndLoadsMore() throws Exception {
         SearchDetailActivity a = start(SearchDetailActivity.class, "e");
         SmartRefreshLayout srl = a.binding.srl;
-        // the refresh library's header/footer module is not in this build: the host gives the layout plain ones
-        srl.setRefreshHeader(new RefreshHeaderWrapper(new View(a)));
-        srl.setRefreshFooter(new RefreshFooterWrapper(new View(a)));
         RecyclerView rv = a.binding.rv;
         Host.await("first page", () -> rv.getAdapter() != null && rv.getChildCount() > 0);
         assertEquals("e", a.binding.ctl.getTitle().toString());
