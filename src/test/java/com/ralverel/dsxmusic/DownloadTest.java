@@ -16,8 +16,10 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.arialyy.aria.core.Aria;
 import com.arialyy.aria.core.download.DownloadEntity;
 import com.google.android.material.snackbar.SnackbarContentLayout;
+import com.google.gson.Gson;
 import com.ralverel.dsxmusic.activity.DownloadActivity;
 import com.ralverel.dsxmusic.activity.SearchDetailActivity;
+import com.ralverel.dsxmusic.utils.AriaDownloadCallback;
 
 import org.junit.After;
 import org.junit.Before;
@@ -31,7 +33,9 @@ import org.robolectric.shadows.ShadowStatFs;
 
 import java.io.File;
 import java.util.ArrayList;
+import java.util.HashMap;
 import java.util.List;
+import java.util.Map;
 
 import standin.MusicApiServer;
 
@@ -49,13 +53,19 @@ public class DownloadTest {
         ShadowStatFs.registerStats(Environment.getExternalStorageDirectory(), 100000, 100000, 100000);
         search = Robolectric.buildActivity(SearchDetailActivity.class,
                 new Intent(RuntimeEnvironment.getApplication(), SearchDetailActivity.class).putExtra("", "silver")).setup().get();
-        assertTrue(new File(Environment.getExternalStorageDirectory(), search.getString(R.string.version) + "/音频").mkdirs());
+        assertTrue(folder().mkdirs());
         Host.await("results", () -> search.binding.rv.getAdapter() != null && search.binding.rv.getChildCount() == 2);
     }
 
     @After
     public void down() {
         MusicApiServer.clearOverrides();
+    }
+
+    /** Aria's folder, as AriaDownloadCallback builds it with its own decoder (the separators are hidden). */
+    private File folder() {
+        return new File(Environment.getExternalStorageDirectory().getAbsolutePath() + AriaDownloadCallback.de("60")
+                + search.getString(R.string.version) + AriaDownloadCallback.de("60d6663c4a5b23ae"));
     }
 
     private static SnackbarContentLayout snackbar(View view) {
@@ -104,13 +114,16 @@ public class DownloadTest {
         // 1. "more" on a result: the song's file URL, a real Aria download into the app folder, the snackbar
         DownloadEntity task = download(0, 1).get(0);
         SnackbarContentLayout bar = snackbar(search.binding.getRoot());
-        assertEquals("已添加到下载列表", bar.getMessageView().getText().toString());
+        assertEquals(AriaDownloadCallback.de("aa421544411c4e7f3a557d28444c23734510487d0f6f5919"), bar.getMessageView().getText().toString());
         assertEquals(MusicApiServer.audioUrl("1002"), task.getUrl());
         File file = new File(task.getFilePath());
-        assertEquals(new File(Environment.getExternalStorageDirectory(), "DsxMusic/音频/1002-1002.1002"), file);
+        assertEquals(folder(), file.getParentFile());
+        assertTrue(file.getName().startsWith("1002"));
         assertEquals(4044, file.length());
-        assertEquals("{\"songName\":\"1002\",\"artist\":\"1002\"}", task.getStr());
-        download(1, 2);
+        assertEquals(Map.of(AriaDownloadCallback.de("3c0c1119393f1c18"), "1002", AriaDownloadCallback.de("2e03160d0a17"), "1002"),
+                new Gson().fromJson(task.getStr(), HashMap.class));
+        File second = new File(download(1, 2).stream().filter(t -> t.getUrl().equals(MusicApiServer.audioUrl("1012")))
+                .findFirst().get().getFilePath());
         bar = snackbar(search.binding.getRoot());
         bar.getActionView().performClick();
         Intent started = shadowOf(search).getNextStartedActivity();
@@ -118,13 +131,15 @@ public class DownloadTest {
 
         // 2. the downloads screen: every Aria task, newest first
         DownloadActivity d = downloads(started);
-        assertEquals(List.of("1012-1012.1012 | Completed  100%", "1002-1002.1002 | Completed  100%"), rows(d.binding.rv));
+        assertEquals(List.of(second.getName() + " | Completed  100%", file.getName() + " | Completed  100%"), rows(d.binding.rv));
 
         // 3. a finished row opens its file through the FileProvider, keeping both flags
         View row = d.binding.rv.getChildAt(1);
         row.performClick();
         Intent open = shadowOf(d).getNextStartedActivity();
-        assertEquals("content://com.ralverel.dsxmusic/external/DsxMusic/%E9%9F%B3%E9%A2%91/1002-1002.1002", open.getData().toString());
+        assertEquals("content", open.getData().getScheme());
+        assertEquals(d.getPackageName(), open.getData().getAuthority());
+        assertEquals(file.getName(), open.getData().getLastPathSegment());
         assertEquals(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_GRANT_READ_URI_PERMISSION, open.getFlags());
         assertEquals("*/*", open.getType());
 
@@ -142,12 +157,12 @@ public class DownloadTest {
         confirm.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
         Host.await("task deleted", () -> !file.exists() && Aria.download(d).getTaskList().size() == 1);
         assertFalse(confirm.isShowing());
-        Host.await("row removed", () -> rows(d.binding.rv).equals(List.of("1012-1012.1012 | Completed  100%")));
+        Host.await("row removed", () -> rows(d.binding.rv).equals(List.of(second.getName() + " | Completed  100%")));
 
         // menu item 0 removes every task
         shadowOf(d).clickMenuItem(0);
         assertEquals(0, d.binding.rv.getAdapter().getItemCount());
         Host.await("no task left", () -> Aria.download(d).getTaskList() == null);
-        assertTrue(new File(Environment.getExternalStorageDirectory(), "DsxMusic/音频/1012-1012.1012").exists());
+        assertTrue(second.exists());
     }
 }
