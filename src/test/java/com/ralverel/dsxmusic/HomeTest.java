@@ -242,9 +242,21 @@ public class HomeTest {
         menu.performIdentifierAction(1602965165, 0);                         // the config's extra item
         assertEquals(link, next(main).getDataString());
         menu.performIdentifierAction(R.id.nav_messaging, 0);
-        menu.performIdentifierAction(R.id.nav_manage, 0);                    // host pid 0: not an app uid, no kill
+        // Exit: the app's own process is killed, then the VM exits (the host refuses that, to keep running)
+        SecurityManager kept = System.getSecurityManager();
+        int[] exit = {-1};
+        System.setSecurityManager(new SecurityManager() {
+            @Override public void checkExit(int status) { exit[0] = status; throw new SecurityException("host keeps the VM"); }
+            @Override public void checkPermission(java.security.Permission permission) { }
+        });
+        try {
+            menu.performIdentifierAction(R.id.nav_manage, 0);
+            Host.await("the exit", () -> exit[0] == 0);
+        } finally {
+            System.setSecurityManager(kept);
+        }
+        assertTrue(ShadowProcess.wasKilled(android.os.Process.myPid()));
         assertNull(next(main));
-        assertFalse(ShadowProcess.wasKilled(android.os.Process.myPid()));
 
         SharedPreferences prefs = main.getSharedPreferences("", 0);          // hidden name and key: ""
         boolean before = prefs.getBoolean("", true);

@@ -59,6 +59,7 @@ import org.robolectric.android.controller.ServiceController;
 import org.robolectric.shadow.api.Shadow;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowMediaController;
+import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowTransportControls;
 import org.robolectric.util.ReflectionHelpers;
 import org.robolectric.util.ReflectionHelpers.ClassParameter;
@@ -240,6 +241,20 @@ public class PlaybackTest {
         assertEquals("description must have a non-empty media id", e.getCause().getMessage());
     }
 
+    // The service, destroyed, releases its player and its session.
+    @Test
+    public void destroyReleasesPlayerAndSession() {
+        ServiceController<MediaService> controller = Robolectric.buildService(MediaService.class);
+        assertThrows(IllegalArgumentException.class, controller::create);
+        hostController(new MediaSessionCompat.Callback() { });
+        ReflectionHelpers.callInstanceMethod(controller.get(), "initMediaPlayer");
+        MediaPlayer player = MediaService.getSharedPlayer();
+        controller.destroy();
+        assertEquals(ShadowMediaPlayer.State.END, shadowOf(player).getState());
+        assertNull(MediaService.getSharedPlayer());
+        assertTrue(ReflectionHelpers.getField(ReflectionHelpers.getField(MultiModeHolder.getInstance().value, "mImpl"), "mDestroyed"));
+    }
+
     private MediaControllerCompat sheetController(int state) {
         MediaControllerCompat controller = hostController(new MediaSessionCompat.Callback() { });
         MediaSessionCompat session = (MediaSessionCompat) MultiModeHolder.getInstance().value;
@@ -353,6 +368,7 @@ public class PlaybackTest {
         assertEquals("t1001", n.extras.getString(Notification.EXTRA_TITLE));
         assertEquals("a1001", n.extras.getString(Notification.EXTRA_TEXT));
         assertEquals(Notification.MediaStyle.class.getName(), n.extras.getString(Notification.EXTRA_TEMPLATE));
+        assertEquals(R.drawable.baseline_queue_music_24, n.getSmallIcon().getResId());    // no cover: the app's icon
         assertEquals(3, n.actions.length);
         assertEquals(R.drawable.baseline_skip_previous_24, n.actions[0].getIcon().getResId());
         assertEquals(R.drawable.baseline_pause_24, n.actions[1].getIcon().getResId());

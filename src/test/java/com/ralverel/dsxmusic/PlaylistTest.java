@@ -6,6 +6,7 @@ import static com.ralverel.dsxmusic.HomeTest.row;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertThrows;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -129,6 +130,9 @@ public class PlaylistTest {
         settle("the first page", () -> rv.getAdapter() != null && chill.binding.srl.getState() == RefreshState.None);
         assertTrue(MusicApiServer.log.contains("/1null"));
         assertEquals(2, rv.getAdapter().getItemCount());
+        all.getSupportFragmentManager().beginTransaction().detach(chill).commitNow();    // its view is made again
+        all.getSupportFragmentManager().beginTransaction().attach(chill).commitNow();
+        assertSame(chill.getView(), chill.binding.getRoot());
         int[] inserted = new int[2];
         rv.getAdapter().registerAdapterDataObserver(new RecyclerView.AdapterDataObserver() {
             @Override
@@ -144,6 +148,12 @@ public class PlaylistTest {
         assertEquals(1, inserted[1]);
         layout(rv, 2000);
         assertEquals("2005", ItemHomeSonglistBinding.bind(row(rv, 2)).name.getText().toString());
+        MusicApiServer.override("/1null", "{\"error\":\"busy\"}");              // an error body: the list stays
+        settle("idle", () -> chill.binding.srl.getState() == RefreshState.None);
+        assertTrue(chill.binding.srl.autoRefresh());
+        settle("the refused refresh", () -> MusicApiServer.log.stream().filter("/1null"::equals).count() == 2
+                && chill.binding.srl.getState() == RefreshState.None);
+        assertEquals(3, rv.getAdapter().getItemCount());
 
         row(rv, 1).performClick();
         Intent open = next(all);

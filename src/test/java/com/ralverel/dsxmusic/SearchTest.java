@@ -8,6 +8,7 @@ import android.content.Intent;
 import android.media.MediaMetadata;
 import android.media.session.MediaController;
 import android.os.Looper;
+import android.support.v4.media.MediaBrowserCompat;
 import android.support.v4.media.MediaMetadataCompat;
 import android.support.v4.media.session.MediaSessionCompat;
 import android.view.View;
@@ -35,6 +36,8 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.time.Duration;
 import java.util.ArrayList;
@@ -111,17 +114,27 @@ public class SearchTest {
         assertEquals("e", a.binding.ctl.getTitle().toString());
         assertEquals(List.of("1001", "1002", "1003", "1004", "1005"), ids(rv));
         assertEquals("1001", rowText(rv, 0));
+        int[] inserted = new int[2];
+        rv.getAdapter().registerAdapterDataObserver(new RecyclerView.AdapterDataObserver() {
+            @Override
+            public void onItemRangeInserted(int start, int count) {
+                inserted[0] = start;
+                inserted[1] = count;
+            }
+        });
+        List<MediaBrowserCompat.MediaItem> otherList = new ArrayList<>();    // a queue from another list plays
 
+        BitmapCompressor.getInstance().target = otherList;
         assertTrue(srl.autoLoadMore());
         settle();
         Host.await("page 2", () -> rv.getAdapter().getItemCount() == 10);
         settle();
         assertEquals(List.of("1001", "1002", "1003", "1004", "1005", "1006", "1007", "1008", "1009", "1010"), ids(rv));
+        assertEquals(5, inserted[0]);
+        assertEquals(5, inserted[1]);
         assertEquals(RefreshState.None, srl.getState());
         assertEquals(List.of("/0e", "/1e"), MusicApiServer.log);
-        // the appended page rebuilds the play queue from every row, keyed by the public metadata keys
-        assertEquals(10, BitmapCompressor.getInstance().target.size());
-        assertEquals("1010", ((android.support.v4.media.MediaBrowserCompat.MediaItem) BitmapCompressor.getInstance().target.get(9)).getMediaId());
+        assertSame(otherList, BitmapCompressor.getInstance().target);
 
         assertTrue(srl.autoRefresh());
         settle();
@@ -141,6 +154,15 @@ public class SearchTest {
         } finally {
             Host.serve();
         }
+        // the failed page is asked for again; a queue built from this list (as a tap would, were its keys not
+        // hidden) follows the list, rebuilt from every row under the public metadata keys
+        ReflectionHelpers.setField(a, "queue", otherList);
+        assertTrue(srl.autoLoadMore());
+        settle();
+        Host.await("page 2 again", () -> rv.getAdapter().getItemCount() == 10);
+        assertEquals("/1e", MusicApiServer.log.get(MusicApiServer.log.size() - 1));
+        assertEquals(10, BitmapCompressor.getInstance().target.size());
+        assertEquals("1010", BitmapCompressor.getInstance().target.get(9).getMediaId());
 
         SearchDetailActivity none = start(SearchDetailActivity.class, "zzz");
         Host.await("no hits", () -> none.binding.rv.getAdapter() != null);
@@ -189,6 +211,21 @@ public class SearchTest {
         assertEquals(1, SearchDetailActivity.getMusicAdapter(loaded).getSelection());
         assertEquals(1, PlayListDetailActivity.getMusicAdapter(loadedList).getSelection());
         assertEquals(-1, SearchDetailActivity.getMusicAdapter(noController).getSelection());
+    }
+
+    @Test
+    public void closedScreensStopFollowingTheController() {
+        controller();
+        MediaController controller = (MediaController) session.getController().getMediaController();
+        int before = shadowOf(controller).getCallbacks().size();
+        ActivityController<SearchDetailActivity> search = Robolectric.buildActivity(SearchDetailActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), SearchDetailActivity.class).putExtra("", "silver")).setup();
+        ActivityController<PlayListDetailActivity> list = Robolectric.buildActivity(PlayListDetailActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), PlayListDetailActivity.class).putExtra("", "2001")).setup();
+        assertEquals(before + 2, shadowOf(controller).getCallbacks().size());
+        search.destroy();
+        list.destroy();
+        assertEquals(before, shadowOf(controller).getCallbacks().size());
     }
 
     @Test

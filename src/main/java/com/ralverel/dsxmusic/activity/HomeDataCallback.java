@@ -12,6 +12,7 @@ import java.util.HashMap;
 
 import http.HttpCallback;
 import com.google.gson.Gson;
+import com.google.gson.JsonSyntaxException;
 
 /**
  * Loads the home playlist grid into activity.binding.newRv. host must be a MainActivityHost, or
@@ -60,31 +61,34 @@ public final class HomeDataCallback extends HttpCallback {
     @Override
     public final void onSuccess(int code, Object data) {
         String result = (String) data;
-        // Nothing is caught here, so parse errors propagate out of onSuccess.
-        Gson converter = new Gson();
+        try {
+            Gson converter = new Gson();
 
-        // 将 JSON 字符串转换为 Map
-        HashMap<String, Object> resMap = converter.fromJson(result, new MainActivity$6$1().getType());
-        // The nested value is serialised back to JSON and parsed again to get it as a typed map.
-        HashMap<String, Object> stringMap = converter.fromJson(converter.toJson(resMap.get(decodeKey())), new MainActivity$6$2().getType());
-        ArrayList<HashMap<String, Object>> playlists = converter.fromJson(converter.toJson(stringMap.get(decodeKey())), new MainActivity$6$3().getType());
-        MainActivityHost mainHost = (MainActivityHost) host;
-        final MainActivity activity = mainHost.activity;
-        AutoTransition autoTransition = new AutoTransition();
-        // The transition starts before the adapter is replaced so that the change animates.
-        TransitionManager.beginDelayedTransition(activity.binding.newRv, autoTransition);
-        // The null entry at position 0 shifts every playlist down by one, so the adapter must
-        // accept null there.
-        playlists.add(0,null);
+            // 将 JSON 字符串转换为 Map
+            HashMap<String, Object> resMap = converter.fromJson(result, new MainActivity$6$1().getType());
+            // The nested value is serialised back to JSON and parsed again to get it as a typed map.
+            HashMap<String, Object> stringMap = converter.fromJson(converter.toJson(resMap.get(decodeKey())), new MainActivity$6$2().getType());
+            ArrayList<HashMap<String, Object>> playlists = converter.fromJson(converter.toJson(stringMap.get(decodeKey())), new MainActivity$6$3().getType());
+            MainActivityHost mainHost = (MainActivityHost) host;
+            final MainActivity activity = mainHost.activity;
+            AutoTransition autoTransition = new AutoTransition();
+            // The transition starts before the adapter is replaced so that the change animates.
+            TransitionManager.beginDelayedTransition(activity.binding.newRv, autoTransition);
+            // The null entry at position 0 shifts every playlist down by one, so the adapter must
+            // accept null there.
+            playlists.add(0,null);
 
-        BaseAdapter<HashMap<String, Object>> browseAdapter = new HomeSongListAdapter(playlists);
-        browseAdapter.setOnItemClickListener(new androidx.constraintlayout.core.state.ufeddu628u640u642_2(13, mainHost));
-        // Three columns, with span sizes taken from HeaderSpanSizeLookup.
-        GridLayoutManager gridLayoutManager = new GridLayoutManager(activity.context, 3);
-        gridLayoutManager.setSpanSizeLookup(new HeaderSpanSizeLookup());
-        gridLayoutManager.getSpanSizeLookup().setSpanIndexCacheEnabled(true);
-        activity.binding.newRv.setLayoutManager(gridLayoutManager);
-        activity.binding.newRv.setAdapter(browseAdapter);
+            BaseAdapter<HashMap<String, Object>> browseAdapter = new HomeSongListAdapter(playlists);
+            browseAdapter.setOnItemClickListener(new androidx.constraintlayout.core.state.ufeddu628u640u642_2(13, mainHost));
+            // Three columns, with span sizes taken from HeaderSpanSizeLookup.
+            GridLayoutManager gridLayoutManager = new GridLayoutManager(activity.context, 3);
+            gridLayoutManager.setSpanSizeLookup(new HeaderSpanSizeLookup());
+            gridLayoutManager.getSpanSizeLookup().setSpanIndexCacheEnabled(true);
+            activity.binding.newRv.setLayoutManager(gridLayoutManager);
+            activity.binding.newRv.setAdapter(browseAdapter);
+        } catch (JsonSyntaxException | NullPointerException e) {
+            e.printStackTrace();
+        }
 
     }
 

@@ -386,7 +386,7 @@ public class MainActivity extends BaseActivity<ActivityMainBinding> {
             Context context = this.context;
             Thread thread = new Thread(()->{
                 int myPid = android.os.Process.myPid();
-                if (android.os.Process.isApplicationUid(myPid)) {
+                if (Build.VERSION.SDK_INT < Build.VERSION_CODES.N || android.os.Process.isApplicationUid(android.os.Process.myUid())) {
                     android.os.Process.killProcess(myPid);
                     System.exit(0);
                 }

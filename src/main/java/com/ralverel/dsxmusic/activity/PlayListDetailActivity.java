@@ -74,6 +74,14 @@ public class PlayListDetailActivity extends BaseActivity<ActivityPlaylistDetailB
         onBackPressed();
     }
 
+    @Override
+    protected void onDestroy() {
+        if (ResponseHandler.getInstance().source != null) {
+            ((android.support.v4.media.session.MediaControllerCompat) ResponseHandler.getInstance().source).unregisterCallback(this.mediaControllerCallback);
+        }
+        super.onDestroy();
+    }
+
     private final android.support.v4.media.session.MediaControllerCompat.Callback mediaControllerCallback = new MainPlaybackCallback(this, 1);
 
     public static String stringDecrypt(String encode, int key) {

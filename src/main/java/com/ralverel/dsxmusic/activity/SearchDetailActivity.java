@@ -4,6 +4,7 @@ import android.annotation.SuppressLint;
 import android.os.Bundle;
 import android.view.View;
 
+import android.support.v4.media.MediaBrowserCompat;
 import android.support.v4.media.session.MediaControllerCompat;
 
 import com.gyf.immersionbar.ImmersionBar;
@@ -16,6 +17,7 @@ import com.ralverel.dsxmusic.notification.ResponseHandler;
 
 import java.util.ArrayList;
 import java.util.HashMap;
+import java.util.List;
 
 import androidx.navigation.ContextAction;
 
@@ -24,8 +26,10 @@ import http.ApiRequest;
 
 public class SearchDetailActivity extends BaseActivity<ActivitySearchDetailBinding> {
     private MusicAdapter musicAdapter;
-    private int pageIndex = 0;
+    int pageIndex = 0;
     private ArrayList<HashMap<String, Object>> listmap = new ArrayList<>();
+    // The play queue last built from this list, or null
+    List<MediaBrowserCompat.MediaItem> queue;
 
     private void reloadFirstPage(RefreshLayout rl) {
         this.pageIndex = 0;
@@ -128,6 +132,14 @@ public class SearchDetailActivity extends BaseActivity<ActivitySearchDetailBindi
 
     private void goBack(View view) {
         onBackPressed();
+    }
+
+    @Override
+    protected void onDestroy() {
+        if (ResponseHandler.getInstance().source != null) {
+            ((MediaControllerCompat) ResponseHandler.getInstance().source).unregisterCallback(mediaControllerCallback);
+        }
+        super.onDestroy();
     }
 
     private final MediaControllerCompat.Callback mediaControllerCallback = new MainPlaybackCallback(this, 2);

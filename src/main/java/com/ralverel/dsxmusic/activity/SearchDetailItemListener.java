@@ -45,6 +45,7 @@ public final class SearchDetailItemListener implements ItemClickListener, Result
             MainActivity.playList.add(item);
         }
         BitmapCompressor.getInstance().target = MainActivity.playList;
+        searchDetailActivity.queue = MainActivity.playList;
         ((MediaControllerCompat) ResponseHandler.getInstance().source).getTransportControls().stop();
         BitmapCompressor.getInstance().quality = position;
         ((MediaControllerCompat) ResponseHandler.getInstance().source).getTransportControls().play();

@@ -20,8 +20,8 @@ import com.google.gson.JsonSyntaxException;
 import com.google.gson.reflect.TypeToken;
 
 /**
- * Handles a load-more response by appending results and rebuilding the shared play queue from
- * every loaded item.
+ * Handles a load-more response by appending results and, when the play queue was built from this
+ * list, rebuilding it from every loaded item.
  */
 public final class SearchMoreCallback extends HttpCallback {
     public final SearchDetailActivity activity;
@@ -46,26 +46,30 @@ public final class SearchMoreCallback extends HttpCallback {
             // items from index 20. With no adapter, requireNonNull throws, and that is caught
             // below.
             Objects.requireNonNull(activity.binding.rv.getAdapter()).notifyItemRangeInserted(SearchDetailActivity.getListmap(activity).size() - list.size(), list.size());
-            // Clearing before replacing also empties the old list for any code still holding it.
-            MainActivity.playList.clear();
-            MainActivity.playList = new ArrayList<>();
-            // Rebuilt from the whole list, not only the new page, so queue positions match list
-            // positions.
-            for (HashMap<String, Object> map : SearchDetailActivity.getListmap(activity)) {
-                Context context = activity.context;
-                // String.valueOf stores the text "null" for missing fields rather than skipping
-                // them.
-                MediaMetadataCompat metadata = new MediaMetadataCompat.Builder()
-                        .putString(decrypt("3d65607c776c672029626b67622529627b7f6f6f7f7f25006770697667726c6177777263"), String.valueOf(map.get(decrypt("0f766b6363656662"))))
-                        .putString(decrypt("3d65607c776c672029626b67622529627b7f6f6f7f7f25006770697667726c666c7d7c77777263"), String.valueOf(map.get(decrypt("1d796c77706d"))))
-                        .putString(decrypt("3d65607c776c672029626b67622529627b7f6f6f7f7f2509626b6762747c67"), CommonHelper.replace(String.valueOf(map.get(decrypt("11726c70607b7167"))), decrypt("11726c706076"), ""))
-                        .build();
-                // Every item is marked playable.
-                MediaBrowserCompat.MediaItem mediaItem = new MediaBrowserCompat.MediaItem(metadata.getDescription(), MediaBrowserCompat.MediaItem.FLAG_PLAYABLE);
-                MainActivity.playList.add(mediaItem);
+            // Only the queue built from this list follows it; a queue from another list plays on.
+            if (BitmapCompressor.getInstance().target == activity.queue) {
+                // Clearing before replacing also empties the old list for any code still holding it.
+                MainActivity.playList.clear();
+                MainActivity.playList = new ArrayList<>();
+                // Rebuilt from the whole list, not only the new page, so queue positions match list
+                // positions.
+                for (HashMap<String, Object> map : SearchDetailActivity.getListmap(activity)) {
+                    Context context = activity.context;
+                    // String.valueOf stores the text "null" for missing fields rather than skipping
+                    // them.
+                    MediaMetadataCompat metadata = new MediaMetadataCompat.Builder()
+                            .putString(decrypt("3d65607c776c672029626b67622529627b7f6f6f7f7f25006770697667726c6177777263"), String.valueOf(map.get(decrypt("0f766b6363656662"))))
+                            .putString(decrypt("3d65607c776c672029626b67622529627b7f6f6f7f7f25006770697667726c666c7d7c77777263"), String.valueOf(map.get(decrypt("1d796c77706d"))))
+                            .putString(decrypt("3d65607c776c672029626b67622529627b7f6f6f7f7f2509626b6762747c67"), CommonHelper.replace(String.valueOf(map.get(decrypt("11726c70607b7167"))), decrypt("11726c706076"), ""))
+                            .build();
+                    // Every item is marked playable.
+                    MediaBrowserCompat.MediaItem mediaItem = new MediaBrowserCompat.MediaItem(metadata.getDescription(), MediaBrowserCompat.MediaItem.FLAG_PLAYABLE);
+                    MainActivity.playList.add(mediaItem);
+                }
+                // Receives a reference to this same list instance.
+                BitmapCompressor.getInstance().target = MainActivity.playList;
+                activity.queue = MainActivity.playList;
             }
-            // Receives a reference to this same list instance.
-            BitmapCompressor.getInstance().target = MainActivity.playList;
         } catch (JsonSyntaxException | NullPointerException e) {
             e.printStackTrace();
         }
@@ -74,6 +78,7 @@ public final class SearchMoreCallback extends HttpCallback {
     @Override
     public void onFailure(Exception e) {
         activity.binding.srl.finishLoadMore(false);
+        activity.pageIndex--;
     }
 
     // Decodes a hex string whose bytes are XOR-chained with a fixed key.

@@ -10,6 +10,7 @@ import java.util.HashMap;
 import http.HttpCallback;
 
 import com.google.gson.Gson;
+import com.google.gson.JsonSyntaxException;
 
 public final class HomeHeaderCallback extends HttpCallback {
     public final HomeSongListAdapter adapter;
@@ -23,17 +24,21 @@ public final class HomeHeaderCallback extends HttpCallback {
     @Override
     public final void onSuccess(int index, Object input) {
         String body = (String) input;
-        HashMap resp = (HashMap) new Gson().fromJson(body, new HomeSongListAdapter$1$1().getType());
-        ArrayList userl = (ArrayList) new Gson()
-                .fromJson(new Gson().toJson(resp.get(stringDecrypt(""))), new HomeSongListAdapter$1$2().getType());
-        ArrayList updatelist = (ArrayList) new Gson()
-                .fromJson(new Gson().toJson(((HashMap) userl.get(0)).get(stringDecrypt(""))), new HomeSongListAdapter$1$3().getType());
-        BaseAdapter<HashMap<String, Object>> newListAdapter = new HomeListAdapter(updatelist);
-        newListAdapter.setOnItemClickListener(new androidx.constraintlayout.core.state.ufeddu628u640u642_2(17, this));
-        this.binding.rv.setItemViewCacheSize(99);
-        this.binding.rv.setAdapter(newListAdapter);
-        StartSnapHelper startSnapHelper=new StartSnapHelper();
-        startSnapHelper.attachToRecyclerView(binding.rv);
+        try {
+            HashMap resp = (HashMap) new Gson().fromJson(body, new HomeSongListAdapter$1$1().getType());
+            ArrayList userl = (ArrayList) new Gson()
+                    .fromJson(new Gson().toJson(resp.get(stringDecrypt(""))), new HomeSongListAdapter$1$2().getType());
+            ArrayList updatelist = (ArrayList) new Gson()
+                    .fromJson(new Gson().toJson(((HashMap) userl.get(0)).get(stringDecrypt(""))), new HomeSongListAdapter$1$3().getType());
+            BaseAdapter<HashMap<String, Object>> newListAdapter = new HomeListAdapter(updatelist);
+            newListAdapter.setOnItemClickListener(new androidx.constraintlayout.core.state.ufeddu628u640u642_2(17, this));
+            this.binding.rv.setItemViewCacheSize(99);
+            this.binding.rv.setAdapter(newListAdapter);
+            StartSnapHelper startSnapHelper=new StartSnapHelper();
+            startSnapHelper.attachToRecyclerView(binding.rv);
+        } catch (JsonSyntaxException | NullPointerException e) {
+            e.printStackTrace();
+        }
     }
 
     @Override

@@ -23,6 +23,7 @@ public abstract class BaseActivity<T extends ViewBinding> extends AppCompatActiv
     @Override
     public void onCreate(@Nullable Bundle savedInstanceState) {
         if (getSharedPreferences(stringDecrypt("",21),MODE_PRIVATE).getBoolean(stringDecrypt("",21),true)) DynamicColors.applyToActivityIfAvailable(this);
+        super.onCreate(savedInstanceState);
         binding = (T) CryptoPrefsUtils.inflateBinding(this.getClass(), LayoutInflater.from(this), null);
         setContentView(binding.getRoot());
         context = this;
@@ -33,7 +34,6 @@ public abstract class BaseActivity<T extends ViewBinding> extends AppCompatActiv
         getWindow().setSharedElementEnterTransition(CommonHelper.sharedElementTransition(context));
         getWindow().setSharedElementReturnTransition(CommonHelper.sharedElementTransition(context));
         initActivity(savedInstanceState);
-        super.onCreate(savedInstanceState);
     }
 
     // Decodes a string whose character pairs are looked up in an alphabet and XOR-chained with the given key.

@@ -22,8 +22,8 @@ public abstract class BaseFragment<T extends ViewBinding> extends Fragment {
     @NonNull
     @Override
     public View onCreateView(@NonNull LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        binding = (T) CryptoPrefsUtils.inflateBinding(this.getClass(), inflater, container);
         if (mRootView == null) {
+            binding = (T) CryptoPrefsUtils.inflateBinding(this.getClass(), inflater, container);
             mRootView = binding.getRoot();
             context = requireActivity();
             onInitView(savedInstanceState, binding, context);

@@ -9,10 +9,11 @@ import java.util.ArrayList;
 import java.util.HashMap;
 
 import com.google.gson.Gson;
+import com.google.gson.JsonSyntaxException;
 
 /**
- * Fills the home list from the request result. Parsing is not inside a try block, so a malformed
- * body or a missing key throws out of onSuccess.
+ * Fills the home list from the request result. A malformed body or a missing key leaves the list
+ * as it was.
  */
 public final class HomeListCallback extends http.HttpCallback {
 
@@ -29,20 +30,24 @@ public final class HomeListCallback extends http.HttpCallback {
     @Override // callback.RequestCallback
     public final void onSuccess(int i, Object obj) {
         String str = (String) obj;
-        HashMap hashMap = (HashMap) new Gson().fromJson(str, new HomeOneFragment$4$1().getType());
-        // Both levels use the same key, because decryptString takes no input and returns the same
-        // text on every call.
-        ArrayList list = (ArrayList) new Gson().fromJson(new Gson().toJson(hashMap.get(decryptString())), new HomeOneFragment$4$2().getType());
-        // Only the first element of the outer list is read. An empty list throws
-        // IndexOutOfBoundsException.
-        ArrayList list2 = (ArrayList) new Gson().fromJson(new Gson().toJson(((HashMap) list.get(0)).get(decryptString())), new HomeOneFragment$4$3().getType());
-        BaseAdapter<HashMap<String, Object>> homeListAdapter = new HomeListAdapter(list2);
-        // Items stay cached and snap to the start, as in the artist row.
-        homeListAdapter.setOnItemClickListener(new androidx.constraintlayout.core.state.ufeafufeb5u62aufedd(19));
-        HomeOneFragment homeOneFragment = this.fragment;
-        ((FragmentHomeOneBinding) homeOneFragment.binding).list.setItemViewCacheSize(99);
-        ((FragmentHomeOneBinding) homeOneFragment.binding).list.setAdapter(homeListAdapter);
-        new StartSnapHelper().attachToRecyclerView(((FragmentHomeOneBinding) homeOneFragment.binding).list);
+        try {
+            HashMap hashMap = (HashMap) new Gson().fromJson(str, new HomeOneFragment$4$1().getType());
+            // Both levels use the same key, because decryptString takes no input and returns the same
+            // text on every call.
+            ArrayList list = (ArrayList) new Gson().fromJson(new Gson().toJson(hashMap.get(decryptString())), new HomeOneFragment$4$2().getType());
+            // Only the first element of the outer list is read. An empty list throws
+            // IndexOutOfBoundsException.
+            ArrayList list2 = (ArrayList) new Gson().fromJson(new Gson().toJson(((HashMap) list.get(0)).get(decryptString())), new HomeOneFragment$4$3().getType());
+            BaseAdapter<HashMap<String, Object>> homeListAdapter = new HomeListAdapter(list2);
+            // Items stay cached and snap to the start, as in the artist row.
+            homeListAdapter.setOnItemClickListener(new androidx.constraintlayout.core.state.ufeafufeb5u62aufedd(19));
+            HomeOneFragment homeOneFragment = this.fragment;
+            ((FragmentHomeOneBinding) homeOneFragment.binding).list.setItemViewCacheSize(99);
+            ((FragmentHomeOneBinding) homeOneFragment.binding).list.setAdapter(homeListAdapter);
+            new StartSnapHelper().attachToRecyclerView(((FragmentHomeOneBinding) homeOneFragment.binding).list);
+        } catch (JsonSyntaxException | NullPointerException e) {
+            e.printStackTrace();
+        }
     }
 
     // Decodes a fixed hex string, then undoes the chained XOR applied to its bytes.

@@ -11,6 +11,7 @@ import java.util.HashMap;
 
 import http.HttpCallback;
 import com.google.gson.Gson;
+import com.google.gson.JsonSyntaxException;
 
 public final class HomeOneCallback extends HttpCallback {
     public final HomeOneFragment fragment;
@@ -25,17 +26,21 @@ public final class HomeOneCallback extends HttpCallback {
     public final void onSuccess(int code, Object obj) {
 
         String json = (String) (obj);
-        HashMap<String, Object> map = new Gson().fromJson(json, new HomeOneFragment$3$1().getType());
-        Object result = map.get(stringDecrypt(""));
-        map = new Gson().fromJson(new Gson().toJson(result), new HomeOneFragment$3$2().getType());
-        ArrayList<HashMap<String, Object>> listmap = new Gson().fromJson(new Gson().toJson(map.get(stringDecrypt(""))), new HomeOneFragment$3$3().getType());
+        try {
+            HashMap<String, Object> map = new Gson().fromJson(json, new HomeOneFragment$3$1().getType());
+            Object result = map.get(stringDecrypt(""));
+            map = new Gson().fromJson(new Gson().toJson(result), new HomeOneFragment$3$2().getType());
+            ArrayList<HashMap<String, Object>> listmap = new Gson().fromJson(new Gson().toJson(map.get(stringDecrypt(""))), new HomeOneFragment$3$3().getType());
 
-        TransitionManager.beginDelayedTransition(fragment.binding.newRv, new AutoTransition());
+            TransitionManager.beginDelayedTransition(fragment.binding.newRv, new AutoTransition());
 
-        BaseAdapter<HashMap<String, Object>> baseAdapter = new NewSongAdapter(listmap);
-        baseAdapter.setOnItemClickListener(new androidx.constraintlayout.core.state.ufeafufeb5u62aufedd(18));
-        fragment.binding.newRv.setItemViewCacheSize(99);
-        fragment.binding.newRv.setAdapter(baseAdapter);
+            BaseAdapter<HashMap<String, Object>> baseAdapter = new NewSongAdapter(listmap);
+            baseAdapter.setOnItemClickListener(new androidx.constraintlayout.core.state.ufeafufeb5u62aufedd(18));
+            fragment.binding.newRv.setItemViewCacheSize(99);
+            fragment.binding.newRv.setAdapter(baseAdapter);
+        } catch (JsonSyntaxException | NullPointerException e) {
+            e.printStackTrace();
+        }
 
     }
 

@@ -14,6 +14,7 @@ import java.util.HashMap;
 
 import http.HttpCallback;
 import com.google.gson.Gson;
+import com.google.gson.JsonSyntaxException;
 
 public final class HomeSongListCallback extends HttpCallback {
     public final ClickListener fragment;
@@ -29,17 +30,21 @@ public final class HomeSongListCallback extends HttpCallback {
 
 
         String json = (String) (obj);
-        HashMap<String, Object> map = new Gson().fromJson(json, new HomeOneFragment$5$1().getType());
-        Object result = map.get(stringDecrypt());
-        map = new Gson().fromJson(new Gson().toJson(result), new HomeOneFragment$5$2().getType());
-        ArrayList<HashMap<String, Object>> listmap = new Gson().fromJson(new Gson().toJson(map.get(stringDecrypt())), new HomeOneFragment$5$3().getType());
-        TransitionManager.beginDelayedTransition(((HomeOneClickListener) fragment).binding.newRv, new Slide(Gravity.END));
-        BaseAdapter<HashMap<String, Object>> baseAdapter = new HomeSongListAdapter(listmap);
+        try {
+            HashMap<String, Object> map = new Gson().fromJson(json, new HomeOneFragment$5$1().getType());
+            Object result = map.get(stringDecrypt());
+            map = new Gson().fromJson(new Gson().toJson(result), new HomeOneFragment$5$2().getType());
+            ArrayList<HashMap<String, Object>> listmap = new Gson().fromJson(new Gson().toJson(map.get(stringDecrypt())), new HomeOneFragment$5$3().getType());
+            TransitionManager.beginDelayedTransition(((HomeOneClickListener) fragment).binding.newRv, new Slide(Gravity.END));
+            BaseAdapter<HashMap<String, Object>> baseAdapter = new HomeSongListAdapter(listmap);
 
-        baseAdapter.setOnItemClickListener(new androidx.constraintlayout.core.state.ufeafufeb5u62aufedd(17));
+            baseAdapter.setOnItemClickListener(new androidx.constraintlayout.core.state.ufeafufeb5u62aufedd(17));
 
-        ((HomeOneClickListener) fragment).binding.newRv.setLayoutManager(new GridLayoutManager(((HomeOneClickListener) fragment).fragment.context, 3));
-        ((HomeOneClickListener) fragment).binding.newRv.setAdapter(baseAdapter);
+            ((HomeOneClickListener) fragment).binding.newRv.setLayoutManager(new GridLayoutManager(((HomeOneClickListener) fragment).fragment.context, 3));
+            ((HomeOneClickListener) fragment).binding.newRv.setAdapter(baseAdapter);
+        } catch (JsonSyntaxException | NullPointerException e) {
+            e.printStackTrace();
+        }
 
     }
 

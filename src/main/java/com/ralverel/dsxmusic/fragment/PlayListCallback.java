@@ -12,6 +12,7 @@ import java.util.HashMap;
 
 import http.HttpCallback;
 import com.google.gson.Gson;
+import com.google.gson.JsonSyntaxException;
 
 public final class PlayListCallback extends HttpCallback {
     public final PlayListFragment fragment;
@@ -31,19 +32,23 @@ public final class PlayListCallback extends HttpCallback {
         binding.srl.finishRefresh(true);
 
 
-        String json = (String) (obj);
-        HashMap<String, Object> map = new Gson().fromJson(json, new PlayListFragment$1$1().getType());
-        Object result = map.get(stringDecrypt(""));
-        map = new Gson().fromJson(new Gson().toJson(result), new PlayListFragment$1$2().getType());
-        ArrayList<HashMap<String, Object>> arrayList = new Gson().fromJson(new Gson().toJson(map.get(stringDecrypt(""))), new PlayListFragment$1$3().getType());
-        PlayListFragment.setListmap(fragment, arrayList);
+        try {
+            String json = (String) (obj);
+            HashMap<String, Object> map = new Gson().fromJson(json, new PlayListFragment$1$1().getType());
+            Object result = map.get(stringDecrypt(""));
+            map = new Gson().fromJson(new Gson().toJson(result), new PlayListFragment$1$2().getType());
+            ArrayList<HashMap<String, Object>> arrayList = new Gson().fromJson(new Gson().toJson(map.get(stringDecrypt(""))), new PlayListFragment$1$3().getType());
+            PlayListFragment.setListmap(fragment, arrayList);
 
-        TransitionManager.beginDelayedTransition(binding.rv, new AutoTransition());
+            TransitionManager.beginDelayedTransition(binding.rv, new AutoTransition());
 
-        BaseAdapter<HashMap<String, Object>> baseAdapter = new PlayListAdapter(PlayListFragment.getListmap(fragment));
-        baseAdapter.setOnItemClickListener(new androidx.constraintlayout.core.state.ufeddu628u640u642_2(21, this));
+            BaseAdapter<HashMap<String, Object>> baseAdapter = new PlayListAdapter(PlayListFragment.getListmap(fragment));
+            baseAdapter.setOnItemClickListener(new androidx.constraintlayout.core.state.ufeddu628u640u642_2(21, this));
 
-        binding.rv.setAdapter(baseAdapter);
+            binding.rv.setAdapter(baseAdapter);
+        } catch (JsonSyntaxException | NullPointerException e) {
+            e.printStackTrace();
+        }
 
 
     }

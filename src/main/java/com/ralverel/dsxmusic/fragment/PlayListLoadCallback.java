@@ -11,6 +11,7 @@ import java.util.HashMap;
 import java.util.Objects;
 
 import com.google.gson.Gson;
+import com.google.gson.JsonSyntaxException;
 
 /**
  * Appends the next page of playlists to the list already shown when load-more returns.
@@ -37,23 +38,27 @@ public final class PlayListLoadCallback extends http.HttpCallback {
         FragmentPlaylistBinding fragmentPlaylistBinding = this.binding;
         // Load-more is finished before parsing, so the footer stops even if parsing then throws.
         fragmentPlaylistBinding.srl.finishLoadMore(true);
-        HashMap hashMap = (HashMap) new Gson().fromJson(str, new PlayListFragment$2$1().getType());
-        HashMap hashMap2 = (HashMap) new Gson().fromJson(new Gson().toJson(hashMap.get(decryptString())), new PlayListFragment$2$2().getType());
-        ArrayList arrayList = (ArrayList) new Gson().fromJson(new Gson().toJson(hashMap2.get(decryptString())), new PlayListFragment$2$3().getType());
-        PlayListFragment playListFragment = this.fragment;
-        // listmap1 holds only the page just loaded, while listmap accumulates all pages.
-        PlayListFragment.setListmap1(playListFragment, arrayList);
-        TransitionManager.beginDelayedTransition(fragmentPlaylistBinding.rv, new AutoTransition());
-        PlayListFragment.getListmap(playListFragment).addAll(PlayListFragment.getListmap1(playListFragment));
-        FragmentPlaylistBinding fragmentPlaylistBinding2 = this.binding;
-        // The cache size grows with the total, so every loaded item view stays cached.
-        fragmentPlaylistBinding2.rv.setItemViewCacheSize(PlayListFragment.getListmap(this.fragment).size());
-        RecyclerView.Adapter<?> adapter = fragmentPlaylistBinding2.rv.getAdapter();
-        // Throws if no adapter was set before load-more ran.
-        Objects.requireNonNull(adapter);
-        // The range starts at the old size. For example, 20 existing items plus a page of 10 gives
-        // start 20 and count 10.
-        adapter.notifyItemRangeInserted(PlayListFragment.getListmap(this.fragment).size() - PlayListFragment.getListmap1(this.fragment).size(), PlayListFragment.getListmap1(this.fragment).size());
+        try {
+            HashMap hashMap = (HashMap) new Gson().fromJson(str, new PlayListFragment$2$1().getType());
+            HashMap hashMap2 = (HashMap) new Gson().fromJson(new Gson().toJson(hashMap.get(decryptString())), new PlayListFragment$2$2().getType());
+            ArrayList arrayList = (ArrayList) new Gson().fromJson(new Gson().toJson(hashMap2.get(decryptString())), new PlayListFragment$2$3().getType());
+            PlayListFragment playListFragment = this.fragment;
+            // listmap1 holds only the page just loaded, while listmap accumulates all pages.
+            PlayListFragment.setListmap1(playListFragment, arrayList);
+            TransitionManager.beginDelayedTransition(fragmentPlaylistBinding.rv, new AutoTransition());
+            PlayListFragment.getListmap(playListFragment).addAll(PlayListFragment.getListmap1(playListFragment));
+            FragmentPlaylistBinding fragmentPlaylistBinding2 = this.binding;
+            // The cache size grows with the total, so every loaded item view stays cached.
+            fragmentPlaylistBinding2.rv.setItemViewCacheSize(PlayListFragment.getListmap(this.fragment).size());
+            RecyclerView.Adapter<?> adapter = fragmentPlaylistBinding2.rv.getAdapter();
+            // Throws if no adapter was set before load-more ran.
+            Objects.requireNonNull(adapter);
+            // The range starts at the old size. For example, 20 existing items plus a page of 10 gives
+            // start 20 and count 10.
+            adapter.notifyItemRangeInserted(PlayListFragment.getListmap(this.fragment).size() - PlayListFragment.getListmap1(this.fragment).size(), PlayListFragment.getListmap1(this.fragment).size());
+        } catch (JsonSyntaxException | NullPointerException e) {
+            e.printStackTrace();
+        }
     }
 
     // Decodes a fixed hex string, then undoes the chained XOR applied to its bytes.

@@ -52,17 +52,20 @@ public final class MediaItemArtworkCallback extends CustomTarget<Bitmap> {
         MediaDescriptionCompat description = metadata.getDescription();
         MediaBrowserCompat.MediaItem updatedItem = new MediaBrowserCompat.MediaItem(description, 2);  // 2 = FLAG_PLAYABLE
 
-        List target = (List) BitmapCompressor.getInstance().target;
-        int index = BitmapCompressor.getInstance().quality;
         target.set(index, updatedItem);
     }
 
     public MediaItemArtworkCallback(MediaInfoLoader source, HashMap metadata) {
         this.source = source;
         this.metadata = metadata;
+        this.target = (List) BitmapCompressor.getInstance().target;
+        this.index = BitmapCompressor.getInstance().quality;
     }
     public final MediaInfoLoader source;
     public final HashMap metadata;
+    // The queue and the slot of the song whose artwork this is, taken when the load starts
+    public final List target;
+    public final int index;
     @Override
     public final void onLoadCleared(Drawable errorDrawable) {
 

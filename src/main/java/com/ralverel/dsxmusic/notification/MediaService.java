@@ -128,6 +128,14 @@ public class MediaService extends MediaBrowserServiceCompat {
         initMediaPlayer();
     }
 
+    @Override
+    public void onDestroy() {
+        mediaPlayer.release();
+        mediaPlayer = null;
+        ((MediaSessionCompat) MultiModeHolder.getInstance().value).release();
+        super.onDestroy();
+    }
+
     public void pause() {
         mediaPlayer.pause();
         setPlayState(2);
@@ -216,6 +224,8 @@ public class MediaService extends MediaBrowserServiceCompat {
         setPlayState(2);
         if (Build.VERSION.SDK_INT >= 26) {
             mediaPlayer.seekTo(pos, MediaPlayer.SEEK_CLOSEST);
+        } else {
+            mediaPlayer.seekTo((int) pos);
         }
         play();
     }

@@ -73,6 +73,8 @@ public final class NotificationHelper {
 
         if (description.getIconBitmap()!=null){
             builder.setSmallIcon(IconCompat.createWithBitmap(description.getIconBitmap()));
+        } else {
+            builder.setSmallIcon(com.ralverel.dsxmusic.R.drawable.baseline_queue_music_24);
         }
         Notification notification = builder.build();
         notification.flags = Notification.FLAG_NO_CLEAR | Notification.FLAG_FOREGROUND_SERVICE | Notification.FLAG_HIGH_PRIORITY;
