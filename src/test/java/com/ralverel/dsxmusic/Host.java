@@ -4,6 +4,8 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
 
+import androidx.recyclerview.widget.RecyclerView;
+
 import java.util.function.BooleanSupplier;
 
 import standin.MusicApiServer;
@@ -17,6 +19,19 @@ public final class Host {
     public static void serve() throws Exception {
         MusicApiServer.start();
         MusicApiServer.describeAudio(0);
+    }
+
+    /** The last range the adapter reports as inserted: {start, count}. */
+    public static int[] insertions(RecyclerView.Adapter<?> adapter) {
+        int[] inserted = new int[2];
+        adapter.registerAdapterDataObserver(new RecyclerView.AdapterDataObserver() {
+            @Override
+            public void onItemRangeInserted(int start, int count) {
+                inserted[0] = start;
+                inserted[1] = count;
+            }
+        });
+        return inserted;
     }
 
     /** Runs the main looper until the condition holds (replies come from OkHttp's thread); fails after 5 s. */

@@ -133,14 +133,7 @@ public class PlaylistTest {
         all.getSupportFragmentManager().beginTransaction().detach(chill).commitNow();    // its view is made again
         all.getSupportFragmentManager().beginTransaction().attach(chill).commitNow();
         assertSame(chill.getView(), chill.binding.getRoot());
-        int[] inserted = new int[2];
-        rv.getAdapter().registerAdapterDataObserver(new RecyclerView.AdapterDataObserver() {
-            @Override
-            public void onItemRangeInserted(int start, int count) {
-                inserted[0] = start;
-                inserted[1] = count;
-            }
-        });
+        int[] inserted = Host.insertions(rv.getAdapter());
         assertTrue(chill.binding.srl.autoLoadMore());                     // load more: the footer's pull
         settle("the next page", () -> rv.getAdapter().getItemCount() == 3);
         assertTrue(MusicApiServer.log.contains("/31null"));

@@ -114,14 +114,7 @@ public class SearchTest {
         assertEquals("e", a.binding.ctl.getTitle().toString());
         assertEquals(List.of("1001", "1002", "1003", "1004", "1005"), ids(rv));
         assertEquals("1001", rowText(rv, 0));
-        int[] inserted = new int[2];
-        rv.getAdapter().registerAdapterDataObserver(new RecyclerView.AdapterDataObserver() {
-            @Override
-            public void onItemRangeInserted(int start, int count) {
-                inserted[0] = start;
-                inserted[1] = count;
-            }
-        });
+        int[] inserted = Host.insertions(rv.getAdapter());
         List<MediaBrowserCompat.MediaItem> otherList = new ArrayList<>();    // a queue from another list plays
 
         BitmapCompressor.getInstance().target = otherList;
