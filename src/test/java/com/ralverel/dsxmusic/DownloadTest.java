@@ -47,7 +47,6 @@ public class DownloadTest {
     @Before
     public void up() throws Exception {
         Host.serve();
-        MusicApiServer.log.clear();
         // the platform's part: free space on the storage (Aria checks it), and the app folder with the
         // downloads folder inside it (MainActivity's folder path is hidden: it creates <storage>"DsxMusic")
         ShadowStatFs.registerStats(Environment.getExternalStorageDirectory(), 100000, 100000, 100000);

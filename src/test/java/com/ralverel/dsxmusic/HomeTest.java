@@ -133,7 +133,10 @@ public class HomeTest {
         return rv;
     }
 
+    /** Lays the view out at 1080 x height; its layout params say the same, so a frame that the looper runs keeps it. */
     static void layout(View v, int height) {
+        v.getLayoutParams().width = 1080;
+        v.getLayoutParams().height = height;
         v.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
                 View.MeasureSpec.makeMeasureSpec(height, View.MeasureSpec.EXACTLY));
         v.layout(0, 0, 1080, height);
@@ -417,6 +420,7 @@ public class HomeTest {
                     .setTitle("t" + id).build(), MediaBrowserCompat.MediaItem.FLAG_PLAYABLE));
         }
         BitmapCompressor.getInstance().target = queue;
+        BitmapCompressor.getInstance().quality = 0;
         main.binding.sheet.sheetListButton.performClick();
         BottomSheetDialog dialog = (BottomSheetDialog) ShadowDialog.getLatestDialog();
         RecyclerView rv = dialog.findViewById(R.id.rv);

@@ -15,9 +15,10 @@ public final class Host {
     private Host() {
     }
 
-    /** Starts the stand-in API (dsx.api.base points the app at it) and describes its audio to ShadowMediaPlayer. */
+    /** Starts the stand-in API (dsx.api.base points the app at it), with an empty request log, and describes its audio. */
     public static void serve() throws Exception {
         MusicApiServer.start();
+        MusicApiServer.log.clear();
         MusicApiServer.describeAudio(0);
     }
 

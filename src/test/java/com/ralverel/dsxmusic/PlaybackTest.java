@@ -235,10 +235,13 @@ public class PlaybackTest {
         assertEquals(0, BitmapCompressor.getInstance().quality);
         assertEquals(PlaybackStateCompat.STATE_STOPPED, state(controller));
 
-        // A cover arrives: MediaItemArtworkCallback rebuilds the queue item under its hidden keys (""): no media id.
+        // The covers arrive, one a song played: MediaItemArtworkCallback rebuilds each queue item under its hidden
+        // keys (""): no media id. All three are awaited, so none lands in a later test.
         Glide.with(app).resumeRequests();
-        RuntimeException e = assertThrows(RuntimeException.class, () -> Host.await("a cover", () -> false));
-        assertEquals("description must have a non-empty media id", e.getCause().getMessage());
+        for (int cover = 0; cover < 3; cover++) {
+            RuntimeException e = assertThrows(RuntimeException.class, () -> Host.await("a cover", () -> false));
+            assertEquals("description must have a non-empty media id", e.getCause().getMessage());
+        }
     }
 
     // The service, destroyed, releases its player and its session.

@@ -55,7 +55,6 @@ public class SearchTest {
     @Before
     public void up() throws Exception {
         Host.serve();
-        MusicApiServer.log.clear();
         ResponseHandler.getInstance().source = null;
     }
 
