@@ -99,7 +99,6 @@ public class HomeTest {
     @After
     public void down() {
         MusicApiServer.clearOverrides();
-        MusicApiServer.log.clear();
         ResponseHandler.getInstance().source = null;
     }
 

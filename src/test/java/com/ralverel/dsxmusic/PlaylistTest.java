@@ -69,7 +69,6 @@ public class PlaylistTest {
     public void down() {
         System.setProperty(ApiCall.BASE_URL_PROPERTY, base);
         MusicApiServer.clearOverrides();
-        MusicApiServer.log.clear();
         ResponseHandler.getInstance().source = null;
     }
 

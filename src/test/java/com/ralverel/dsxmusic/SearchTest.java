@@ -61,7 +61,6 @@ public class SearchTest {
     @After
     public void down() {
         MusicApiServer.clearOverrides();
-        MusicApiServer.log.clear();
         ResponseHandler.getInstance().source = null;
         if (session != null) session.release();
     }

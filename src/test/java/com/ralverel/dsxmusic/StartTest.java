@@ -50,7 +50,6 @@ public class StartTest {
     public void down() {
         System.setProperty(ApiCall.BASE_URL_PROPERTY, base);
         MusicApiServer.clearOverrides();
-        MusicApiServer.log.clear();
     }
 
     private static FirstActivity launch() {
