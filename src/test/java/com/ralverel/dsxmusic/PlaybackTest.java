@@ -25,7 +25,7 @@ import android.support.v4.media.MediaMetadataCompat;
 import android.support.v4.media.session.MediaControllerCompat;
 import android.support.v4.media.session.MediaSessionCompat;
 import android.support.v4.media.session.PlaybackStateCompat;
-import android.support.v4.media.session.u633u64au642ufec9_2;
+import com.ralverel.dsxmusic.notification.MediaSessionCallback;
 import android.view.KeyEvent;
 import android.view.MotionEvent;
 import android.view.View;
@@ -66,6 +66,7 @@ import org.robolectric.util.ReflectionHelpers.ClassParameter;
 
 import java.util.ArrayList;
 import java.util.List;
+import com.ralverel.dsxmusic.utils.CommonHelper;
 
 /**
  * Issue 8 (playback). The service's session tag is hidden ("" here) and MediaSessionCompat refuses it, so the host
@@ -180,7 +181,7 @@ public class PlaybackTest {
         assertNull(MultiModeHolder.getInstance().value);
         assertNull(MediaService.getSharedPlayer());
         // The host finishes what onCreate does after the session: callback, token, player, first state.
-        u633u64au642ufec9_2 callback = new u633u64au642ufec9_2(1, service);
+        MediaSessionCallback callback = new MediaSessionCallback(1, service);
         MediaControllerCompat controller = hostController(callback);
         service.setSessionToken(controller.getSessionToken());
         ReflectionHelpers.callInstanceMethod(service, "initMediaPlayer");
@@ -316,7 +317,7 @@ public class PlaybackTest {
         assertEquals(PlaybackStateCompat.ACTION_SEEK_TO, sent(controller).getLastPerformedAction());
         assertEquals((long) sheet.seekbar.getValue(), sent(controller).getSeekToPositionMs());
         assertNotEquals(65000f, sheet.seekbar.getValue(), 0f);
-        assertEquals(com.bumptech.glide.CommonHelper.formatTime((long) sheet.seekbar.getValue()), sheet.time.getText().toString());
+        assertEquals(CommonHelper.formatTime((long) sheet.seekbar.getValue()), sheet.time.getText().toString());
 
         sheet.sheetLayout.performClick();
         shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(2));

@@ -19,7 +19,7 @@ import android.widget.TextView;
 import androidx.annotation.NonNull;
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.bumptech.glide.CommonHelper;
+import com.ralverel.dsxmusic.utils.CommonHelper;
 import com.google.gson.Gson;
 import com.ralverel.dsxmusic.activity.ListDetailActivity;
 import com.ralverel.dsxmusic.activity.PlayListAllActivity;

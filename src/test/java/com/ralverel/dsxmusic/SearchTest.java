@@ -16,7 +16,7 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.bumptech.glide.CommonHelper;
+import com.ralverel.dsxmusic.utils.CommonHelper;
 import com.ralverel.dsxmusic.activity.ArtistDetailActivity;
 import com.ralverel.dsxmusic.activity.PlayListDetailActivity;
 import com.ralverel.dsxmusic.activity.SearchDetailActivity;

@@ -15,7 +15,7 @@ import android.widget.*;
 import androidx.appcompat.app.AlertDialog;
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.bumptech.glide.CommonHelper;
+import com.ralverel.dsxmusic.utils.CommonHelper;
 import com.ralverel.dsxmusic.activity.*;
 import com.ralverel.dsxmusic.notification.BitmapCompressor;
 import com.ralverel.dsxmusic.notification.MediaService;

@@ -13,7 +13,7 @@ import android.widget.ListView;
 
 import androidx.appcompat.app.AlertDialog;
 
-import com.bumptech.glide.CommonHelper;
+import com.ralverel.dsxmusic.utils.CommonHelper;
 import com.ralverel.dsxmusic.activity.FirstActivity;
 import com.ralverel.dsxmusic.activity.MainActivity;
 import com.ralverel.dsxmusic.application.Application;

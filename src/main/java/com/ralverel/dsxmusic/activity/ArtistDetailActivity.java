@@ -4,9 +4,8 @@ import android.annotation.SuppressLint;
 import android.os.Bundle;
 import android.view.View;
 
-import androidx.navigation.ContextAction;
 
-import com.bumptech.glide.CommonHelper;
+import com.ralverel.dsxmusic.utils.CommonHelper;
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.Priority;
 import com.bumptech.glide.RequestBuilder;
@@ -48,7 +47,7 @@ public class ArtistDetailActivity extends BaseActivity<ActivityArtistDetailBindi
         ((ActivityArtistDetailBinding) this.binding).toolbar.setNavigationOnClickListener(new ContextAction(6, this));
         CommonHelper.setupList(((ActivityArtistDetailBinding) this.binding).rv, 0);
         CommonHelper.setupSheet(this, ((ActivityArtistDetailBinding) this.binding).sheet.getRoot());
-        BottomSheetBehavior.from(((ActivityArtistDetailBinding) this.binding).sheet.getRoot()).addBottomSheetCallback(new com.google.android.material.bottomsheet.ufeafu643u639u636_2(3, this));
+        BottomSheetBehavior.from(((ActivityArtistDetailBinding) this.binding).sheet.getRoot()).addBottomSheetCallback(new SheetSlideCallback(3, this));
         ((RequestBuilder) ((RequestBuilder) ((RequestBuilder) Glide.with(this.context)
                 .load(getIntent().getStringExtra(stringDecrypt("", 3))).centerCrop())
                 .override(Integer.MIN_VALUE, Integer.MIN_VALUE))

@@ -3,7 +3,7 @@ package com.ralverel.dsxmusic.activity;
 import androidx.transition.AutoTransition;
 import androidx.transition.TransitionManager;
 
-import com.bumptech.glide.CommonHelper;
+import com.ralverel.dsxmusic.utils.CommonHelper;
 import com.google.gson.Gson;
 import com.google.gson.JsonSyntaxException;
 import com.ralverel.dsxmusic.adapter.MusicAdapter;
@@ -72,7 +72,7 @@ public final class ArtistDetailCallback extends HttpCallback {
             AutoTransition autoTransition=new AutoTransition();
             TransitionManager.beginDelayedTransition(activity.binding.rv,autoTransition);
             BaseAdapter<HashMap<String,Object>> musicAdapter=new MusicAdapter(map2);
-            musicAdapter.setOnItemClickListener(new androidx.constraintlayout.core.state.ufeddu628u640u642_2(10, musicAdapter));
+            musicAdapter.setOnItemClickListener(new ListActionListener(10, musicAdapter));
             activity.binding.rv.setAdapter(musicAdapter);
         }catch (JsonSyntaxException | NullPointerException e){
             e.printStackTrace();

@@ -6,13 +6,12 @@ import android.view.Menu;
 import android.view.MenuItem;
 import android.view.View;
 
-import androidx.navigation.ContextAction;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.arialyy.aria.core.Aria;
 import com.arialyy.aria.core.common.AbsEntity;
 import com.arialyy.aria.core.task.DownloadTask;
-import com.bumptech.glide.CommonHelper;
+import com.ralverel.dsxmusic.utils.CommonHelper;
 import com.gyf.immersionbar.ImmersionBar;
 import com.ralverel.dsxmusic.adapter.DownAdapter;
 import com.ralverel.dsxmusic.base.BaseActivity;

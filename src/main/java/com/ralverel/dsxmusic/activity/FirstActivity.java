@@ -21,6 +21,7 @@ import java.util.LinkedHashMap;
 import encoding.URLEncoder;
 import http.ApiCall;
 import http.ApiRequest;
+import com.ralverel.dsxmusic.utils.CommonHelper;
 
 public class FirstActivity extends BaseActivity<ActivityFirstBinding> {
     public static HashMap<String, Object> config = new HashMap<>();
@@ -73,7 +74,7 @@ public class FirstActivity extends BaseActivity<ActivityFirstBinding> {
     }
 
     public void makeHttpRequest(String url) {
-        com.bumptech.glide.CommonHelper.showLoading(context);
+        CommonHelper.showLoading(context);
         try {
             String finalUrl = URLEncoder.encode(url, stringDecrypt("", 15), stringDecrypt("", 15));
             LinkedHashMap<String, String> h = new LinkedHashMap<>();

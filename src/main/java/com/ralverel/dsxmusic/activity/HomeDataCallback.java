@@ -79,7 +79,7 @@ public final class HomeDataCallback extends HttpCallback {
             playlists.add(0,null);
 
             BaseAdapter<HashMap<String, Object>> browseAdapter = new HomeSongListAdapter(playlists);
-            browseAdapter.setOnItemClickListener(new androidx.constraintlayout.core.state.ufeddu628u640u642_2(13, mainHost));
+            browseAdapter.setOnItemClickListener(new ListActionListener(13, mainHost));
             // Three columns, with span sizes taken from HeaderSpanSizeLookup.
             GridLayoutManager gridLayoutManager = new GridLayoutManager(activity.context, 3);
             gridLayoutManager.setSpanSizeLookup(new HeaderSpanSizeLookup());

@@ -76,6 +76,7 @@ import http.ApiCall;
 import permissions.GrantChecker;
 import permissions.PermissionLists;
 import permissions.StringCodec;
+import com.ralverel.dsxmusic.utils.CommonHelper;
 
 public class MainActivity extends BaseActivity<ActivityMainBinding> {
     public static List<MediaBrowserCompat.MediaItem> playList = new ArrayList<>();
@@ -159,14 +160,14 @@ public class MainActivity extends BaseActivity<ActivityMainBinding> {
                 binding.toolbar, R.string.version, R.string.version);
         binding.drawer.addDrawerListener(toggle);
         toggle.syncState();
-        com.bumptech.glide.CommonHelper.setupList(binding.newRv, 15);
+        CommonHelper.setupList(binding.newRv, 15);
         Intent centerIntent = new Intent(context, MediaService.class);
         startService(centerIntent);
         mediaBrowser = new MediaBrowserCompat(context, new ComponentName(context, MediaService.class), connectionCallback, null);
         //底部播放布局
-        com.bumptech.glide.CommonHelper.setupSheet(this,binding.sheet.getRoot());
+        CommonHelper.setupSheet(this,binding.sheet.getRoot());
         bottomSheetBehavior = BottomSheetBehavior.from(binding.sheet.getRoot());
-        bottomSheetBehavior.addBottomSheetCallback(new com.google.android.material.bottomsheet.ufeafu643u639u636_2(4,this));
+        bottomSheetBehavior.addBottomSheetCallback(new SheetSlideCallback(4,this));
         binding.sheet.sheetLayout.setOnClickListener(view -> {
             bottomSheetBehavior.setState(BottomSheetBehavior.STATE_EXPANDED);
         });
@@ -336,7 +337,7 @@ public class MainActivity extends BaseActivity<ActivityMainBinding> {
             Context context = MainActivity.this.context;
             String value = String.valueOf(FirstActivity.config.get(stringDecrypt("",74)));
             Intent intent = new Intent();
-            intent.setData(Uri.parse(com.bumptech.glide.CommonHelper.decode("").concat(value)));
+            intent.setData(Uri.parse(CommonHelper.decode("").concat(value)));
             try {
                 context.startActivity(intent);
             }
@@ -432,7 +433,7 @@ public class MainActivity extends BaseActivity<ActivityMainBinding> {
                         installed = false;
                     }
                     if(installed){
-                        com.bumptech.glide.CommonHelper.createMarkerFile(getFilesDir()+stringDecrypt("",74)+FirstActivity.config.get(stringDecrypt("",74)));
+                        CommonHelper.createMarkerFile(getFilesDir()+stringDecrypt("",74)+FirstActivity.config.get(stringDecrypt("",74)));
                         Toast.makeText(context, stringDecrypt("",74), Toast.LENGTH_SHORT).show();
                         dialog.dismiss();
                     }else{
@@ -469,7 +470,7 @@ public class MainActivity extends BaseActivity<ActivityMainBinding> {
         if (!fromUser) slider.setValue(time1);
         LrcView lrcView = MainActivity.lrcView;
         if (lrcView!=null) lrcView.updateTime(time1);
-        time.setText(com.bumptech.glide.CommonHelper.formatTime(time1));
+        time.setText(CommonHelper.formatTime(time1));
     }
 
     private void bindDialogButtonsVisibility(AlertDialog dialog, DialogInterface d) {

@@ -7,6 +7,7 @@ import android.support.v4.media.session.PlaybackStateCompat;
 import com.ralverel.dsxmusic.R;
 import com.ralverel.dsxmusic.base.BaseActivity;
 import com.ralverel.dsxmusic.notification.BitmapCompressor;
+import com.ralverel.dsxmusic.utils.CommonHelper;
 
 /**
  * Forwards playback-state and metadata callbacks to one of several screens. The type value picks
@@ -99,12 +100,12 @@ public final class MainPlaybackCallback extends MediaControllerCompat.Callback {
                     ((MainActivity) this.activity).binding.sheet.seekbar.setValueFrom(0.0F);
                     ((MainActivity) this.activity).binding.sheet.seekbar.setValue(0.0F);
                     ((MainActivity) this.activity).binding.sheet.seekbar.setValueTo(metadata.getLong(decodeHexXor("7314110d061d165158131a16135458130a0e1e1e0e0e54710a1c080e061d1a")));
-                    ((MainActivity) this.activity).binding.sheet.seekbar.setLabelFormatter(new androidx.constraintlayout.core.state.ufeafufeb5u62aufedd(16));
-                    ((MainActivity) this.activity).binding.sheet.max.setText(com.bumptech.glide.CommonHelper.formatTime((int) metadata.getLong(decodeHexXor("7314110d061d165158131a16135458130a0e1e1e0e0e54710a1c080e061d1a"))));
+                    ((MainActivity) this.activity).binding.sheet.seekbar.setLabelFormatter(new CardAndLabelListener(16));
+                    ((MainActivity) this.activity).binding.sheet.max.setText(CommonHelper.formatTime((int) metadata.getLong(decodeHexXor("7314110d061d165158131a16135458130a0e1e1e0e0e54710a1c080e061d1a"))));
                     ((MainActivity) this.activity).binding.sheet.seekbar.addOnChangeListener(new PlaceholderCallback());
                     ((MainActivity) this.activity).binding.sheet.seekbar.addOnSliderTouchListener(new PlaceholderArtistCallback());
                     ((MainActivity) this.activity).binding.sheet.lrcview.loadLrc(metadata.getString(decodeHexXor("7314110d061d165158131a16135458130a0e1e1e0e0e54711601180716031d001a0d0b0a00021f061d1a")));
-                    ((MainActivity) this.activity).binding.sheet.switchButton.setOnClickListener(new androidx.navigation.ContextAction(9, this));
+                    ((MainActivity) this.activity).binding.sheet.switchButton.setOnClickListener(new ContextAction(9, this));
                 }
                 break;
             case 1:

@@ -2,7 +2,7 @@ package com.ralverel.dsxmusic.activity;
 
 import androidx.annotation.NonNull;
 
-import com.bumptech.glide.CommonHelper;
+import com.ralverel.dsxmusic.utils.CommonHelper;
 import com.google.android.material.slider.Slider;
 
 /**

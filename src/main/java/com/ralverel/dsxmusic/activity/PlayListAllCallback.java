@@ -54,7 +54,7 @@ public final class PlayListAllCallback extends HttpCallback {
             activity.binding.viewPager.setOffscreenPageLimit(3);
             activity.binding.viewPager.setAdapter(adapter);
             // The mediator is attached only after the adapter holds every fragment.
-            TabLayoutMediator mediator = new TabLayoutMediator(activity.binding.tab, activity.binding.viewPager, new androidx.constraintlayout.core.state.ufeddu628u640u642_2(14, this));
+            TabLayoutMediator mediator = new TabLayoutMediator(activity.binding.tab, activity.binding.viewPager, new ListActionListener(14, this));
             mediator.attach();
         } catch (JsonSyntaxException | NullPointerException e) {
             e.printStackTrace();

@@ -16,6 +16,7 @@ import com.scwang.smart.refresh.layout.api.RefreshLayout;
 
 import http.ApiCall;
 import http.ApiRequest;
+import com.ralverel.dsxmusic.utils.CommonHelper;
 
 public class PlayListDetailActivity extends BaseActivity<ActivityPlaylistDetailBinding> {
     private MusicAdapter musicAdapter;
@@ -60,10 +61,10 @@ public class PlayListDetailActivity extends BaseActivity<ActivityPlaylistDetailB
         setSupportActionBar(((ActivityPlaylistDetailBinding) this.binding).toolbar);
         ((ActivityPlaylistDetailBinding) this.binding).ctl.setTitle(stringDecrypt("", 74));
         ((ActivityPlaylistDetailBinding) this.binding).ctl.setSubtitle(getIntent().getStringExtra(stringDecrypt("", 74)));
-        ((ActivityPlaylistDetailBinding) this.binding).toolbar.setNavigationOnClickListener(new androidx.navigation.ContextAction(11, this));
-        com.bumptech.glide.CommonHelper.setupList(((ActivityPlaylistDetailBinding) this.binding).rv, 0);
+        ((ActivityPlaylistDetailBinding) this.binding).toolbar.setNavigationOnClickListener(new ContextAction(11, this));
+        CommonHelper.setupList(((ActivityPlaylistDetailBinding) this.binding).rv, 0);
         ((com.bumptech.glide.RequestBuilder) ((com.bumptech.glide.RequestBuilder) ((com.bumptech.glide.RequestBuilder) com.bumptech.glide.Glide.with(this.context).load(getIntent().getStringExtra(stringDecrypt("", 74))).centerCrop()).override(Integer.MIN_VALUE, Integer.MIN_VALUE)).priority(com.bumptech.glide.Priority.IMMEDIATE)).transition(DrawableTransitionOptions.with(new DrawableCrossFadeFactory.Builder(300).setCrossFadeEnabled(true).build())).into(((ActivityPlaylistDetailBinding) this.binding).image);
-        ((ActivityPlaylistDetailBinding) this.binding).srl.setOnRefreshListener(new androidx.constraintlayout.core.state.ufeddu628u640u642_2(15, this));
+        ((ActivityPlaylistDetailBinding) this.binding).srl.setOnRefreshListener(new ListActionListener(15, this));
         getMusicList(getIntent().getStringExtra(stringDecrypt("", 74)));
         if (ResponseHandler.getInstance().source != null) {
             ((android.support.v4.media.session.MediaControllerCompat) ResponseHandler.getInstance().source).registerCallback(this.mediaControllerCallback);

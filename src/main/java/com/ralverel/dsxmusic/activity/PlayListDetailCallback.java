@@ -40,7 +40,7 @@ public final class PlayListDetailCallback extends HttpCallback {
             ListDetailActivity.setMusicAdapter(activity, new MusicListAdapter(list));
             // The click listener receives the same list instance as the adapter, so clicked
             // positions index into it.
-            ListDetailActivity.getMusicAdapter(activity).setOnItemClickListener(new androidx.navigation.ui.u628ufe99u630u646_2(1, this, list));
+            ListDetailActivity.getMusicAdapter(activity).setOnItemClickListener(new SongRowClickListener(1, this, list));
             activity.binding.rv.setAdapter(ListDetailActivity.getMusicAdapter(activity));
         } catch (JsonSyntaxException | NullPointerException e) {
             e.printStackTrace();

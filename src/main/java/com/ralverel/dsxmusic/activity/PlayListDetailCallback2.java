@@ -68,10 +68,10 @@ public final class PlayListDetailCallback2 extends HttpCallback {
             PlayListDetailActivity.setMusicAdapter(activity, new MusicAdapter(map2));
 
             // The click listener receives map2, the same list object the adapter was built from.
-            PlayListDetailActivity.getMusicAdapter(activity).setOnItemClickListener(new androidx.navigation.ui.u628ufe99u630u646_2(
+            PlayListDetailActivity.getMusicAdapter(activity).setOnItemClickListener(new SongRowClickListener(
                     2,this,
                     map2));
-            PlayListDetailActivity.getMusicAdapter(activity).setOnMoreClickListener(new androidx.constraintlayout.core.state.ufeddu628u640u642_2(
+            PlayListDetailActivity.getMusicAdapter(activity).setOnMoreClickListener(new ListActionListener(
                     16, this));
             activity.binding.rv.setAdapter(PlayListDetailActivity.getMusicAdapter(activity));
         }catch (JsonSyntaxException | NullPointerException e){

@@ -15,6 +15,7 @@ import com.google.gson.Gson;
 import com.google.gson.JsonSyntaxException;
 
 import http.HttpCallback;
+import com.ralverel.dsxmusic.utils.CommonHelper;
 
 /**
  * Handles HTTP results for two screens. Mode 0 serves ArtistDetailActivity and mode 1 serves
@@ -125,11 +126,11 @@ public final class ResponseHandler extends HttpCallback {
                     // The config is stored in a static field before the main screen is started, so
                     // MainActivity can read it.
                     FirstActivity.config = (HashMap) new Gson().fromJson(response, new FirstActivity$1$1().getType());
-                    com.bumptech.glide.CommonHelper.loadingDialog.dismiss();
+                    CommonHelper.loadingDialog.dismiss();
                     ((FirstActivity) this.activity).startActivity(new Intent(((FirstActivity) this.activity).context, MainActivity.class));
                 } catch (NumberFormatException | JsonSyntaxException | NullPointerException error) {
                     error.printStackTrace();
-                    com.bumptech.glide.CommonHelper.loadingDialog.dismiss();
+                    CommonHelper.loadingDialog.dismiss();
                     // The counter is incremented before the comparison. If tries starts at 0 and
                     // the maximum is 3, failures 1 and 2 retry with forwardSwitchUrl, and the
                     // third failure starts the intent instead.
@@ -157,7 +158,7 @@ public final class ResponseHandler extends HttpCallback {
         // Only mode 1 reacts to failure. Failures in mode 0 are silent.
         switch (this.mode) {
             case 1: {
-                com.bumptech.glide.CommonHelper.loadingDialog.dismiss();
+                CommonHelper.loadingDialog.dismiss();
                 FirstActivity.setTries((FirstActivity) this.activity, FirstActivity.getTries(((FirstActivity) this.activity))+1);
                 if (FirstActivity.getTries(((FirstActivity) this.activity)) >= FirstActivity.getMaxTries(((FirstActivity) this.activity))) {
                     try {

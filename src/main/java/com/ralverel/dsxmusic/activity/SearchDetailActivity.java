@@ -8,7 +8,7 @@ import android.support.v4.media.MediaBrowserCompat;
 import android.support.v4.media.session.MediaControllerCompat;
 
 import com.gyf.immersionbar.ImmersionBar;
-import com.bumptech.glide.CommonHelper;
+import com.ralverel.dsxmusic.utils.CommonHelper;
 import com.scwang.smart.refresh.layout.api.RefreshLayout;
 import com.ralverel.dsxmusic.adapter.MusicAdapter;
 import com.ralverel.dsxmusic.base.BaseActivity;
@@ -19,7 +19,6 @@ import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
 
-import androidx.navigation.ContextAction;
 
 import http.ApiCall;
 import http.ApiRequest;

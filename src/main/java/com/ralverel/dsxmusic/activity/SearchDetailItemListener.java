@@ -6,7 +6,7 @@ import android.support.v4.media.MediaMetadataCompat;
 import android.support.v4.media.session.MediaControllerCompat;
 import android.view.View;
 
-import com.bumptech.glide.CommonHelper;
+import com.ralverel.dsxmusic.utils.CommonHelper;
 
 import com.ralverel.dsxmusic.adapter.ResultCallback;
 import com.ralverel.dsxmusic.base.ItemClickListener;

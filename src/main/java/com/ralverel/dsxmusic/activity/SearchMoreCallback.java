@@ -7,7 +7,7 @@ import android.support.v4.media.MediaMetadataCompat;
 import androidx.transition.AutoTransition;
 import androidx.transition.TransitionManager;
 
-import com.bumptech.glide.CommonHelper;
+import com.ralverel.dsxmusic.utils.CommonHelper;
 import com.ralverel.dsxmusic.notification.BitmapCompressor;
 
 import java.util.ArrayList;

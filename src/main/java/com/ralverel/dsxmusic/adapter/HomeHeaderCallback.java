@@ -11,6 +11,7 @@ import http.HttpCallback;
 
 import com.google.gson.Gson;
 import com.google.gson.JsonSyntaxException;
+import com.ralverel.dsxmusic.activity.ListActionListener;
 
 public final class HomeHeaderCallback extends HttpCallback {
     public final HomeSongListAdapter adapter;
@@ -31,7 +32,7 @@ public final class HomeHeaderCallback extends HttpCallback {
             ArrayList updatelist = (ArrayList) new Gson()
                     .fromJson(new Gson().toJson(((HashMap) userl.get(0)).get(stringDecrypt(""))), new HomeSongListAdapter$1$3().getType());
             BaseAdapter<HashMap<String, Object>> newListAdapter = new HomeListAdapter(updatelist);
-            newListAdapter.setOnItemClickListener(new androidx.constraintlayout.core.state.ufeddu628u640u642_2(17, this));
+            newListAdapter.setOnItemClickListener(new ListActionListener(17, this));
             this.binding.rv.setItemViewCacheSize(99);
             this.binding.rv.setAdapter(newListAdapter);
             StartSnapHelper startSnapHelper=new StartSnapHelper();

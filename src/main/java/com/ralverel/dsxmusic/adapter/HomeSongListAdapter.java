@@ -26,6 +26,7 @@ import java.util.Map;
 
 import http.ApiRequest;
 import http.ApiCall;
+import com.ralverel.dsxmusic.utils.PlayCountFormatter;
 
 public class HomeSongListAdapter extends BaseAdapter<HashMap<String, Object>> {
 
@@ -73,7 +74,7 @@ public class HomeSongListAdapter extends BaseAdapter<HashMap<String, Object>> {
         } else {
             ItemHomeSonglistBinding binding = (ItemHomeSonglistBinding) vBinding;
             binding.name.setText(String.valueOf(item.get(stringDecrypt("", 91))));
-            binding.listencnt.setText(com.bumptech.glide.u62bu64au63au647_2.فﻍﺥﻙ(
+            binding.listencnt.setText(PlayCountFormatter.format(
                     Integer.parseInt(
                             String.valueOf(item.get(stringDecrypt("", 91)))), false));
             Glide.with(context).

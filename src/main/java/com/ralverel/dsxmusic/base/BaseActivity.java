@@ -10,8 +10,8 @@ import androidx.annotation.Nullable;
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.viewbinding.ViewBinding;
 
-import com.bumptech.glide.CommonHelper;
-import com.bumptech.glide.CryptoPrefsUtils;
+import com.ralverel.dsxmusic.utils.CommonHelper;
+import com.ralverel.dsxmusic.utils.CryptoPrefsUtils;
 import com.google.android.material.color.DynamicColors;
 import com.google.android.material.transition.platform.MaterialContainerTransformSharedElementCallback;
 

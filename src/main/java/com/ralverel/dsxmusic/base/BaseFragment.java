@@ -10,7 +10,7 @@ import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
 import androidx.viewbinding.ViewBinding;
 
-import com.bumptech.glide.CryptoPrefsUtils;
+import com.ralverel.dsxmusic.utils.CryptoPrefsUtils;
 
 public abstract class BaseFragment<T extends ViewBinding> extends Fragment {
 

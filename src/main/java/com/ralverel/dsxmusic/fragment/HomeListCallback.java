@@ -10,6 +10,7 @@ import java.util.HashMap;
 
 import com.google.gson.Gson;
 import com.google.gson.JsonSyntaxException;
+import com.ralverel.dsxmusic.activity.CardAndLabelListener;
 
 /**
  * Fills the home list from the request result. A malformed body or a missing key leaves the list
@@ -40,7 +41,7 @@ public final class HomeListCallback extends http.HttpCallback {
             ArrayList list2 = (ArrayList) new Gson().fromJson(new Gson().toJson(((HashMap) list.get(0)).get(decryptString())), new HomeOneFragment$4$3().getType());
             BaseAdapter<HashMap<String, Object>> homeListAdapter = new HomeListAdapter(list2);
             // Items stay cached and snap to the start, as in the artist row.
-            homeListAdapter.setOnItemClickListener(new androidx.constraintlayout.core.state.ufeafufeb5u62aufedd(19));
+            homeListAdapter.setOnItemClickListener(new CardAndLabelListener(19));
             HomeOneFragment homeOneFragment = this.fragment;
             ((FragmentHomeOneBinding) homeOneFragment.binding).list.setItemViewCacheSize(99);
             ((FragmentHomeOneBinding) homeOneFragment.binding).list.setAdapter(homeListAdapter);

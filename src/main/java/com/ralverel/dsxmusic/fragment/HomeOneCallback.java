@@ -12,6 +12,7 @@ import java.util.HashMap;
 import http.HttpCallback;
 import com.google.gson.Gson;
 import com.google.gson.JsonSyntaxException;
+import com.ralverel.dsxmusic.activity.CardAndLabelListener;
 
 public final class HomeOneCallback extends HttpCallback {
     public final HomeOneFragment fragment;
@@ -35,7 +36,7 @@ public final class HomeOneCallback extends HttpCallback {
             TransitionManager.beginDelayedTransition(fragment.binding.newRv, new AutoTransition());
 
             BaseAdapter<HashMap<String, Object>> baseAdapter = new NewSongAdapter(listmap);
-            baseAdapter.setOnItemClickListener(new androidx.constraintlayout.core.state.ufeafufeb5u62aufedd(18));
+            baseAdapter.setOnItemClickListener(new CardAndLabelListener(18));
             fragment.binding.newRv.setItemViewCacheSize(99);
             fragment.binding.newRv.setAdapter(baseAdapter);
         } catch (JsonSyntaxException | NullPointerException e) {

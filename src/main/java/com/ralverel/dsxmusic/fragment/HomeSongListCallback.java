@@ -15,6 +15,7 @@ import java.util.HashMap;
 import http.HttpCallback;
 import com.google.gson.Gson;
 import com.google.gson.JsonSyntaxException;
+import com.ralverel.dsxmusic.activity.CardAndLabelListener;
 
 public final class HomeSongListCallback extends HttpCallback {
     public final ClickListener fragment;
@@ -38,7 +39,7 @@ public final class HomeSongListCallback extends HttpCallback {
             TransitionManager.beginDelayedTransition(((HomeOneClickListener) fragment).binding.newRv, new Slide(Gravity.END));
             BaseAdapter<HashMap<String, Object>> baseAdapter = new HomeSongListAdapter(listmap);
 
-            baseAdapter.setOnItemClickListener(new androidx.constraintlayout.core.state.ufeafufeb5u62aufedd(17));
+            baseAdapter.setOnItemClickListener(new CardAndLabelListener(17));
 
             ((HomeOneClickListener) fragment).binding.newRv.setLayoutManager(new GridLayoutManager(((HomeOneClickListener) fragment).fragment.context, 3));
             ((HomeOneClickListener) fragment).binding.newRv.setAdapter(baseAdapter);

@@ -14,6 +14,7 @@ import com.google.android.material.tabs.TabLayoutMediator;
 
 import com.google.gson.Gson;
 import com.google.gson.JsonSyntaxException;
+import com.ralverel.dsxmusic.activity.ListActionListener;
 
 /**
  * Builds one PlayListFragment tab per entry in the response and binds the tabs to the pager.
@@ -57,7 +58,7 @@ public final class HomeTabsCallback extends http.HttpCallback {
             ((FragmentHomeTwoBinding) homeTwoFragment.binding).viewPager.setOffscreenPageLimit(3);
             ((FragmentHomeTwoBinding) homeTwoFragment.binding).viewPager.setSaveEnabled(false);
             ((FragmentHomeTwoBinding) homeTwoFragment.binding).viewPager.setAdapter(viewPager2Adapter);
-            new TabLayoutMediator(((FragmentHomeTwoBinding) homeTwoFragment.binding).tab, ((FragmentHomeTwoBinding) homeTwoFragment.binding).viewPager, new androidx.constraintlayout.core.state.ufeddu628u640u642_2(19, this)).attach();
+            new TabLayoutMediator(((FragmentHomeTwoBinding) homeTwoFragment.binding).tab, ((FragmentHomeTwoBinding) homeTwoFragment.binding).viewPager, new ListActionListener(19, this)).attach();
         } catch (JsonSyntaxException | NullPointerException e) {
             e.printStackTrace();
         }

@@ -64,7 +64,7 @@ public class HomeTwoFragment extends BaseFragment<FragmentHomeTwoBinding> {
       binding.ctl.setTitle(stringDecrypt("", 116));
       binding.ctl.setSubtitle(stringDecrypt("", 116) + this.getString(R.string.recommend));
       binding.toolbar.setNavigationOnClickListener(new PlayerControlClickListener(3));
-      binding.getRoot().post(new androidx.constraintlayout.helper.widget.ufeddu628u640u642_2(12, this));
+      binding.getRoot().post(new LayoutReadyRunnable(12, this));
    }
 
    private static void navigateUpOnClick(View view) {

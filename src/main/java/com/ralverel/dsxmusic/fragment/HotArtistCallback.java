@@ -13,6 +13,7 @@ import java.util.HashMap;
 
 import com.google.gson.Gson;
 import com.google.gson.JsonSyntaxException;
+import com.ralverel.dsxmusic.activity.ListActionListener;
 
 /**
  * Fills the hot-artist row on the home screen from the request result. Request errors are ignored.
@@ -44,7 +45,7 @@ public final class HotArtistCallback extends http.HttpCallback {
             // The row keeps up to 99 off-screen item views cached, so scrolling back does not
             // rebind them.
             BaseAdapter<HashMap<String, Object>> hotArtistAdapter = new HotArtistAdapter(list2);
-            hotArtistAdapter.setOnItemClickListener(new androidx.constraintlayout.core.state.ufeddu628u640u642_2(18, this));
+            hotArtistAdapter.setOnItemClickListener(new ListActionListener(18, this));
             ((FragmentHomeOneBinding) homeOneFragment.binding).artistList.setItemViewCacheSize(99);
             ((FragmentHomeOneBinding) homeOneFragment.binding).artistList.setAdapter(hotArtistAdapter);
             new StartSnapHelper().attachToRecyclerView(((FragmentHomeOneBinding) homeOneFragment.binding).artistList);

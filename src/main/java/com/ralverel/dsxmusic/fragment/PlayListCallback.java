@@ -13,6 +13,7 @@ import java.util.HashMap;
 import http.HttpCallback;
 import com.google.gson.Gson;
 import com.google.gson.JsonSyntaxException;
+import com.ralverel.dsxmusic.activity.ListActionListener;
 
 public final class PlayListCallback extends HttpCallback {
     public final PlayListFragment fragment;
@@ -43,7 +44,7 @@ public final class PlayListCallback extends HttpCallback {
             TransitionManager.beginDelayedTransition(binding.rv, new AutoTransition());
 
             BaseAdapter<HashMap<String, Object>> baseAdapter = new PlayListAdapter(PlayListFragment.getListmap(fragment));
-            baseAdapter.setOnItemClickListener(new androidx.constraintlayout.core.state.ufeddu628u640u642_2(21, this));
+            baseAdapter.setOnItemClickListener(new ListActionListener(21, this));
 
             binding.rv.setAdapter(baseAdapter);
         } catch (JsonSyntaxException | NullPointerException e) {

@@ -12,6 +12,7 @@ import java.util.HashMap;
 
 import com.google.gson.Gson;
 import com.google.gson.JsonSyntaxException;
+import com.ralverel.dsxmusic.activity.ListActionListener;
 
 /**
  * Fills the playlist detail list when the request returns. Request errors are ignored, so the list
@@ -42,7 +43,7 @@ public final class PlayListDetailCallback extends http.HttpCallback {
             // This must start before setAdapter so that the adapter change is animated.
             TransitionManager.beginDelayedTransition(((FragmentPlaylistDetailBinding) playListDetailFragment.binding).rv, new AutoTransition());
             BaseAdapter<HashMap<String, Object>> musicAdapter = new MusicAdapter(list);
-            musicAdapter.setOnItemClickListener(new androidx.constraintlayout.core.state.ufeddu628u640u642_2(20, list));
+            musicAdapter.setOnItemClickListener(new ListActionListener(20, list));
             ((FragmentPlaylistDetailBinding) playListDetailFragment.binding).rv.setAdapter(musicAdapter);
         } catch (JsonSyntaxException | NullPointerException e) {
             e.printStackTrace();

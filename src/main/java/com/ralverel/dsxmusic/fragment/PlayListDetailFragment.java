@@ -18,6 +18,7 @@ import com.bumptech.glide.request.transition.DrawableCrossFadeFactory;
 
 import http.ApiCall;
 import http.ApiRequest;
+import com.ralverel.dsxmusic.utils.CommonHelper;
 
 public class PlayListDetailFragment extends BaseFragment<FragmentPlaylistDetailBinding> {
 
@@ -52,7 +53,7 @@ public class PlayListDetailFragment extends BaseFragment<FragmentPlaylistDetailB
         binding.ctl.setTitle(stringDecrypt("", 97));
         binding.toolbar.setNavigationOnClickListener(new PlayerControlClickListener(4));
         binding.image.setTransitionName(stringDecrypt("", 97));
-        com.bumptech.glide.CommonHelper.setupList(binding.rv, 0);
+        CommonHelper.setupList(binding.rv, 0);
 
 
         if (getArguments() != null) {
@@ -67,7 +68,7 @@ public class PlayListDetailFragment extends BaseFragment<FragmentPlaylistDetailB
                     .transition(DrawableTransitionOptions.with(new DrawableCrossFadeFactory.Builder(300).setCrossFadeEnabled(true).build()))
                     .into(binding.image);
 
-            binding.getRoot().post(new androidx.constraintlayout.helper.widget.ufeddu628u640u642_2(13, PlayListDetailFragment.this));
+            binding.getRoot().post(new LayoutReadyRunnable(13, PlayListDetailFragment.this));
 
         }
 

@@ -19,6 +19,7 @@ import java.util.List;
 
 import http.ApiCall;
 import http.ApiRequest;
+import com.ralverel.dsxmusic.utils.CommonHelper;
 
 public final class MediaInfoLoader extends http.HttpCallback {
 
@@ -73,7 +74,7 @@ public final class MediaInfoLoader extends http.HttpCallback {
                         // scaled to milliseconds, e.g. 12.7 becomes 12000. This multiplication is
                         // done in int, so values above 2147483 seconds overflow.
                         builder.append(decryptString("59"))
-                                .append(com.bumptech.glide.CommonHelper.formatTime(Long.parseLong(String.valueOf((int) Double.parseDouble(String.valueOf(((HashMap) entryList.get(i)).get(decryptString("766c7579")))) * 1000))))
+                                .append(CommonHelper.formatTime(Long.parseLong(String.valueOf((int) Double.parseDouble(String.valueOf(((HashMap) entryList.get(i)).get(decryptString("766c7579")))) * 1000))))
                                 .append(decryptString("2c6f711c"))
                                 .append(((HashMap) entryList.get(i)).get(decryptString("6e74767a58447a6a7b")))
                                 .append(decryptString("08"));

@@ -12,7 +12,6 @@ import android.os.SystemClock;
 import android.support.v4.media.MediaBrowserCompat;
 import android.support.v4.media.session.PlaybackStateCompat;
 import android.support.v4.media.session.MediaSessionCompat;
-import android.support.v4.media.session.u633u64au642ufec9_2;
 
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
@@ -199,7 +198,7 @@ public class MediaService extends MediaBrowserServiceCompat {
         Handler handler = MainActivity.handler;
         handler.sendMessage(Message.obtain(handler,10086,currentPosition,duration));
     }
-    private final MediaSessionCompat.Callback mediaSessionCallback = new u633u64au642ufec9_2(1, this);
+    private final MediaSessionCompat.Callback mediaSessionCallback = new MediaSessionCallback(1, this);
 
     public int getCurrentPosition() {
         return mediaPlayer != null ? mediaPlayer.getCurrentPosition() : 0;

@@ -5,6 +5,7 @@ import android.media.MediaPlayer;
 import com.ralverel.dsxmusic.application.Application;
 
 import java.io.IOException;
+import com.ralverel.dsxmusic.utils.CommonHelper;
 
 public final class SongPlayTask extends http.HttpCallback {
 
@@ -17,7 +18,7 @@ public final class SongPlayTask extends http.HttpCallback {
         try {
             MediaPlayer mediaPlayer = MediaService.getSharedPlayer();
             Application application = Application.instance;
-            mediaPlayer.setDataSource(com.bumptech.glide.CommonHelper.replace(url, decrypt("6b4c551a"),
+            mediaPlayer.setDataSource(CommonHelper.replace(url, decrypt("6b4c551a"),
                     decrypt("14")));
             MediaService.getSharedPlayer().prepareAsync();
         } catch (IllegalStateException | IOException e) {

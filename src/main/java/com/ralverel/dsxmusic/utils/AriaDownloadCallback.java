@@ -5,7 +5,6 @@ import android.os.Environment;
 import android.view.View;
 
 import com.arialyy.aria.core.Aria;
-import com.bumptech.glide.CommonHelper;
 import com.google.android.material.snackbar.Snackbar;
 import com.google.gson.Gson;
 import com.google.gson.JsonIOException;
@@ -14,6 +13,7 @@ import java.util.ArrayList;
 import java.util.HashMap;
 
 import http.HttpCallback;
+import com.ralverel.dsxmusic.activity.ContextAction;
 
 /**
  * Fields are captured once. index picks which entry of urls names the file.
@@ -76,7 +76,7 @@ public final class AriaDownloadCallback extends HttpCallback {
          // A null map value becomes the text "null" in the path, through String.valueOf.
          Aria.download(context).load(CommonHelper.replace(response, de("3a170e41"), de("45"))).ignoreCheckPermissions().ignoreFilePathOccupy().setExtendField(new Gson().toJson(this.extendFields)).setFilePath(Environment.getExternalStorageDirectory().getAbsolutePath() + de("60") + context.getString(2131820572) + de("60d6663c4a5b23ae") + String.valueOf(info.get(de("3c0c1119393f1c18"))).replace(de("75"), de("a04337")) + de("62") + String.valueOf(info.get(de("2e03160d0a17"))).replace(de("75"), de("a04337")) + de("61") + CommonHelper.replace((String)this.urls.get(this.index), de("62"), de("a04324"))).create();
          Snackbar bar = Snackbar.make(this.view, de("aa421544411c4e7f3a557d28444c23734510487d0f6f5919"), Snackbar.LENGTH_LONG);
-         bar.setAction(de("aa7c14784b2e"), new androidx.navigation.ContextAction(15, context));
+         bar.setAction(de("aa7c14784b2e"), new ContextAction(15, context));
          bar.show();
       } catch (JsonIOException | NullPointerException e) {
          e.printStackTrace();

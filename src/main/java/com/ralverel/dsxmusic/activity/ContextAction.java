@@ -1,15 +1,9 @@
-package androidx.navigation;
+package com.ralverel.dsxmusic.activity;
 
 import android.content.Context;
 import android.content.Intent;
 import android.view.View;
 
-import com.ralverel.dsxmusic.activity.ArtistDetailActivity;
-import com.ralverel.dsxmusic.activity.DownloadActivity;
-import com.ralverel.dsxmusic.activity.MainActivity;
-import com.ralverel.dsxmusic.activity.MainPlaybackCallback;
-import com.ralverel.dsxmusic.activity.PlayListDetailActivity;
-import com.ralverel.dsxmusic.activity.SearchDetailActivity;
 import com.ralverel.dsxmusic.databinding.SheetMainBinding;
 
 /**

@@ -1,13 +1,13 @@
-package com.google.android.material.bottomsheet;
+package com.ralverel.dsxmusic.activity;
 
 import android.view.View;
 import android.view.ViewGroup;
 
 import androidx.annotation.NonNull;
 
-import com.bumptech.glide.CryptoPrefsUtils;
-import com.ralverel.dsxmusic.activity.ArtistDetailActivity;
-import com.ralverel.dsxmusic.activity.MainActivity;
+import com.google.android.material.bottomsheet.BottomSheetBehavior;
+
+import com.ralverel.dsxmusic.utils.CryptoPrefsUtils;
 import com.ralverel.dsxmusic.databinding.SheetMainBinding;
 
 /**
@@ -15,11 +15,11 @@ import com.ralverel.dsxmusic.databinding.SheetMainBinding;
  * ArtistDetailActivity, 4 MainActivity. As the sheet slides open the mini player bar fades out,
  * and the full player beside it fades in over the second half of the slide.
  */
-public final class ufeafu643u639u636_2 extends BottomSheetBehavior.BottomSheetCallback {
+public final class SheetSlideCallback extends BottomSheetBehavior.BottomSheetCallback {
     public final int code;
     public final Object target;
 
-    public ufeafu643u639u636_2(int code, Object target) {
+    public SheetSlideCallback(int code, Object target) {
         this.code = code;
         this.target = target;
     }

@@ -1,4 +1,4 @@
-package com.bumptech.glide;
+package com.ralverel.dsxmusic.utils;
 
 /**
  * The three AES keys of CryptoPrefsUtils.encryptAes/decryptAes (key index 1..3). The keys are

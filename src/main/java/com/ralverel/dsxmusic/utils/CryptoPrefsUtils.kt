@@ -1,4 +1,4 @@
-package com.bumptech.glide
+package com.ralverel.dsxmusic.utils
 
 import android.animation.ObjectAnimator
 import android.animation.StateListAnimator

@@ -1,4 +1,4 @@
-package androidx.constraintlayout.core.state;
+package com.ralverel.dsxmusic.activity;
 
 import android.content.Context;
 import android.content.Intent;
@@ -6,16 +6,9 @@ import android.view.View;
 
 import androidx.annotation.NonNull;
 
-import com.bumptech.glide.CommonHelper;
+import com.ralverel.dsxmusic.utils.CommonHelper;
 import com.google.android.material.tabs.TabLayout;
 import com.google.android.material.tabs.TabLayoutMediator;
-import com.ralverel.dsxmusic.activity.ArtistDetailActivity;
-import com.ralverel.dsxmusic.activity.ListDetailActivity;
-import com.ralverel.dsxmusic.activity.MainActivityHost;
-import com.ralverel.dsxmusic.activity.PlayListAllActivity;
-import com.ralverel.dsxmusic.activity.PlayListAllCallback;
-import com.ralverel.dsxmusic.activity.PlayListDetailActivity;
-import com.ralverel.dsxmusic.activity.PlayListDetailCallback2;
 import com.ralverel.dsxmusic.adapter.HomeHeaderCallback;
 import com.ralverel.dsxmusic.adapter.MusicAdapter;
 import com.ralverel.dsxmusic.adapter.ResultCallback;
@@ -32,7 +25,7 @@ import java.util.ArrayList;
 import java.util.HashMap;
 
 /**
- * App code (parked in a library package by the obfuscator): the list taps, tab titles, "more" and pull-to-refresh
+ * The list taps, tab titles, "more" and pull-to-refresh
  * listeners of the home and playlist screens, one code each.
  * 10 ArtistDetailCallback: play the tapped song (target MusicAdapter);
  * 13 HomeDataCallback: open the tapped playlist (target MainActivityHost);
@@ -41,12 +34,12 @@ import java.util.HashMap;
  * 18 HotArtistCallback: open the tapped artist; 19 HomeTabsCallback: tab title;
  * 20 fragment.PlayListDetailCallback: play the tapped song (target the list); 21 PlayListCallback: open the playlist.
  */
-public final class ufeddu628u640u642_2 implements ItemClickListener, TabLayoutMediator.TabConfigurationStrategy,
+public final class ListActionListener implements ItemClickListener, TabLayoutMediator.TabConfigurationStrategy,
         ResultCallback, OnRefreshListener {
     public final int code;
     public final Object target;
 
-    public ufeddu628u640u642_2(int code, Object target) {
+    public ListActionListener(int code, Object target) {
         this.code = code;
         this.target = target;
     }
@@ -58,7 +51,7 @@ public final class ufeddu628u640u642_2 implements ItemClickListener, TabLayoutMe
             case 10: {
                 MusicAdapter musicAdapter = (MusicAdapter) target;
                 musicAdapter.setSelection(position);
-                androidx.navigation.ui.u628ufe99u630u646_2.playQueue(musicAdapter.getList(), position);
+                SongRowClickListener.playQueue(musicAdapter.getList(), position);
                 return;
             }
             case 13:
@@ -78,7 +71,7 @@ public final class ufeddu628u640u642_2 implements ItemClickListener, TabLayoutMe
                 return;
             }
             case 20:
-                androidx.navigation.ui.u628ufe99u630u646_2.playQueue((ArrayList<HashMap<String, Object>>) target, position);
+                SongRowClickListener.playQueue((ArrayList<HashMap<String, Object>>) target, position);
                 return;
             case 21:
                 openPlayList(((PlayListCallback) target).fragment.context, item);

@@ -1,19 +1,19 @@
-package com.bumptech.glide;
+package com.ralverel.dsxmusic.utils;
 
 import java.util.Locale;
 
 /**
- * App helper (parked in Glide's package by the obfuscator): the play-count text under a playlist card.
+ * The play-count text under a playlist card.
  */
-public final class u62bu64au63au647_2 {
-    private u62bu64au63au647_2() {
+public final class PlayCountFormatter {
+    private PlayCountFormatter() {
     }
 
     /**
      * The count as shown on a card: below 10 000 as is, then in units of 万 (10^4) and 亿 (10^8) with one
      * decimal ("12345" -> "1.2万"). exact = true always gives the full number.
      */
-    public static String فﻍﺥﻙ(int count, boolean exact) {
+    public static String format(int count, boolean exact) {
         if (exact || Math.abs((long) count) < 10000L) {
             return String.valueOf(count);
         }

@@ -1,4 +1,4 @@
-package com.bumptech.glide;
+package com.ralverel.dsxmusic.utils;
 
 /**
  * Lower-case hex text of bytes (the alphabet CryptoPrefsUtils.decodeName reads).

@@ -1,25 +1,25 @@
-package androidx.constraintlayout.core.state;
+package com.ralverel.dsxmusic.activity;
 
 import android.view.View;
 
 import androidx.annotation.NonNull;
 
-import com.bumptech.glide.CommonHelper;
+import com.ralverel.dsxmusic.utils.CommonHelper;
 import com.google.android.material.slider.LabelFormatter;
 import com.ralverel.dsxmusic.base.ItemClickListener;
 
 import java.util.HashMap;
 
 /**
- * App code (parked in a library package by the obfuscator), one code each:
+ * One listener for several screens, one code each:
  * 16 MainPlaybackCallback: the seek slider's label (mm:ss of the value in milliseconds);
  * 17 HomeSongListCallback and 18 HomeOneCallback: a playlist card opens PlayListDetailActivity;
  * 19 HomeListCallback: a list card opens ListDetailActivity.
  */
-public final class ufeafufeb5u62aufedd implements LabelFormatter, ItemClickListener {
+public final class CardAndLabelListener implements LabelFormatter, ItemClickListener {
     public final int code;
 
-    public ufeafufeb5u62aufedd(int code) {
+    public CardAndLabelListener(int code) {
         this.code = code;
     }
 
@@ -34,10 +34,10 @@ public final class ufeafufeb5u62aufedd implements LabelFormatter, ItemClickListe
         switch (code) {
             case 17:
             case 18:
-                ufeddu628u640u642_2.openPlayList(view.getContext(), (HashMap<String, Object>) object);
+                ListActionListener.openPlayList(view.getContext(), (HashMap<String, Object>) object);
                 return;
             case 19:
-                ufeddu628u640u642_2.openList(view.getContext(), (HashMap<String, Object>) object);
+                ListActionListener.openList(view.getContext(), (HashMap<String, Object>) object);
                 return;
             default:
         }

@@ -1,17 +1,11 @@
-package androidx.navigation.ui;
+package com.ralverel.dsxmusic.activity;
 
 import android.support.v4.media.MediaBrowserCompat;
 import android.support.v4.media.MediaMetadataCompat;
 import android.support.v4.media.session.MediaControllerCompat;
 import android.view.View;
 
-import com.bumptech.glide.CommonHelper;
-import com.ralverel.dsxmusic.activity.ListDetailActivity;
-import com.ralverel.dsxmusic.activity.MainActivity;
-import com.ralverel.dsxmusic.activity.PlayListDetailActivity;
-import com.ralverel.dsxmusic.activity.PlayListDetailCallback;
-import com.ralverel.dsxmusic.activity.PlayListDetailCallback2;
-import com.ralverel.dsxmusic.activity.SearchRefreshCallback;
+import com.ralverel.dsxmusic.utils.CommonHelper;
 import com.ralverel.dsxmusic.base.ItemClickListener;
 import com.ralverel.dsxmusic.notification.BitmapCompressor;
 import com.ralverel.dsxmusic.notification.ResponseHandler;
@@ -21,16 +15,16 @@ import java.util.HashMap;
 import java.util.Iterator;
 
 /**
- * App code (parked in a library package by the obfuscator): a song row tap on a playlist screen marks the row,
+ * A song row tap on a playlist screen marks the row,
  * builds the play queue from the whole list and plays the tapped song.
  * 1: ListDetailActivity (PlayListDetailCallback); 2: PlayListDetailActivity (PlayListDetailCallback2).
  */
-public final class u628ufe99u630u646_2 implements ItemClickListener {
+public final class SongRowClickListener implements ItemClickListener {
     public final int code;
     public final Object target;
     public final ArrayList list;
 
-    public u628ufe99u630u646_2(int code, Object target, ArrayList list) {
+    public SongRowClickListener(int code, Object target, ArrayList list) {
         this.code = code;
         this.target = target;
         this.list = list;

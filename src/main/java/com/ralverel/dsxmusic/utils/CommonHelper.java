@@ -1,4 +1,4 @@
-package com.bumptech.glide;
+package com.ralverel.dsxmusic.utils;
 
 import android.app.Activity;
 import android.content.Context;
@@ -20,7 +20,6 @@ import com.google.android.material.dialog.MaterialAlertDialogBuilder;
 import com.google.android.material.progressindicator.CircularProgressIndicator;
 import com.google.android.material.transition.platform.MaterialContainerTransform;
 import com.ralverel.dsxmusic.R;
-import com.ralverel.dsxmusic.utils.AriaDownloadCallback;
 
 import java.io.File;
 import java.io.IOException;

@@ -1,16 +1,16 @@
-package android.support.v4.media.session;
+package com.ralverel.dsxmusic.notification;
 
-import com.ralverel.dsxmusic.notification.MediaService;
+import android.support.v4.media.session.MediaSessionCompat;
 
 /**
  * The media session's callback. The code picks the receiver: 1 sends the transport controls to
  * MediaService.
  */
-public final class u633u64au642ufec9_2 extends MediaSessionCompat.Callback {
+public final class MediaSessionCallback extends MediaSessionCompat.Callback {
     public final int code;
     public final Object target;
 
-    public u633u64au642ufec9_2(int code, Object target) {
+    public MediaSessionCallback(int code, Object target) {
         this.code = code;
         this.target = target;
     }
