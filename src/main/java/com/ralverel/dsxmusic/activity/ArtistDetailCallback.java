@@ -63,11 +63,11 @@ public final class ArtistDetailCallback extends HttpCallback {
         CommonHelper.loadingDialog.dismiss();
         try {
             // 将 JSON 字符串转换为 Map
-            HashMap<String, Object> resMap = new Gson().fromJson(result, new ArtistDetailActivity$3$1().getType());
+            HashMap<String, Object> resMap = new Gson().fromJson(result, new ArtistDetailHashMapToken().getType());
             // This is a two-level lookup. Each nested value is re-serialised and parsed again,
             // giving first a typed map and then a typed list.
-            HashMap<String, Object> map1 = new Gson().fromJson(new Gson().toJson( resMap.get(decodeString("544d5d5d"))), new ArtistDetailActivity$3$2().getType());
-            ArrayList<HashMap<String, Object>> map2 = new Gson().fromJson(new Gson().toJson( map1.get(decodeString("5c4d524f"))), new ArtistDetailActivity$3$3().getType());
+            HashMap<String, Object> map1 = new Gson().fromJson(new Gson().toJson( resMap.get(decodeString("544d5d5d"))), new ArtistDetailHashMapToken2().getType());
+            ArrayList<HashMap<String, Object>> map2 = new Gson().fromJson(new Gson().toJson( map1.get(decodeString("5c4d524f"))), new ArtistDetailListMapToken().getType());
 
             AutoTransition autoTransition=new AutoTransition();
             TransitionManager.beginDelayedTransition(activity.binding.rv,autoTransition);

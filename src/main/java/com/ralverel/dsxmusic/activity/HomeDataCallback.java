@@ -65,10 +65,10 @@ public final class HomeDataCallback extends HttpCallback {
             Gson converter = new Gson();
 
             // 将 JSON 字符串转换为 Map
-            HashMap<String, Object> resMap = converter.fromJson(result, new MainActivity$6$1().getType());
+            HashMap<String, Object> resMap = converter.fromJson(result, new HomeDataHashMapToken().getType());
             // The nested value is serialised back to JSON and parsed again to get it as a typed map.
-            HashMap<String, Object> stringMap = converter.fromJson(converter.toJson(resMap.get(decodeKey())), new MainActivity$6$2().getType());
-            ArrayList<HashMap<String, Object>> playlists = converter.fromJson(converter.toJson(stringMap.get(decodeKey())), new MainActivity$6$3().getType());
+            HashMap<String, Object> stringMap = converter.fromJson(converter.toJson(resMap.get(decodeKey())), new HomeDataHashMapToken2().getType());
+            ArrayList<HashMap<String, Object>> playlists = converter.fromJson(converter.toJson(stringMap.get(decodeKey())), new HomeDataListMapToken().getType());
             MainActivityHost mainHost = (MainActivityHost) host;
             final MainActivity activity = mainHost.activity;
             AutoTransition autoTransition = new AutoTransition();

@@ -112,8 +112,8 @@ public final class ResponseHandler extends HttpCallback {
                     // The outer object is parsed first. One field is then re-serialised and parsed
                     // again to obtain it as a map. A missing field raises NullPointerException,
                     // which is only logged and leaves the subtitle unchanged.
-                    HashMap<String, Object> listing = (HashMap<String, Object>) new Gson().fromJson(response, new ArtistDetailActivity$2$1().getType());
-                    HashMap<String, Object> col_1 = (HashMap<String, Object>) new Gson().fromJson(new Gson().toJson(listing.get(decodeHexXorKey52("71312121"))), new ArtistDetailActivity$2$2().getType());
+                    HashMap<String, Object> listing = (HashMap<String, Object>) new Gson().fromJson(response, new ArtistSubtitleHashMapToken().getType());
+                    HashMap<String, Object> col_1 = (HashMap<String, Object>) new Gson().fromJson(new Gson().toJson(listing.get(decodeHexXorKey52("71312121"))), new ArtistSubtitleHashMapToken2().getType());
                     ((ArtistDetailActivity) this.activity).binding.ctl.setSubtitle(HtmlCompat.fromHtml(String.valueOf(col_1.get(decodeHexXorKey52("7c333c3d"))), HtmlCompat.FROM_HTML_MODE_COMPACT));
                     TransitionManager.beginDelayedTransition(((ArtistDetailActivity) this.activity).binding.rv, new AutoTransition());
                 } catch (JsonSyntaxException | NullPointerException e) {
@@ -125,7 +125,7 @@ public final class ResponseHandler extends HttpCallback {
                 try {
                     // The config is stored in a static field before the main screen is started, so
                     // MainActivity can read it.
-                    FirstActivity.config = (HashMap) new Gson().fromJson(response, new FirstActivity$1$1().getType());
+                    FirstActivity.config = (HashMap) new Gson().fromJson(response, new FirstConfigHashMapToken().getType());
                     CommonHelper.loadingDialog.dismiss();
                     ((FirstActivity) this.activity).startActivity(new Intent(((FirstActivity) this.activity).context, MainActivity.class));
                 } catch (NumberFormatException | JsonSyntaxException | NullPointerException error) {

@@ -26,11 +26,11 @@ public final class HomeHeaderCallback extends HttpCallback {
     public final void onSuccess(int index, Object input) {
         String body = (String) input;
         try {
-            HashMap resp = (HashMap) new Gson().fromJson(body, new HomeSongListAdapter$1$1().getType());
+            HashMap resp = (HashMap) new Gson().fromJson(body, new HomeHeaderHashMapToken().getType());
             ArrayList userl = (ArrayList) new Gson()
-                    .fromJson(new Gson().toJson(resp.get(stringDecrypt(""))), new HomeSongListAdapter$1$2().getType());
+                    .fromJson(new Gson().toJson(resp.get(stringDecrypt(""))), new HomeHeaderListMapToken().getType());
             ArrayList updatelist = (ArrayList) new Gson()
-                    .fromJson(new Gson().toJson(((HashMap) userl.get(0)).get(stringDecrypt(""))), new HomeSongListAdapter$1$3().getType());
+                    .fromJson(new Gson().toJson(((HashMap) userl.get(0)).get(stringDecrypt(""))), new HomeHeaderListMapToken2().getType());
             BaseAdapter<HashMap<String, Object>> newListAdapter = new HomeListAdapter(updatelist);
             newListAdapter.setOnItemClickListener(new ListActionListener(17, this));
             this.binding.rv.setItemViewCacheSize(99);

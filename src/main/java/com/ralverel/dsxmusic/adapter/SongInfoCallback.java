@@ -30,9 +30,9 @@ public final class SongInfoCallback extends HttpCallback {
    public final void onSuccess(int code, Object response) {
       String data = (String) response;
       try {
-         HashMap map = new Gson().fromJson(data, new MusicSearchAdapter$1$1().getType());
-         HashMap innerMap = new Gson().fromJson(new Gson().toJson(map.get(MediaInfoLoader.decryptString("66746464"))), new MusicSearchAdapter$1$2().getType());
-         HashMap detailMap = new Gson().fromJson(new Gson().toJson(innerMap.get(MediaInfoLoader.decryptString("716d70787f767978"))), new MusicSearchAdapter$1$3().getType());
+         HashMap map = new Gson().fromJson(data, new SongInfoHashMapToken().getType());
+         HashMap innerMap = new Gson().fromJson(new Gson().toJson(map.get(MediaInfoLoader.decryptString("66746464"))), new SongInfoHashMapToken2().getType());
+         HashMap detailMap = new Gson().fromJson(new Gson().toJson(innerMap.get(MediaInfoLoader.decryptString("716d70787f767978"))), new SongInfoHashMapToken3().getType());
          binding.name.setText(String.valueOf(detailMap.get(MediaInfoLoader.decryptString("716d7078585e7d79"))));
          binding.content.setText(String.valueOf(detailMap.get(MediaInfoLoader.decryptString("6362776c6b76"))));
          binding.iconCard.setVisibility(View.VISIBLE);

@@ -32,13 +32,13 @@ public final class HomeListCallback extends http.HttpCallback {
     public final void onSuccess(int i, Object obj) {
         String str = (String) obj;
         try {
-            HashMap hashMap = (HashMap) new Gson().fromJson(str, new HomeOneFragment$4$1().getType());
+            HashMap hashMap = (HashMap) new Gson().fromJson(str, new HomeListHashMapToken().getType());
             // Both levels use the same key, because decryptString takes no input and returns the same
             // text on every call.
-            ArrayList list = (ArrayList) new Gson().fromJson(new Gson().toJson(hashMap.get(decryptString())), new HomeOneFragment$4$2().getType());
+            ArrayList list = (ArrayList) new Gson().fromJson(new Gson().toJson(hashMap.get(decryptString())), new HomeListListMapToken().getType());
             // Only the first element of the outer list is read. An empty list throws
             // IndexOutOfBoundsException.
-            ArrayList list2 = (ArrayList) new Gson().fromJson(new Gson().toJson(((HashMap) list.get(0)).get(decryptString())), new HomeOneFragment$4$3().getType());
+            ArrayList list2 = (ArrayList) new Gson().fromJson(new Gson().toJson(((HashMap) list.get(0)).get(decryptString())), new HomeListListMapToken2().getType());
             BaseAdapter<HashMap<String, Object>> homeListAdapter = new HomeListAdapter(list2);
             // Items stay cached and snap to the start, as in the artist row.
             homeListAdapter.setOnItemClickListener(new CardAndLabelListener(19));

@@ -28,10 +28,10 @@ public final class HomeOneCallback extends HttpCallback {
 
         String json = (String) (obj);
         try {
-            HashMap<String, Object> map = new Gson().fromJson(json, new HomeOneFragment$3$1().getType());
+            HashMap<String, Object> map = new Gson().fromJson(json, new HomeOneHashMapToken().getType());
             Object result = map.get(stringDecrypt(""));
-            map = new Gson().fromJson(new Gson().toJson(result), new HomeOneFragment$3$2().getType());
-            ArrayList<HashMap<String, Object>> listmap = new Gson().fromJson(new Gson().toJson(map.get(stringDecrypt(""))), new HomeOneFragment$3$3().getType());
+            map = new Gson().fromJson(new Gson().toJson(result), new HomeOneHashMapToken2().getType());
+            ArrayList<HashMap<String, Object>> listmap = new Gson().fromJson(new Gson().toJson(map.get(stringDecrypt(""))), new HomeOneListMapToken().getType());
 
             TransitionManager.beginDelayedTransition(fragment.binding.newRv, new AutoTransition());
 

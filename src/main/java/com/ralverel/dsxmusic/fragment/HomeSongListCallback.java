@@ -32,10 +32,10 @@ public final class HomeSongListCallback extends HttpCallback {
 
         String json = (String) (obj);
         try {
-            HashMap<String, Object> map = new Gson().fromJson(json, new HomeOneFragment$5$1().getType());
+            HashMap<String, Object> map = new Gson().fromJson(json, new HomeSongListHashMapToken().getType());
             Object result = map.get(stringDecrypt());
-            map = new Gson().fromJson(new Gson().toJson(result), new HomeOneFragment$5$2().getType());
-            ArrayList<HashMap<String, Object>> listmap = new Gson().fromJson(new Gson().toJson(map.get(stringDecrypt())), new HomeOneFragment$5$3().getType());
+            map = new Gson().fromJson(new Gson().toJson(result), new HomeSongListHashMapToken2().getType());
+            ArrayList<HashMap<String, Object>> listmap = new Gson().fromJson(new Gson().toJson(map.get(stringDecrypt())), new HomeSongListListMapToken().getType());
             TransitionManager.beginDelayedTransition(((HomeOneClickListener) fragment).binding.newRv, new Slide(Gravity.END));
             BaseAdapter<HashMap<String, Object>> baseAdapter = new HomeSongListAdapter(listmap);
 

@@ -36,11 +36,11 @@ public final class HomeTabsCallback extends http.HttpCallback {
         String str = (String) obj;
         HomeTwoFragment homeTwoFragment = this.fragment;
         try {
-            HashMap hashMap = (HashMap) new Gson().fromJson(str, new HomeTwoFragment$1$1().getType());
-            ArrayList<HashMap<String, Object>> list = (ArrayList) new Gson().fromJson(new Gson().toJson(hashMap.get(decryptString("0f504040"))), new HomeTwoFragment$1$2().getType());
+            HashMap hashMap = (HashMap) new Gson().fromJson(str, new HomeTabsHashMapToken().getType());
+            ArrayList<HashMap<String, Object>> list = (ArrayList) new Gson().fromJson(new Gson().toJson(hashMap.get(decryptString("0f504040"))), new HomeTabsListMapToken().getType());
             // Reads the second entry of the top list. Fewer than two entries throws
             // IndexOutOfBoundsException, which the catch below does not handle.
-            ArrayList<HashMap<String, Object>> list2 = (ArrayList) new Gson().fromJson(new Gson().toJson(list.get(1).get(decryptString("0f504040"))), new HomeTwoFragment$1$3().getType());
+            ArrayList<HashMap<String, Object>> list2 = (ArrayList) new Gson().fromJson(new Gson().toJson(list.get(1).get(decryptString("0f504040"))), new HomeTabsListMapToken2().getType());
             for (int i2 = 0; i2 < list2.size(); i2++) {
                 Bundle bundle = new Bundle();
                 // The argument is stored under the same key as the source field.

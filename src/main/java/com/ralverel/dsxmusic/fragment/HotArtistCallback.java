@@ -35,11 +35,11 @@ public final class HotArtistCallback extends http.HttpCallback {
         String str = (String) obj;
         HomeOneFragment homeOneFragment = this.fragment;
         try {
-            HashMap hashMap = (HashMap) new Gson().fromJson(str, new HomeOneFragment$2$1().getType());
+            HashMap hashMap = (HashMap) new Gson().fromJson(str, new HotArtistHashMapToken().getType());
             // Two nested levels are unwrapped by serialising each value and parsing it again with
             // its own type token.
-            HashMap hashMap2 = (HashMap) new Gson().fromJson(new Gson().toJson(hashMap.get(decryptString("746e7e7e"))), new HomeOneFragment$2$2().getType());
-            ArrayList<HashMap<String, Object>> list2 = (ArrayList) new Gson().fromJson(new Gson().toJson(hashMap2.get(decryptString("71786d76716c534e716c"))), new HomeOneFragment$2$3().getType());
+            HashMap hashMap2 = (HashMap) new Gson().fromJson(new Gson().toJson(hashMap.get(decryptString("746e7e7e"))), new HotArtistHashMapToken2().getType());
+            ArrayList<HashMap<String, Object>> list2 = (ArrayList) new Gson().fromJson(new Gson().toJson(hashMap2.get(decryptString("71786d76716c534e716c"))), new HotArtistListMapToken().getType());
             // 8388613 is Gravity.END, so the changed items slide in from the end edge.
             TransitionManager.beginDelayedTransition(((FragmentHomeOneBinding) homeOneFragment.binding).artistList, new Slide(8388613));
             // The row keeps up to 99 off-screen item views cached, so scrolling back does not

@@ -35,10 +35,10 @@ public final class PlayListCallback extends HttpCallback {
 
         try {
             String json = (String) (obj);
-            HashMap<String, Object> map = new Gson().fromJson(json, new PlayListFragment$1$1().getType());
+            HashMap<String, Object> map = new Gson().fromJson(json, new PlayListHashMapToken().getType());
             Object result = map.get(stringDecrypt(""));
-            map = new Gson().fromJson(new Gson().toJson(result), new PlayListFragment$1$2().getType());
-            ArrayList<HashMap<String, Object>> arrayList = new Gson().fromJson(new Gson().toJson(map.get(stringDecrypt(""))), new PlayListFragment$1$3().getType());
+            map = new Gson().fromJson(new Gson().toJson(result), new PlayListHashMapToken2().getType());
+            ArrayList<HashMap<String, Object>> arrayList = new Gson().fromJson(new Gson().toJson(map.get(stringDecrypt(""))), new PlayListListMapToken().getType());
             PlayListFragment.setListmap(fragment, arrayList);
 
             TransitionManager.beginDelayedTransition(binding.rv, new AutoTransition());

@@ -36,10 +36,10 @@ public final class PlayListDetailCallback extends http.HttpCallback {
         PlayListDetailFragment playListDetailFragment = this.fragment;
         // A malformed body or a missing key is caught below. In that case no adapter is set.
         try {
-            HashMap hashMap = (HashMap) new Gson().fromJson(str, new PlayListDetailFragment$1$1().getType());
+            HashMap hashMap = (HashMap) new Gson().fromJson(str, new PlayListSongsHashMapToken().getType());
             // The nested value is serialised and parsed again so that it comes back typed as a
             // list of maps.
-            ArrayList<HashMap<String, Object>> list = (ArrayList) new Gson().fromJson(new Gson().toJson(hashMap.get(decryptString("5f16081404010b1409"))), new PlayListDetailFragment$1$2().getType());
+            ArrayList<HashMap<String, Object>> list = (ArrayList) new Gson().fromJson(new Gson().toJson(hashMap.get(decryptString("5f16081404010b1409"))), new PlayListSongsListMapToken().getType());
             // This must start before setAdapter so that the adapter change is animated.
             TransitionManager.beginDelayedTransition(((FragmentPlaylistDetailBinding) playListDetailFragment.binding).rv, new AutoTransition());
             BaseAdapter<HashMap<String, Object>> musicAdapter = new MusicAdapter(list);

@@ -39,9 +39,9 @@ public final class PlayListLoadCallback extends http.HttpCallback {
         // Load-more is finished before parsing, so the footer stops even if parsing then throws.
         fragmentPlaylistBinding.srl.finishLoadMore(true);
         try {
-            HashMap hashMap = (HashMap) new Gson().fromJson(str, new PlayListFragment$2$1().getType());
-            HashMap hashMap2 = (HashMap) new Gson().fromJson(new Gson().toJson(hashMap.get(decryptString())), new PlayListFragment$2$2().getType());
-            ArrayList arrayList = (ArrayList) new Gson().fromJson(new Gson().toJson(hashMap2.get(decryptString())), new PlayListFragment$2$3().getType());
+            HashMap hashMap = (HashMap) new Gson().fromJson(str, new PlayListLoadHashMapToken().getType());
+            HashMap hashMap2 = (HashMap) new Gson().fromJson(new Gson().toJson(hashMap.get(decryptString())), new PlayListLoadHashMapToken2().getType());
+            ArrayList arrayList = (ArrayList) new Gson().fromJson(new Gson().toJson(hashMap2.get(decryptString())), new PlayListLoadListMapToken().getType());
             PlayListFragment playListFragment = this.fragment;
             // listmap1 holds only the page just loaded, while listmap accumulates all pages.
             PlayListFragment.setListmap1(playListFragment, arrayList);

@@ -60,13 +60,13 @@ public final class MediaInfoLoader extends http.HttpCallback {
         try {
             // Nested values are serialized back to JSON and parsed again with typed tokens, so
             // each level becomes a HashMap of the expected shape.
-            HashMap map = (HashMap) new Gson().fromJson(myresponse, new MediaService$4$1().getType());
-            HashMap innerMap = (HashMap) new Gson().fromJson(new Gson().toJson(map.get(decryptString("66746464"))), new MediaService$4$2().getType());
-            HashMap detailMap = (HashMap) new Gson().fromJson(new Gson().toJson(innerMap.get(decryptString("716d70787f767978"))), new MediaService$4$3().getType());
+            HashMap map = (HashMap) new Gson().fromJson(myresponse, new MediaInfoHashMapToken().getType());
+            HashMap innerMap = (HashMap) new Gson().fromJson(new Gson().toJson(map.get(decryptString("66746464"))), new MediaInfoHashMapToken2().getType());
+            HashMap detailMap = (HashMap) new Gson().fromJson(new Gson().toJson(innerMap.get(decryptString("716d70787f767978"))), new MediaInfoHashMapToken3().getType());
             builder = new StringBuilder();
             // The entry list is skipped when its string form equals this decoded constant.
             if (!String.valueOf(innerMap.get(decryptString("6e6f607e746b76"))).equals(decryptString("6c6a6871"))) {
-                ArrayList entryList = (ArrayList) new Gson().fromJson(new Gson().toJson(innerMap.get(decryptString("6e6f607e746b76"))), new MediaService$4$4().getType());
+                ArrayList entryList = (ArrayList) new Gson().fromJson(new Gson().toJson(innerMap.get(decryptString("6e6f607e746b76"))), new MediaInfoListMapToken().getType());
                 int len = entryList.size();
                 if (len != 0) {
                     for (int i = 0; i < len; i++) {

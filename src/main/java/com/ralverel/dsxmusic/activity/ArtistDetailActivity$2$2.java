@@ -1,9 +1,0 @@
-package com.ralverel.dsxmusic.activity;
-
-import com.google.gson.reflect.TypeToken;
-
-import java.util.HashMap;
-
-class ArtistDetailActivity$2$2 extends TypeToken<HashMap<String, Object>> {
-  ArtistDetailActivity$2$2() {}
-}

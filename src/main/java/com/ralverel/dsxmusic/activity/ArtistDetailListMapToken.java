@@ -1,0 +1,10 @@
+package com.ralverel.dsxmusic.activity;
+
+import com.google.gson.reflect.TypeToken;
+
+import java.util.ArrayList;
+import java.util.HashMap;
+
+class ArtistDetailListMapToken extends TypeToken<ArrayList<HashMap<String, Object>>> {
+  ArtistDetailListMapToken() {}
+}

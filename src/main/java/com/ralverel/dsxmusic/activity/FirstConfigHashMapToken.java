@@ -1,0 +1,8 @@
+package com.ralverel.dsxmusic.activity;
+
+import com.google.gson.reflect.TypeToken;
+
+import java.util.HashMap;
+
+class FirstConfigHashMapToken extends TypeToken<HashMap<String, Object>> {
+}

@@ -1,9 +1,0 @@
-package com.ralverel.dsxmusic.activity;
-
-import com.google.gson.reflect.TypeToken;
-
-import java.util.ArrayList;
-import java.util.HashMap;
-
-class PlayListAllActivity$1$3 extends TypeToken<ArrayList<HashMap<String, Object>>> {
-}

@@ -1,0 +1,9 @@
+package com.ralverel.dsxmusic.adapter;
+
+import com.google.gson.reflect.TypeToken;
+
+import java.util.ArrayList;
+import java.util.HashMap;
+
+class HomeHeaderListMapToken2 extends TypeToken<ArrayList<HashMap<String, Object>>> {
+                }

@@ -1,0 +1,10 @@
+package com.ralverel.dsxmusic.adapter;
+
+import com.google.gson.reflect.TypeToken;
+
+import java.util.HashMap;
+
+class SongInfoHashMapToken3 extends TypeToken<HashMap<String ,Object>> {
+   SongInfoHashMapToken3() {
+   }
+}

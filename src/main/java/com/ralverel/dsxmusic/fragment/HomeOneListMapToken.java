@@ -1,0 +1,8 @@
+package com.ralverel.dsxmusic.fragment;
+
+import com.google.gson.reflect.TypeToken;
+
+import java.util.ArrayList;
+import java.util.HashMap;
+
+class HomeOneListMapToken extends TypeToken<ArrayList<HashMap<String, Object>>> {}

@@ -1,8 +1,0 @@
-package com.ralverel.dsxmusic.fragment;
-
-import com.google.gson.reflect.TypeToken;
-
-import java.util.ArrayList;
-import java.util.HashMap;
-
-class HomeTwoFragment$1$3 extends TypeToken<ArrayList<HashMap<String, Object>>> {}

@@ -1,8 +1,0 @@
-package com.ralverel.dsxmusic.fragment;
-
-import com.google.gson.reflect.TypeToken;
-
-import java.util.ArrayList;
-import java.util.HashMap;
-
-class PlayListDetailFragment$1$2 extends TypeToken<ArrayList<HashMap<String,Object>>>{}

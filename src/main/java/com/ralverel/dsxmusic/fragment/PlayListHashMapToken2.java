@@ -1,0 +1,7 @@
+package com.ralverel.dsxmusic.fragment;
+
+import com.google.gson.reflect.TypeToken;
+
+import java.util.HashMap;
+
+class PlayListHashMapToken2 extends TypeToken<HashMap<String,Object>>{}
