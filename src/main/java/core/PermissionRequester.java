@@ -10,7 +10,7 @@ import java.util.ArrayList;
 
 import permissions.GrantChecker;
 import permissions.PermissionInterceptor;
-import playlist.PlayListCallback;
+import permissions.PermissionCallback;
 
 /**
  * Collects runtime permissions with permission(name) and asks for them with request(callback).
@@ -32,7 +32,7 @@ public final class PermissionRequester {
         return this;
     }
 
-    public void request(PlayListCallback callback) {
+    public void request(PermissionCallback callback) {
         Activity activity = findActivity(context);
         ArrayList<String> list = new ArrayList<>(permissions);
         if (GrantChecker.isGranted(activity, list)) {

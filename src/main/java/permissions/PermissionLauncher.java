@@ -7,7 +7,6 @@ import android.os.Build;
 
 import java.util.ArrayList;
 
-import playlist.PlayListCallback;
 
 /**
  * A headless fragment that asks the platform for the permissions (requestPermissions) and
@@ -18,10 +17,10 @@ public final class PermissionLauncher extends Fragment {
 
     private ArrayList<String> permissions;
     private PermissionInterceptor interceptor;
-    private PlayListCallback callback;
+    private PermissionCallback callback;
     private boolean requested;
 
-    public static void launch(Activity activity, ArrayList permissions, PermissionInterceptor interceptor, PlayListCallback callback) {
+    public static void launch(Activity activity, ArrayList permissions, PermissionInterceptor interceptor, PermissionCallback callback) {
         PermissionLauncher fragment = new PermissionLauncher();
         fragment.permissions = permissions;
         fragment.interceptor = interceptor;

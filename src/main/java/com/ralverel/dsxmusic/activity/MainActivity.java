@@ -694,7 +694,7 @@ public class MainActivity extends BaseActivity<ActivityMainBinding> {
         activity.onSearchClick(binding, dialog, v);
     }
 
-    static void updatePlayListUi(MainActivity activity, ArrayList list, boolean all) {
+    static void handlePermissionResult(MainActivity activity, ArrayList list, boolean all) {
         activity.onPermissionResult(list, all);
     }
 

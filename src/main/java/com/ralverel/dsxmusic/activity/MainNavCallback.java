@@ -4,12 +4,12 @@ import android.view.MenuItem;
 
 import java.util.ArrayList;
 
-import playlist.PlayListCallback;
+import permissions.PermissionCallback;
 
 /**
- * Forwards play-list updates and navigation selection to MainActivity. Clearing is ignored.
+ * Forwards permission results and navigation selection to MainActivity. A denial is ignored.
  */
-public final class MainNavCallback implements PlayListCallback, com.google.android.material.navigation.NavigationView.OnNavigationItemSelectedListener {
+public final class MainNavCallback implements PermissionCallback, com.google.android.material.navigation.NavigationView.OnNavigationItemSelectedListener {
     public final MainActivity activity;
 
     public MainNavCallback(MainActivity activity) {
@@ -17,12 +17,12 @@ public final class MainNavCallback implements PlayListCallback, com.google.andro
     }
 
     @Override
-    public void updatePlayList(ArrayList data, boolean isShuffle) {
-        MainActivity.updatePlayListUi(activity, data, isShuffle);
+    public void onGranted(ArrayList permissions, boolean allGranted) {
+        MainActivity.handlePermissionResult(activity, permissions, allGranted);
     }
 
     @Override
-    public void onClear() {
+    public void onDenied() {
     }
 
     @Override

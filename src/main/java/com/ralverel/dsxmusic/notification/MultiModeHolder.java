@@ -61,7 +61,7 @@ import dispatch.GrantDispatcher;
 
 import permissions.PermissionLauncher;
 
-import playlist.PlayListCallback;
+import permissions.PermissionCallback;
 
 /**
  * One class fills several roles. Each instance acts only in the role picked by `type`, and `value`
@@ -314,7 +314,7 @@ public final class MultiModeHolder<V> implements FactoryPools.Factory,
     }
 
     @Override
-    public void requestPermissions(Activity activity, ArrayList list, PlayListCallback callback) {
+    public void requestPermissions(Activity activity, ArrayList list, PermissionCallback callback) {
         PermissionLauncher.launch(activity, new ArrayList<>(list), this, callback);
     }
 
@@ -412,15 +412,15 @@ public final class MultiModeHolder<V> implements FactoryPools.Factory,
      * Only the missing list and the all-granted flag reach the dispatcher.
      */
     @Override
-    public void onPermissionsGranted(Activity context, ArrayList permissions, ArrayList missingPermissions, boolean allPermissionsGranted, PlayListCallback callback) {
+    public void onPermissionsGranted(Activity context, ArrayList permissions, ArrayList missingPermissions, boolean allPermissionsGranted, PermissionCallback callback) {
         GrantDispatcher.dispatch(missingPermissions, allPermissionsGranted, callback);
     }
 
     @Override
-    public void onPermissionsDenied(Activity context, ArrayList permissions, ArrayList deniedPermissions, boolean allPermissionsGranted, PlayListCallback callback) {
+    public void onPermissionsDenied(Activity context, ArrayList permissions, ArrayList deniedPermissions, boolean allPermissionsGranted, PermissionCallback callback) {
         // A null callback is allowed, and the denial is then silent.
         if (callback != null) {
-            callback.onClear();
+            callback.onDenied();
         }
     }
 }

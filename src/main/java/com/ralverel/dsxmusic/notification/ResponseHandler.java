@@ -33,7 +33,7 @@ import permissions.PermissionLauncher;
 
 import dispatch.GrantDispatcher;
 
-import playlist.PlayListCallback;
+import permissions.PermissionCallback;
 
 /**
  * The meaning of source depends on tag: 3 reads bytes, 6 holds a SupportRequestManagerFragment, 8
@@ -209,22 +209,22 @@ public final class ResponseHandler<S> implements ByteArrayLoader.Converter, Obje
     }
 
     @Override
-    public final void requestPermissions(Activity activity, ArrayList arrayList, PlayListCallback mainNavCallback) {
+    public final void requestPermissions(Activity activity, ArrayList arrayList, PermissionCallback mainNavCallback) {
         // The dispatcher gets its own copy of the list, so later changes to the caller's list do
         // not reach it.
         PermissionLauncher.launch(activity, new ArrayList<>(arrayList), this, mainNavCallback);
     }
 
     @Override
-    public final void onPermissionsDenied(Activity activity, ArrayList arrayList, ArrayList arrayList2, boolean allGranted, PlayListCallback resultCallback) {
+    public final void onPermissionsDenied(Activity activity, ArrayList arrayList, ArrayList arrayList2, boolean allGranted, PermissionCallback resultCallback) {
         // A null callback is allowed and ends the call with no effect.
         if (resultCallback != null) {
-            resultCallback.onClear();
+            resultCallback.onDenied();
         }
     }
 
     @Override
-    public final void onPermissionsGranted(Activity activity, ArrayList arrayList, ArrayList arrayList2, boolean allGranted, PlayListCallback resultCallback) {
+    public final void onPermissionsGranted(Activity activity, ArrayList arrayList, ArrayList arrayList2, boolean allGranted, PermissionCallback resultCallback) {
         GrantDispatcher.dispatch(arrayList2, allGranted, resultCallback);
     }
 
