@@ -23,17 +23,17 @@ public final class PlaybackClickListener implements View.OnClickListener {
     public final void onClick(View view) {
         switch (action) {
             case 0 -> {
-                // States 0 (none) and 2 (paused) start playback and 3 (playing) pauses. Any other
+                // None and paused start playback and playing pauses. Any other
                 // state does nothing.
-                if (state.getState() == 0 || state.getState() == 2)
+                if (state.getState() == PlaybackStateCompat.STATE_NONE || state.getState() == PlaybackStateCompat.STATE_PAUSED)
                     ((MediaControllerCompat) ResponseHandler.getInstance().source).getTransportControls().play();
-                else if (state.getState() == 3)
+                else if (state.getState() == PlaybackStateCompat.STATE_PLAYING)
                     ((MediaControllerCompat) ResponseHandler.getInstance().source).getTransportControls().pause();
             }
             default -> {
-                if (state.getState() == 0 || state.getState() == 2)
+                if (state.getState() == PlaybackStateCompat.STATE_NONE || state.getState() == PlaybackStateCompat.STATE_PAUSED)
                     ((MediaControllerCompat) ResponseHandler.getInstance().source).getTransportControls().play();
-                else if (state.getState() == 3)
+                else if (state.getState() == PlaybackStateCompat.STATE_PLAYING)
                     ((MediaControllerCompat) ResponseHandler.getInstance().source).getTransportControls().pause();
             }
         }

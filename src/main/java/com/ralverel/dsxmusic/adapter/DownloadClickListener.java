@@ -59,11 +59,11 @@ public final class DownloadClickListener implements View.OnClickListener {
             Uri forFile = FileProvider
                   .getUriForFile(context, context.getPackageName() + CommonHelper.decode(""), file);
             context.grantUriPermission(context.getPackageName(),
-                  forFile, 1);
+                  forFile, Intent.FLAG_GRANT_READ_URI_PERMISSION);
             Intent intent = new Intent(CommonHelper.decode(""));
             intent.addCategory(CommonHelper.decode(""));
-            intent.addFlags(268435456);
-            intent.addFlags(1);
+            intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+            intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
             intent.setDataAndType(
                   forFile, ExtensionMapper.lookup(alias));
             context.startActivity(intent);

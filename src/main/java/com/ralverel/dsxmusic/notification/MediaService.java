@@ -33,10 +33,14 @@ public class MediaService extends MediaBrowserServiceCompat {
         return (MediaBrowserCompat.MediaItem) ((List) BitmapCompressor.getInstance().target).get(BitmapCompressor.getInstance().quality);
     }
 
+    private static final long SUPPORTED_ACTIONS = PlaybackStateCompat.ACTION_STOP | PlaybackStateCompat.ACTION_PAUSE
+            | PlaybackStateCompat.ACTION_PLAY | PlaybackStateCompat.ACTION_SKIP_TO_PREVIOUS | PlaybackStateCompat.ACTION_SKIP_TO_NEXT
+            | PlaybackStateCompat.ACTION_SEEK_TO | PlaybackStateCompat.ACTION_PLAY_PAUSE;
+
     private void setPlayState(int state) {
         long c = mediaPlayer.getCurrentPosition();
         long time = SystemClock.elapsedRealtime();
-        playbackState = new PlaybackStateCompat.Builder().setState(state, c, 1.0f, time).setBufferedPosition(0).setActions(800L + 23L).build();
+        playbackState = new PlaybackStateCompat.Builder().setState(state, c, 1.0f, time).setBufferedPosition(0).setActions(SUPPORTED_ACTIONS).build();
         ((MediaSessionCompat) MultiModeHolder.getInstance().value).setPlaybackState(playbackState);
     }
 
@@ -57,7 +61,7 @@ public class MediaService extends MediaBrowserServiceCompat {
     }
 
     public static void resumePlayback(MediaService playbackState) {
-        playbackState.setPlayState(3);
+        playbackState.setPlayState(PlaybackStateCompat.STATE_PLAYING);
     }
     public void next() {
         BitmapCompressor instance = BitmapCompressor.getInstance();
@@ -69,7 +73,7 @@ public class MediaService extends MediaBrowserServiceCompat {
             canNext = true;
         }
         if (canNext) {
-            setPlayState(1);
+            setPlayState(PlaybackStateCompat.STATE_STOPPED);
             play();
         }
     }
@@ -102,8 +106,8 @@ public class MediaService extends MediaBrowserServiceCompat {
         super.onCreate();
         MediaSessionCompat mediaSession = new MediaSessionCompat(this, stringDecrypt("", 23));
         mediaSession.setActive(true);
-        mediaSession.setFlags(3);
-        playbackState = new PlaybackStateCompat.Builder().setState(0, 0, 0.0f, 0).setBufferedPosition(0).setActions(800 + 23).build();
+        mediaSession.setFlags(MediaSessionCompat.FLAG_HANDLES_MEDIA_BUTTONS | MediaSessionCompat.FLAG_HANDLES_TRANSPORT_CONTROLS);
+        playbackState = new PlaybackStateCompat.Builder().setState(PlaybackStateCompat.STATE_NONE, 0, 0.0f, 0).setBufferedPosition(0).setActions(SUPPORTED_ACTIONS).build();
         mediaSession.setPlaybackState(playbackState);
         if (mediaSessionCallback == null) {
             mediaSession.setCallback(null, null);
@@ -115,7 +119,7 @@ public class MediaService extends MediaBrowserServiceCompat {
 
         Intent intentCompat;
         int activityFlag;
-        if (Build.VERSION.SDK_INT >= 31) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.S) {
             intentCompat = new Intent(this, MusicIntentReceiver.class);
             activityFlag = PendingIntent.FLAG_IMMUTABLE;
         } else {
@@ -137,7 +141,7 @@ public class MediaService extends MediaBrowserServiceCompat {
 
     public void pause() {
         mediaPlayer.pause();
-        setPlayState(2);
+        setPlayState(PlaybackStateCompat.STATE_PAUSED);
         NotificationHelper.getInstance().showNotification(this, getMediaItem(), playbackState.getState());
 
     }
@@ -147,7 +151,7 @@ public class MediaService extends MediaBrowserServiceCompat {
         switch (playbackState.getState()) {
             case 2:
                 mediaPlayer.start();
-                setPlayState(3);
+                setPlayState(PlaybackStateCompat.STATE_PLAYING);
                 NotificationHelper.getInstance().showNotification(this, item, playbackState.getState());
                 break;
             default:
@@ -169,14 +173,14 @@ public class MediaService extends MediaBrowserServiceCompat {
             canPrev = true;
         }
         if (canPrev) {
-            setPlayState(1);
+            setPlayState(PlaybackStateCompat.STATE_STOPPED);
             play();
         }
     }
 
     public void stop() {
         mediaPlayer.stop();
-        setPlayState(1);
+        setPlayState(PlaybackStateCompat.STATE_STOPPED);
         NotificationHelper.foregroundStarted = false;
         stopForeground(true);
     }
@@ -220,8 +224,8 @@ public class MediaService extends MediaBrowserServiceCompat {
     }
 
     public void seekTo(long pos) {
-        setPlayState(2);
-        if (Build.VERSION.SDK_INT >= 26) {
+        setPlayState(PlaybackStateCompat.STATE_PAUSED);
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
             mediaPlayer.seekTo(pos, MediaPlayer.SEEK_CLOSEST);
         } else {
             mediaPlayer.seekTo((int) pos);

@@ -36,14 +36,14 @@ public class MusicIntentReceiver extends BroadcastReceiver {
             KeyEvent keyEvent = (KeyEvent) intent.getExtras().get(decryptString(""));
             if (keyEvent != null) {
                 int keyCode = keyEvent.getKeyCode();
-                if (keyCode == 86) {
+                if (keyCode == KeyEvent.KEYCODE_MEDIA_STOP) {
                     ((MediaControllerCompat) ResponseHandler.getInstance().source).getTransportControls().stop();
-                } else if (keyCode != 87) {
-                    if (keyCode == 88) {
+                } else if (keyCode != KeyEvent.KEYCODE_MEDIA_NEXT) {
+                    if (keyCode == KeyEvent.KEYCODE_MEDIA_PREVIOUS) {
                         ((MediaControllerCompat) ResponseHandler.getInstance().source).getTransportControls().skipToPrevious();
-                    } else if (keyCode == 126) {
+                    } else if (keyCode == KeyEvent.KEYCODE_MEDIA_PLAY) {
                         ((MediaControllerCompat) ResponseHandler.getInstance().source).getTransportControls().play();
-                    } else if (keyCode == 127) {
+                    } else if (keyCode == KeyEvent.KEYCODE_MEDIA_PAUSE) {
                         ((MediaControllerCompat) ResponseHandler.getInstance().source).getTransportControls().pause();
                     }
                 } else {

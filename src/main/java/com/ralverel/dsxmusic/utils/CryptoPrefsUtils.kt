@@ -37,7 +37,6 @@ import context.ContextCombiner
 import kotlin.coroutines.CoroutineContext.Key as ContextKey
 import kotlin.coroutines.CoroutineContext
 import kotlin.coroutines.EmptyCoroutineContext as EmptyContext
-import function.BinaryFunction
 import kotlin.jvm.internal.ClassBasedDeclarationContainer
 import state.ScopeCoroutine
 
@@ -186,7 +185,7 @@ abstract class CryptoPrefsUtils(i: Int) {
         fun startUndispatchedOrReturn(
             coroutine: ScopeCoroutine<*>,
             receiver: ScopeCoroutine<*>,
-            block: BinaryFunction
+            block: (Any?, Any?) -> Any?
         ): Any? {
             val result: Any? = try {
                 block.invoke(receiver, coroutine)
@@ -348,6 +347,6 @@ abstract class CryptoPrefsUtils(i: Int) {
     }
 
     fun removeStatPref(context: Context, key: String?) {
-        context.getSharedPreferences("__Baidu_Stat_SDK_SendRem", 0).edit().remove(key).commit()
+        context.getSharedPreferences("__Baidu_Stat_SDK_SendRem", Context.MODE_PRIVATE).edit().remove(key).commit()
     }
 }
