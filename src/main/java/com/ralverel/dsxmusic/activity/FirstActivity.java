@@ -46,12 +46,12 @@ public class FirstActivity extends BaseActivity<ActivityFirstBinding> {
         activity.switchUrl(i);
     }
 
-    public static void forwardBindDialogButtons(DialogInterface x, AlertDialog d, FirstActivity activity, String[] y) {
-        activity.bindDialogButtons(d, y, x);
+    public static void forwardBindDialogButtons(DialogInterface dialogInterface, AlertDialog dialog, FirstActivity activity, String[] urls) {
+        activity.bindDialogButtons(dialog, urls, dialogInterface);
     }
 
-    public static void forwardOnUrlChosen(FirstActivity activity, AlertDialog d, DialogInterface x, String[] y, View z) {
-        activity.onSwitchConfirmed(d, x, y, z);
+    public static void forwardOnUrlChosen(FirstActivity activity, AlertDialog dialog, DialogInterface dialogInterface, String[] urls, View view) {
+        activity.onSwitchConfirmed(dialog, dialogInterface, urls, view);
     }
 
     public static void forwardOnExitClicked(FirstActivity activity, View v) {
@@ -112,12 +112,12 @@ public class FirstActivity extends BaseActivity<ActivityFirstBinding> {
         titles[5] = stringDecrypt("", 15);
     }
 
-    private void onSwitchConfirmed(AlertDialog d, DialogInterface x, String[] y, View z) {
-        d.dismiss();
-        int p = ((AlertDialog) x).getListView().getCheckedItemPosition();
-        if (p != -1) {
-            tries = p;
-            makeHttpRequest(y[p]);
+    private void onSwitchConfirmed(AlertDialog dialog, DialogInterface dialogInterface, String[] urls, View view) {
+        dialog.dismiss();
+        int position = ((AlertDialog) dialogInterface).getListView().getCheckedItemPosition();
+        if (position != -1) {
+            tries = position;
+            makeHttpRequest(urls[position]);
         }
     }
 
@@ -136,13 +136,13 @@ public class FirstActivity extends BaseActivity<ActivityFirstBinding> {
         }
     }
 
-    private void bindDialogButtons(AlertDialog d, String[] y, DialogInterface x) {
-        View b = d.getButton(-1);
-        View b2 = d.getButton(-2);
-        View b3 = d.getButton(-3);
-        b.setOnClickListener(v -> onSwitchConfirmed(d, x, y, v));
-        b2.setOnClickListener(this::onExitClicked);
-        b3.setOnClickListener(this::onOpenBrowserClicked);
+    private void bindDialogButtons(AlertDialog dialog, String[] urls, DialogInterface dialogInterface) {
+        View positive = dialog.getButton(DialogInterface.BUTTON_POSITIVE);
+        View negative = dialog.getButton(DialogInterface.BUTTON_NEGATIVE);
+        View neutral = dialog.getButton(DialogInterface.BUTTON_NEUTRAL);
+        positive.setOnClickListener(v -> onSwitchConfirmed(dialog, dialogInterface, urls, v));
+        negative.setOnClickListener(this::onExitClicked);
+        neutral.setOnClickListener(this::onOpenBrowserClicked);
     }
 
     public static String stringDecrypt(String dataHex, int key) {
@@ -171,21 +171,21 @@ public class FirstActivity extends BaseActivity<ActivityFirstBinding> {
         }
     }
 
-    private void switchUrl(int o) {
-        String[] novelNames = new String[max_tries];
-        String[] u = new String[max_tries];
+    private void switchUrl(int checkedItem) {
+        String[] names = new String[max_tries];
+        String[] choices = new String[max_tries];
         for (int i = 0; i < max_tries; i++) {
-            novelNames[i] = titles[i];
-            u[i] = urls[i];
+            names[i] = titles[i];
+            choices[i] = urls[i];
         }
-        AlertDialog a = new MaterialAlertDialogBuilder(context)
+        AlertDialog dialog = new MaterialAlertDialogBuilder(context)
            .setTitle(stringDecrypt("", 15))
            .setCancelable(false)
            .setPositiveButton(stringDecrypt("", 15), null)
            .setNegativeButton(stringDecrypt("", 15), null)
            .setNeutralButton(stringDecrypt("", 15), null)
-           .setSingleChoiceItems(novelNames, o, null).create();
-        a.setOnShowListener(x -> bindDialogButtons(a, u, x));
-        a.show();
+           .setSingleChoiceItems(names, checkedItem, null).create();
+        dialog.setOnShowListener(dialogInterface -> bindDialogButtons(dialog, choices, dialogInterface));
+        dialog.show();
     }
 }
