@@ -39,7 +39,7 @@ import java.util.Map;
 
 import standin.MusicApiServer;
 
-/** issue 5: starting a song download, the downloads screen, row taps and the task dialog, with real Aria downloads. */
+/** Starting a song download, the downloads screen, row taps and the task dialog, with real Aria downloads. */
 @RunWith(RobolectricTestRunner.class)
 public class DownloadTest {
     private SearchDetailActivity search;

@@ -73,7 +73,7 @@ import java.util.List;
 
 import standin.MusicApiServer;
 
-/** The home screen (issue 3): MainActivity as FirstActivity starts it, its grid, header, menu, drawer, dialogs, back. */
+/** The home screen: MainActivity as FirstActivity starts it, its grid, header, menu, drawer, dialogs, back. */
 @RunWith(RobolectricTestRunner.class)
 public class HomeTest {
     private final Application app = RuntimeEnvironment.getApplication();

@@ -69,7 +69,7 @@ import java.util.List;
 import com.ralverel.dsxmusic.utils.CommonHelper;
 
 /**
- * Issue 8 (playback). The service's session tag is hidden ("" here) and MediaSessionCompat refuses it, so the host
+ * Playback. The service's session tag is hidden ("" here) and MediaSessionCompat refuses it, so the host
  * supplies the session and the controller on it. Robolectric's MediaController only records transport controls
  * (ShadowTransportControls); where a test needs the session to act on them, the host hands them to the session's
  * callback (deliver), as the system's session service would.
@@ -147,7 +147,7 @@ public class PlaybackTest {
         return Robolectric.buildActivity(MainActivity.class).create();
     }
 
-    // Job 1: onStart starts MediaService, connects the browser to it and (a controller already held) posts the progress
+    // onStart starts MediaService, connects the browser to it and (a controller already held) posts the progress
     // runnable; the service's root id is hidden (""), so ProgressListener refuses it before subscribing or building its
     // controller. onStop disconnects and stops the runnable.
     @Test
@@ -172,7 +172,7 @@ public class PlaybackTest {
         assertFalse(MainActivity.handler.hasCallbacks(MediaService.runnable));
     }
 
-    // Jobs 2-4: the session callback (code 1) maps the transport controls to MediaService: play fetches the details
+    // The session callback (code 1) maps the transport controls to MediaService: play fetches the details
     // (MediaInfoLoader), prepares the song address (SongPlayTask) and MetadataPreparedListener starts it and publishes it.
     @Test
     public void serviceRunsTheQueue() throws Exception {
@@ -277,7 +277,7 @@ public class PlaybackTest {
         return controller;
     }
 
-    // Job 5: returning to MainActivity with a controller held, onStart fills the player sheet from it (MainPlaybackCallback
+    // Returning to MainActivity with a controller held, onStart fills the player sheet from it (MainPlaybackCallback
     // type 0); the buttons send transport controls; message 10086 moves the indicators, slider, time and lyrics.
     @Test
     public void playerSheetFollowsTheController() {
@@ -335,7 +335,7 @@ public class PlaybackTest {
         event.recycle();
     }
 
-    // Job 6: the bar's list button opens the queue; the playing row is marked; tapping a row stops and plays it.
+    // The bar's list button opens the queue; the playing row is marked; tapping a row stops and plays it.
     @Test
     public void queueDialogPlaysTheTappedRow() {
         BitmapCompressor.getInstance().quality = 1;
@@ -359,7 +359,7 @@ public class PlaybackTest {
         assertEquals(PlaybackStateCompat.ACTION_PLAY, sent(controller).getLastPerformedAction());
     }
 
-    // Job 7: the notification is a MediaStyle one on the host session with previous / play-or-pause / next, posted as
+    // The notification is a MediaStyle one on the host session with previous / play-or-pause / next, posted as
     // the foreground notification; the second one (foreground already started) asks getSystemService("") (hidden): NPE.
     // Its buttons send MEDIA_BUTTON broadcasts; MusicIntentReceiver compares the action with a hidden string (""),
     // so a real media button reaches no transport control; an intent matching the compared strings maps the keys.

@@ -53,7 +53,7 @@ import java.util.function.BooleanSupplier;
 import http.ApiCall;
 import standin.MusicApiServer;
 
-/** The playlist screens the home screen opens (issue 3 jobs 3 and 4), each started by the intent the app sends. */
+/** The playlist screens the home screen opens, each started by the intent the app sends. */
 @RunWith(RobolectricTestRunner.class)
 public class PlaylistTest {
     private final Application app = RuntimeEnvironment.getApplication();

@@ -46,7 +46,7 @@ import java.util.List;
 
 import standin.MusicApiServer;
 
-/** issue 4: search results, tapping a result, the selected search row, the artist screen, the playing-row highlight. */
+/** Search results, tapping a result, the selected search row, the artist screen, the playing-row highlight. */
 @RunWith(RobolectricTestRunner.class)
 public class SearchTest {
     private final List<String> asked = new ArrayList<>();

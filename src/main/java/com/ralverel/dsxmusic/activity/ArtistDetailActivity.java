@@ -8,7 +8,6 @@ import android.view.View;
 import com.ralverel.dsxmusic.utils.CommonHelper;
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.Priority;
-import com.bumptech.glide.RequestBuilder;
 import com.bumptech.glide.load.resource.drawable.DrawableTransitionOptions;
 import com.bumptech.glide.request.transition.DrawableCrossFadeFactory;
 import com.google.android.material.bottomsheet.BottomSheetBehavior;
@@ -26,34 +25,34 @@ public class ArtistDetailActivity extends BaseActivity<ActivityArtistDetailBindi
         artistDetailActivity.handleBackClick(view);
     }
 
-    public void getMusicList(String str) {
+    public void getMusicList(String artistId) {
         CommonHelper.showLoading(this.context);
-        new ApiCall(new ApiRequest(stringDecrypt("", 3) + str, null)).enqueue(new ResponseHandler(this, 0));
-        new ApiCall(new ApiRequest(stringDecrypt("", 3) + str + stringDecrypt("", 3), null)).enqueue(new ArtistDetailCallback(this));
+        new ApiCall(new ApiRequest(stringDecrypt("", 3) + artistId, null)).enqueue(new ResponseHandler(this, 0));
+        new ApiCall(new ApiRequest(stringDecrypt("", 3) + artistId + stringDecrypt("", 3), null)).enqueue(new ArtistDetailCallback(this));
     }
 
     @Override
     @SuppressLint("NonConstantResourceId")
-    public void initActivity(Bundle bundle) {
+    public void initActivity(Bundle savedInstanceState) {
         ImmersionBar bar = ImmersionBar.with(this);
         bar.transparentStatusBar();
-        bar.titleBar(((ActivityArtistDetailBinding) this.binding).toolbar);
+        bar.titleBar(this.binding.toolbar);
         bar.statusBarDarkFont(getResources().getConfiguration().uiMode != 33);
         bar.navigationBarDarkIcon(getResources().getConfiguration().uiMode != 33);
         bar.init();
-        setSupportActionBar(((ActivityArtistDetailBinding) this.binding).toolbar);
-        ((ActivityArtistDetailBinding) this.binding).ctl.setTitle(getIntent().getStringExtra(""+stringDecrypt("", 3)));
-        ((ActivityArtistDetailBinding) this.binding).ctl.setSubtitle(getIntent().getStringExtra(""+stringDecrypt("", 3)));
-        ((ActivityArtistDetailBinding) this.binding).toolbar.setNavigationOnClickListener(new ContextAction(6, this));
-        CommonHelper.setupList(((ActivityArtistDetailBinding) this.binding).rv, 0);
-        CommonHelper.setupSheet(this, ((ActivityArtistDetailBinding) this.binding).sheet.getRoot());
-        BottomSheetBehavior.from(((ActivityArtistDetailBinding) this.binding).sheet.getRoot()).addBottomSheetCallback(new SheetSlideCallback(3, this));
-        ((RequestBuilder) ((RequestBuilder) ((RequestBuilder) Glide.with(this.context)
-                .load(getIntent().getStringExtra(stringDecrypt("", 3))).centerCrop())
-                .override(Integer.MIN_VALUE, Integer.MIN_VALUE))
-                .priority(Priority.IMMEDIATE))
+        setSupportActionBar(this.binding.toolbar);
+        this.binding.ctl.setTitle(getIntent().getStringExtra(stringDecrypt("", 3)));
+        this.binding.ctl.setSubtitle(getIntent().getStringExtra(stringDecrypt("", 3)));
+        this.binding.toolbar.setNavigationOnClickListener(new ContextAction(6, this));
+        CommonHelper.setupList(this.binding.rv, 0);
+        CommonHelper.setupSheet(this, this.binding.sheet.getRoot());
+        BottomSheetBehavior.from(this.binding.sheet.getRoot()).addBottomSheetCallback(new SheetSlideCallback(3, this));
+        Glide.with(this.context)
+                .load(getIntent().getStringExtra(stringDecrypt("", 3))).centerCrop()
+                .override(Integer.MIN_VALUE, Integer.MIN_VALUE)
+                .priority(Priority.IMMEDIATE)
                 .transition(DrawableTransitionOptions.with(new DrawableCrossFadeFactory.Builder(300).setCrossFadeEnabled(true).build()))
-                .into(((ActivityArtistDetailBinding) this.binding).image);
+                .into(this.binding.image);
         String stringExtra = getIntent().getStringExtra(stringDecrypt("", 3));
         Objects.requireNonNull(stringExtra);
         getMusicList(stringExtra.replace(stringDecrypt("", 3), ""));

@@ -66,12 +66,11 @@ public final class ArtistDetailCallback extends HttpCallback {
             HashMap<String, Object> resMap = new Gson().fromJson(result, new ArtistDetailHashMapToken().getType());
             // This is a two-level lookup. Each nested value is re-serialised and parsed again,
             // giving first a typed map and then a typed list.
-            HashMap<String, Object> map1 = new Gson().fromJson(new Gson().toJson( resMap.get(decodeString("544d5d5d"))), new ArtistDetailHashMapToken2().getType());
-            ArrayList<HashMap<String, Object>> map2 = new Gson().fromJson(new Gson().toJson( map1.get(decodeString("5c4d524f"))), new ArtistDetailListMapToken().getType());
+            HashMap<String, Object> dataMap = new Gson().fromJson(new Gson().toJson( resMap.get(decodeString("544d5d5d"))), new ArtistDetailHashMapToken2().getType());
+            ArrayList<HashMap<String, Object>> songs = new Gson().fromJson(new Gson().toJson( dataMap.get(decodeString("5c4d524f"))), new ArtistDetailListMapToken().getType());
 
-            AutoTransition autoTransition=new AutoTransition();
-            TransitionManager.beginDelayedTransition(activity.binding.rv,autoTransition);
-            BaseAdapter<HashMap<String,Object>> musicAdapter=new MusicAdapter(map2);
+            TransitionManager.beginDelayedTransition(activity.binding.rv, new AutoTransition());
+            BaseAdapter<HashMap<String,Object>> musicAdapter=new MusicAdapter(songs);
             musicAdapter.setOnItemClickListener(new ListActionListener(10, musicAdapter));
             activity.binding.rv.setAdapter(musicAdapter);
         }catch (JsonSyntaxException | NullPointerException e){

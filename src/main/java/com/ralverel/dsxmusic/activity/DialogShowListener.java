@@ -24,11 +24,7 @@ public final class DialogShowListener implements DialogInterface.OnShowListener 
 
     @Override
     public final void onShow(DialogInterface dialogInterface) {
-        int i = this.kind;
-        AlertDialog dialog = this.dialog;
-        Object extra = this.extra;
-        Object owner = this.owner;
-        switch (i) {
+        switch (kind) {
             case 0:
                 FirstActivity.forwardBindDialogButtons(dialogInterface, dialog, (FirstActivity) owner, (String[]) extra);
                 return;

@@ -65,29 +65,29 @@ public class DownloadActivity extends BaseActivity<ActivityDownloadBinding> {
   public void initActivity(Bundle bundle) {
     ImmersionBar bar = ImmersionBar.with(this);
     bar.transparentStatusBar();
-    bar.titleBar(((ActivityDownloadBinding)this.binding).toolbar);
-    bar.statusBarDarkFont((getResources().getConfiguration()).uiMode != 33);
-    bar.navigationBarDarkIcon((getResources().getConfiguration()).uiMode != 33);
+    bar.titleBar(this.binding.toolbar);
+    bar.statusBarDarkFont(getResources().getConfiguration().uiMode != 33);
+    bar.navigationBarDarkIcon(getResources().getConfiguration().uiMode != 33);
     bar.init();
-    setSupportActionBar(((ActivityDownloadBinding)this.binding).toolbar);
-    ((ActivityDownloadBinding)this.binding).ctl.setTitle(stringDecrypt("", 116));
-    ((ActivityDownloadBinding)this.binding).ctl.setSubtitle(stringDecrypt("", 116));
-    ((ActivityDownloadBinding)this.binding).toolbar.setNavigationOnClickListener(new ContextAction(7, this));
-    CommonHelper.setupList(((ActivityDownloadBinding)this.binding).rv, 10);
+    setSupportActionBar(this.binding.toolbar);
+    this.binding.ctl.setTitle(stringDecrypt("", 116));
+    this.binding.ctl.setSubtitle(stringDecrypt("", 116));
+    this.binding.toolbar.setNavigationOnClickListener(new ContextAction(7, this));
+    CommonHelper.setupList(this.binding.rv, 10);
     Aria.download(this.context).register();
-    ((ActivityDownloadBinding)this.binding).rv.setItemViewCacheSize(9999);
+    this.binding.rv.setItemViewCacheSize(9999);
     List<AbsEntity> allTask = Aria.download(this).getTotalTaskList();
     if (allTask != null && !allTask.isEmpty())
       this.mData.addAll(allTask); 
     
     Collections.reverse(this.mData);
     this.mAdapter = new DownAdapter(this.mData);
-    ((ActivityDownloadBinding)this.binding).rv.setAdapter(this.mAdapter);
+    this.binding.rv.setAdapter(this.mAdapter);
   }
   
   @Override
   public boolean onCreateOptionsMenu(Menu menu) {
-    menu.add(0, 0, 0, stringDecrypt("", 116)).setShowAsAction(0);
+    menu.add(Menu.NONE, 0, Menu.NONE, stringDecrypt("", 116)).setShowAsAction(MenuItem.SHOW_AS_ACTION_NEVER);
     return super.onCreateOptionsMenu(menu);
   }
   
@@ -97,7 +97,7 @@ public class DownloadActivity extends BaseActivity<ActivityDownloadBinding> {
     if (item.getItemId() == 0) {
       Aria.download(this).removeAllTask(false);
       this.mData.clear();
-      RecyclerView.Adapter adapter = ((ActivityDownloadBinding)this.binding).rv.getAdapter();
+      RecyclerView.Adapter adapter = this.binding.rv.getAdapter();
       Objects.requireNonNull(adapter);
       adapter.notifyDataSetChanged();
     } 

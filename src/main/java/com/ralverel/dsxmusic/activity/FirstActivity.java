@@ -5,6 +5,7 @@ import android.content.Intent;
 import android.net.Uri;
 import android.os.Bundle;
 import android.view.View;
+import android.widget.AdapterView;
 import android.webkit.WebSettings;
 
 import androidx.appcompat.app.AlertDialog;
@@ -28,22 +29,22 @@ public class FirstActivity extends BaseActivity<ActivityFirstBinding> {
     private String[] urls;
     private String[] titles;
     private int tries = 0;
-    private int max_tries = 1;
+    private int maxTries = 1;
 
     public static int getTries(FirstActivity activity) {
         return activity.tries;
     }
 
     public static int getMaxTries(FirstActivity activity) {
-        return activity.max_tries;
+        return activity.maxTries;
     }
 
     public static void setTries(FirstActivity activity, int tries) {
         activity.tries = tries;
     }
 
-    public static void callSwitchUrl(FirstActivity activity, int i) {
-        activity.switchUrl(i);
+    public static void callSwitchUrl(FirstActivity activity, int checkedItem) {
+        activity.switchUrl(checkedItem);
     }
 
     public static void forwardBindDialogButtons(DialogInterface dialogInterface, AlertDialog dialog, FirstActivity activity, String[] urls) {
@@ -77,18 +78,16 @@ public class FirstActivity extends BaseActivity<ActivityFirstBinding> {
         CommonHelper.showLoading(context);
         try {
             String finalUrl = URLEncoder.encode(url, stringDecrypt("", 15), stringDecrypt("", 15));
-            LinkedHashMap<String, String> h = new LinkedHashMap<>();
-            String uaKey = stringDecrypt("", 15);
-            String uaVal = WebSettings.getDefaultUserAgent(context);
-            h.put(uaKey, uaVal);
-            new ApiCall(new ApiRequest(finalUrl, h)).enqueue(new ResponseHandler(this, 1));
+            LinkedHashMap<String, String> headers = new LinkedHashMap<>();
+            headers.put(stringDecrypt("", 15), WebSettings.getDefaultUserAgent(context));
+            new ApiCall(new ApiRequest(finalUrl, headers)).enqueue(new ResponseHandler(this, 1));
         } catch (IllegalArgumentException | UnsupportedEncodingException e) {
             e.printStackTrace();
             try {
-                Intent i = new Intent();
-                i.setAction(stringDecrypt("", 15));
-                i.setData(Uri.parse(stringDecrypt("", 15)));
-                startActivity(i);
+                Intent intent = new Intent();
+                intent.setAction(stringDecrypt("", 15));
+                intent.setData(Uri.parse(stringDecrypt("", 15)));
+                startActivity(intent);
             } catch (Exception e2) {
                 e2.printStackTrace();
             }
@@ -115,7 +114,7 @@ public class FirstActivity extends BaseActivity<ActivityFirstBinding> {
     private void onSwitchConfirmed(AlertDialog dialog, DialogInterface dialogInterface, String[] urls, View view) {
         dialog.dismiss();
         int position = ((AlertDialog) dialogInterface).getListView().getCheckedItemPosition();
-        if (position != -1) {
+        if (position != AdapterView.INVALID_POSITION) {
             tries = position;
             makeHttpRequest(urls[position]);
         }
@@ -172,9 +171,9 @@ public class FirstActivity extends BaseActivity<ActivityFirstBinding> {
     }
 
     private void switchUrl(int checkedItem) {
-        String[] names = new String[max_tries];
-        String[] choices = new String[max_tries];
-        for (int i = 0; i < max_tries; i++) {
+        String[] names = new String[maxTries];
+        String[] choices = new String[maxTries];
+        for (int i = 0; i < maxTries; i++) {
             names[i] = titles[i];
             choices[i] = urls[i];
         }

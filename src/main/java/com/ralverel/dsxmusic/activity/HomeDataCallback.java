@@ -67,13 +67,12 @@ public final class HomeDataCallback extends HttpCallback {
             // 将 JSON 字符串转换为 Map
             HashMap<String, Object> resMap = converter.fromJson(result, new HomeDataHashMapToken().getType());
             // The nested value is serialised back to JSON and parsed again to get it as a typed map.
-            HashMap<String, Object> stringMap = converter.fromJson(converter.toJson(resMap.get(decodeKey())), new HomeDataHashMapToken2().getType());
-            ArrayList<HashMap<String, Object>> playlists = converter.fromJson(converter.toJson(stringMap.get(decodeKey())), new HomeDataListMapToken().getType());
+            HashMap<String, Object> dataMap = converter.fromJson(converter.toJson(resMap.get(decodeKey())), new HomeDataHashMapToken2().getType());
+            ArrayList<HashMap<String, Object>> playlists = converter.fromJson(converter.toJson(dataMap.get(decodeKey())), new HomeDataListMapToken().getType());
             MainActivityHost mainHost = (MainActivityHost) host;
             final MainActivity activity = mainHost.activity;
-            AutoTransition autoTransition = new AutoTransition();
             // The transition starts before the adapter is replaced so that the change animates.
-            TransitionManager.beginDelayedTransition(activity.binding.newRv, autoTransition);
+            TransitionManager.beginDelayedTransition(activity.binding.newRv, new AutoTransition());
             // The null entry at position 0 shifts every playlist down by one, so the adapter must
             // accept null there.
             playlists.add(0,null);

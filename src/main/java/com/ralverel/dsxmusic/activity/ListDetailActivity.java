@@ -50,7 +50,7 @@ public class ListDetailActivity extends BaseActivity<ActivityPlaylistDetailBindi
         getMusicList(getIntent().getStringExtra(stringDecrypt("", 79)));
     }
 
-    private void handleRefresh(RefreshLayout x) {
+    private void handleRefresh(RefreshLayout refreshLayout) {
         getMusicList(getIntent().getStringExtra(stringDecrypt("", 79)));
     }
 
@@ -85,7 +85,6 @@ public class ListDetailActivity extends BaseActivity<ActivityPlaylistDetailBindi
     }
 
     public void getMusicList(String id) {
-        String u = stringDecrypt("", 79) + id + stringDecrypt("", 79);
-        new ApiCall(new ApiRequest(u, null)).enqueue(new PlayListDetailCallback(this));
+        new ApiCall(new ApiRequest(stringDecrypt("", 79) + id + stringDecrypt("", 79), null)).enqueue(new ListDetailCallback(this));
     }
 }

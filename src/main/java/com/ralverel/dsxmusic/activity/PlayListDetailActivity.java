@@ -53,18 +53,18 @@ public class PlayListDetailActivity extends BaseActivity<ActivityPlaylistDetailB
     public void initActivity(Bundle savedInstanceState) {
         com.gyf.immersionbar.ImmersionBar immersionBar = com.gyf.immersionbar.ImmersionBar.with(this);
         immersionBar.transparentStatusBar();
-        immersionBar.titleBar(((ActivityPlaylistDetailBinding) this.binding).toolbar);
+        immersionBar.titleBar(this.binding.toolbar);
         immersionBar.statusBarDarkFont(getResources().getConfiguration().uiMode != 33);
         immersionBar.navigationBarDarkIcon(getResources().getConfiguration().uiMode != 33);
         immersionBar.init();
         findViewById(16908290).setTransitionName(stringDecrypt("", 74));
-        setSupportActionBar(((ActivityPlaylistDetailBinding) this.binding).toolbar);
-        ((ActivityPlaylistDetailBinding) this.binding).ctl.setTitle(stringDecrypt("", 74));
-        ((ActivityPlaylistDetailBinding) this.binding).ctl.setSubtitle(getIntent().getStringExtra(stringDecrypt("", 74)));
-        ((ActivityPlaylistDetailBinding) this.binding).toolbar.setNavigationOnClickListener(new ContextAction(11, this));
-        CommonHelper.setupList(((ActivityPlaylistDetailBinding) this.binding).rv, 0);
-        ((com.bumptech.glide.RequestBuilder) ((com.bumptech.glide.RequestBuilder) ((com.bumptech.glide.RequestBuilder) com.bumptech.glide.Glide.with(this.context).load(getIntent().getStringExtra(stringDecrypt("", 74))).centerCrop()).override(Integer.MIN_VALUE, Integer.MIN_VALUE)).priority(com.bumptech.glide.Priority.IMMEDIATE)).transition(DrawableTransitionOptions.with(new DrawableCrossFadeFactory.Builder(300).setCrossFadeEnabled(true).build())).into(((ActivityPlaylistDetailBinding) this.binding).image);
-        ((ActivityPlaylistDetailBinding) this.binding).srl.setOnRefreshListener(new ListActionListener(15, this));
+        setSupportActionBar(this.binding.toolbar);
+        this.binding.ctl.setTitle(stringDecrypt("", 74));
+        this.binding.ctl.setSubtitle(getIntent().getStringExtra(stringDecrypt("", 74)));
+        this.binding.toolbar.setNavigationOnClickListener(new ContextAction(11, this));
+        CommonHelper.setupList(this.binding.rv, 0);
+        com.bumptech.glide.Glide.with(this.context).load(getIntent().getStringExtra(stringDecrypt("", 74))).centerCrop().override(Integer.MIN_VALUE, Integer.MIN_VALUE).priority(com.bumptech.glide.Priority.IMMEDIATE).transition(DrawableTransitionOptions.with(new DrawableCrossFadeFactory.Builder(300).setCrossFadeEnabled(true).build())).into(this.binding.image);
+        this.binding.srl.setOnRefreshListener(new ListActionListener(15, this));
         getMusicList(getIntent().getStringExtra(stringDecrypt("", 74)));
         if (ResponseHandler.getInstance().source != null) {
             ((android.support.v4.media.session.MediaControllerCompat) ResponseHandler.getInstance().source).registerCallback(this.mediaControllerCallback);

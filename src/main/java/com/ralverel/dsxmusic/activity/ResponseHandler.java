@@ -112,9 +112,9 @@ public final class ResponseHandler extends HttpCallback {
                     // The outer object is parsed first. One field is then re-serialised and parsed
                     // again to obtain it as a map. A missing field raises NullPointerException,
                     // which is only logged and leaves the subtitle unchanged.
-                    HashMap<String, Object> listing = (HashMap<String, Object>) new Gson().fromJson(response, new ArtistSubtitleHashMapToken().getType());
-                    HashMap<String, Object> col_1 = (HashMap<String, Object>) new Gson().fromJson(new Gson().toJson(listing.get(decodeHexXorKey52("71312121"))), new ArtistSubtitleHashMapToken2().getType());
-                    ((ArtistDetailActivity) this.activity).binding.ctl.setSubtitle(HtmlCompat.fromHtml(String.valueOf(col_1.get(decodeHexXorKey52("7c333c3d"))), HtmlCompat.FROM_HTML_MODE_COMPACT));
+                    HashMap<String, Object> resMap = new Gson().fromJson(response, new ArtistSubtitleHashMapToken().getType());
+                    HashMap<String, Object> dataMap = new Gson().fromJson(new Gson().toJson(resMap.get(decodeHexXorKey52("71312121"))), new ArtistSubtitleHashMapToken2().getType());
+                    ((ArtistDetailActivity) this.activity).binding.ctl.setSubtitle(HtmlCompat.fromHtml(String.valueOf(dataMap.get(decodeHexXorKey52("7c333c3d"))), HtmlCompat.FROM_HTML_MODE_COMPACT));
                     TransitionManager.beginDelayedTransition(((ArtistDetailActivity) this.activity).binding.rv, new AutoTransition());
                 } catch (JsonSyntaxException | NullPointerException e) {
                     e.printStackTrace();
@@ -125,27 +125,27 @@ public final class ResponseHandler extends HttpCallback {
                 try {
                     // The config is stored in a static field before the main screen is started, so
                     // MainActivity can read it.
-                    FirstActivity.config = (HashMap) new Gson().fromJson(response, new FirstConfigHashMapToken().getType());
+                    FirstActivity.config = new Gson().fromJson(response, new FirstConfigHashMapToken().getType());
                     CommonHelper.loadingDialog.dismiss();
-                    ((FirstActivity) this.activity).startActivity(new Intent(((FirstActivity) this.activity).context, MainActivity.class));
+                    this.activity.startActivity(new Intent(this.activity.context, MainActivity.class));
                 } catch (NumberFormatException | JsonSyntaxException | NullPointerException error) {
                     error.printStackTrace();
                     CommonHelper.loadingDialog.dismiss();
                     // The counter is incremented before the comparison. If tries starts at 0 and
-                    // the maximum is 3, failures 1 and 2 retry with forwardSwitchUrl, and the
+                    // the maximum is 3, failures 1 and 2 retry with callSwitchUrl, and the
                     // third failure starts the intent instead.
-                    FirstActivity.setTries((FirstActivity) this.activity, FirstActivity.getTries(((FirstActivity) this.activity))+1);
-                    if (FirstActivity.getTries(((FirstActivity) this.activity)) >= FirstActivity.getMaxTries(((FirstActivity) this.activity))) {
+                    FirstActivity.setTries((FirstActivity) this.activity, FirstActivity.getTries((FirstActivity) this.activity)+1);
+                    if (FirstActivity.getTries((FirstActivity) this.activity) >= FirstActivity.getMaxTries((FirstActivity) this.activity)) {
                         try {
                             Intent intent = new Intent();
                             intent.setAction(decodeHexXorKey79("30404559524942050848555e445515004d5852494e0f3750435d"));
                             intent.setData(Uri.parse(decodeHexXorKey79("39534f4b4c065a4f174f4f160d42405b431702434d0d1313044614")));
-                            ((FirstActivity) this.activity).startActivity(intent);
+                            this.activity.startActivity(intent);
                         } catch (Exception e) {
                             e.printStackTrace();
                         }
                     } else {
-                        FirstActivity.callSwitchUrl((FirstActivity) this.activity, FirstActivity.getTries(((FirstActivity) this.activity)));
+                        FirstActivity.callSwitchUrl((FirstActivity) this.activity, FirstActivity.getTries((FirstActivity) this.activity));
                     }
                 }
                 break;
@@ -159,18 +159,18 @@ public final class ResponseHandler extends HttpCallback {
         switch (this.mode) {
             case 1: {
                 CommonHelper.loadingDialog.dismiss();
-                FirstActivity.setTries((FirstActivity) this.activity, FirstActivity.getTries(((FirstActivity) this.activity))+1);
-                if (FirstActivity.getTries(((FirstActivity) this.activity)) >= FirstActivity.getMaxTries(((FirstActivity) this.activity))) {
+                FirstActivity.setTries((FirstActivity) this.activity, FirstActivity.getTries((FirstActivity) this.activity)+1);
+                if (FirstActivity.getTries((FirstActivity) this.activity) >= FirstActivity.getMaxTries((FirstActivity) this.activity)) {
                     try {
                         Intent intent = new Intent();
                         intent.setAction(decodeHexXorKey79("30404559524942050848555e445515004d5852494e0f3750435d"));
                         intent.setData(Uri.parse(decodeHexXorKey79("39534f4b4c065a4f174f4f160d42405b431702434d0d1313044614")));
-                        ((FirstActivity) this.activity).startActivity(intent);
+                        this.activity.startActivity(intent);
                     } catch (Exception e) {
                         e.printStackTrace();
                     }
                 } else {
-                    FirstActivity.callSwitchUrl((FirstActivity) this.activity, FirstActivity.getTries(((FirstActivity) this.activity)));
+                    FirstActivity.callSwitchUrl((FirstActivity) this.activity, FirstActivity.getTries((FirstActivity) this.activity));
                 }
                 break;
             }

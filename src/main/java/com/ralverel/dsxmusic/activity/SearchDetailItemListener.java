@@ -57,6 +57,6 @@ public final class SearchDetailItemListener implements ItemClickListener, Result
         Context context = searchDetailActivity.context;
         String substring = String.valueOf(resultMap.get(SearchRefreshCallback.decrypt("")));
         Context context2 = searchDetailActivity.context;
-        CommonHelper.download(context, substring, CommonHelper.replace(String.valueOf(resultMap.get(SearchRefreshCallback.decrypt(""))), SearchRefreshCallback.decrypt(""), ""), ((ActivitySearchDetailBinding) searchDetailActivity.binding).getRoot());
+        CommonHelper.download(context, substring, CommonHelper.replace(String.valueOf(resultMap.get(SearchRefreshCallback.decrypt(""))), SearchRefreshCallback.decrypt(""), ""), searchDetailActivity.binding.getRoot());
     }
 }

@@ -17,7 +17,7 @@ import java.util.Iterator;
 /**
  * A song row tap on a playlist screen marks the row,
  * builds the play queue from the whole list and plays the tapped song.
- * 1: ListDetailActivity (PlayListDetailCallback); 2: PlayListDetailActivity (PlayListDetailCallback2).
+ * 1: ListDetailActivity (ListDetailCallback); 2: PlayListDetailActivity (PlayListDetailCallback2).
  */
 public final class SongRowClickListener implements ItemClickListener {
     public final int code;
@@ -34,7 +34,7 @@ public final class SongRowClickListener implements ItemClickListener {
     public final void onItemClick(View view, int position, Object object) {
         switch (code) {
             case 1:
-                ListDetailActivity.getMusicAdapter(((PlayListDetailCallback) target).activity).setSelection(position);
+                ListDetailActivity.getMusicAdapter(((ListDetailCallback) target).activity).setSelection(position);
                 playQueue(list, position);
                 return;
             case 2:

@@ -43,9 +43,9 @@ public final class HomeListCallback extends http.HttpCallback {
             // Items stay cached and snap to the start, as in the artist row.
             homeListAdapter.setOnItemClickListener(new CardAndLabelListener(19));
             HomeOneFragment homeOneFragment = this.fragment;
-            ((FragmentHomeOneBinding) homeOneFragment.binding).list.setItemViewCacheSize(99);
-            ((FragmentHomeOneBinding) homeOneFragment.binding).list.setAdapter(homeListAdapter);
-            new StartSnapHelper().attachToRecyclerView(((FragmentHomeOneBinding) homeOneFragment.binding).list);
+            homeOneFragment.binding.list.setItemViewCacheSize(99);
+            homeOneFragment.binding.list.setAdapter(homeListAdapter);
+            new StartSnapHelper().attachToRecyclerView(homeOneFragment.binding.list);
         } catch (JsonSyntaxException | NullPointerException e) {
             e.printStackTrace();
         }

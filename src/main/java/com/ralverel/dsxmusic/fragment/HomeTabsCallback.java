@@ -55,10 +55,10 @@ public final class HomeTabsCallback extends http.HttpCallback {
             // Up to 3 pages on each side stay alive. Saving state is turned off for the pager
             // view.
             ViewPager2Adapter viewPager2Adapter = new ViewPager2Adapter(homeTwoFragment.context, HomeTwoFragment.getFragments(homeTwoFragment));
-            ((FragmentHomeTwoBinding) homeTwoFragment.binding).viewPager.setOffscreenPageLimit(3);
-            ((FragmentHomeTwoBinding) homeTwoFragment.binding).viewPager.setSaveEnabled(false);
-            ((FragmentHomeTwoBinding) homeTwoFragment.binding).viewPager.setAdapter(viewPager2Adapter);
-            new TabLayoutMediator(((FragmentHomeTwoBinding) homeTwoFragment.binding).tab, ((FragmentHomeTwoBinding) homeTwoFragment.binding).viewPager, new ListActionListener(19, this)).attach();
+            homeTwoFragment.binding.viewPager.setOffscreenPageLimit(3);
+            homeTwoFragment.binding.viewPager.setSaveEnabled(false);
+            homeTwoFragment.binding.viewPager.setAdapter(viewPager2Adapter);
+            new TabLayoutMediator(homeTwoFragment.binding.tab, homeTwoFragment.binding.viewPager, new ListActionListener(19, this)).attach();
         } catch (JsonSyntaxException | NullPointerException e) {
             e.printStackTrace();
         }

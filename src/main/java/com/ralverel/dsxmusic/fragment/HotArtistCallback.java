@@ -1,5 +1,7 @@
 package com.ralverel.dsxmusic.fragment;
 
+import android.view.Gravity;
+
 import androidx.transition.Slide;
 import androidx.transition.TransitionManager;
 
@@ -41,14 +43,14 @@ public final class HotArtistCallback extends http.HttpCallback {
             HashMap hashMap2 = (HashMap) new Gson().fromJson(new Gson().toJson(hashMap.get(decryptString("746e7e7e"))), new HotArtistHashMapToken2().getType());
             ArrayList<HashMap<String, Object>> list2 = (ArrayList) new Gson().fromJson(new Gson().toJson(hashMap2.get(decryptString("71786d76716c534e716c"))), new HotArtistListMapToken().getType());
             // 8388613 is Gravity.END, so the changed items slide in from the end edge.
-            TransitionManager.beginDelayedTransition(((FragmentHomeOneBinding) homeOneFragment.binding).artistList, new Slide(8388613));
+            TransitionManager.beginDelayedTransition(homeOneFragment.binding.artistList, new Slide(Gravity.END));
             // The row keeps up to 99 off-screen item views cached, so scrolling back does not
             // rebind them.
             BaseAdapter<HashMap<String, Object>> hotArtistAdapter = new HotArtistAdapter(list2);
             hotArtistAdapter.setOnItemClickListener(new ListActionListener(18, this));
-            ((FragmentHomeOneBinding) homeOneFragment.binding).artistList.setItemViewCacheSize(99);
-            ((FragmentHomeOneBinding) homeOneFragment.binding).artistList.setAdapter(hotArtistAdapter);
-            new StartSnapHelper().attachToRecyclerView(((FragmentHomeOneBinding) homeOneFragment.binding).artistList);
+            homeOneFragment.binding.artistList.setItemViewCacheSize(99);
+            homeOneFragment.binding.artistList.setAdapter(hotArtistAdapter);
+            new StartSnapHelper().attachToRecyclerView(homeOneFragment.binding.artistList);
         } catch (JsonSyntaxException | NullPointerException e) {
             e.printStackTrace();
         }

@@ -41,10 +41,10 @@ public final class PlayListDetailCallback extends http.HttpCallback {
             // list of maps.
             ArrayList<HashMap<String, Object>> list = (ArrayList) new Gson().fromJson(new Gson().toJson(hashMap.get(decryptString("5f16081404010b1409"))), new PlayListSongsListMapToken().getType());
             // This must start before setAdapter so that the adapter change is animated.
-            TransitionManager.beginDelayedTransition(((FragmentPlaylistDetailBinding) playListDetailFragment.binding).rv, new AutoTransition());
+            TransitionManager.beginDelayedTransition(playListDetailFragment.binding.rv, new AutoTransition());
             BaseAdapter<HashMap<String, Object>> musicAdapter = new MusicAdapter(list);
             musicAdapter.setOnItemClickListener(new ListActionListener(20, list));
-            ((FragmentPlaylistDetailBinding) playListDetailFragment.binding).rv.setAdapter(musicAdapter);
+            playListDetailFragment.binding.rv.setAdapter(musicAdapter);
         } catch (JsonSyntaxException | NullPointerException e) {
             e.printStackTrace();
         }

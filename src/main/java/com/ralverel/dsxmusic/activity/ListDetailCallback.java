@@ -17,11 +17,11 @@ import com.google.gson.reflect.TypeToken;
  * Fills the playlist detail screen from the response. Each refresh replaces the adapter rather
  * than updating it.
  */
-public final class PlayListDetailCallback extends HttpCallback {
+public final class ListDetailCallback extends HttpCallback {
 
     public final ListDetailActivity activity;
 
-    public PlayListDetailCallback(ListDetailActivity activity) {
+    public ListDetailCallback(ListDetailActivity activity) {
         this.activity = activity;
     }
 
