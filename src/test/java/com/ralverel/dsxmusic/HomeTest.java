@@ -304,7 +304,7 @@ public class HomeTest {
                 .putExtra("android.content.pm.extra.REQUEST_PERMISSIONS_NAMES", new String[]{""})
                 .putExtra("android.content.pm.extra.REQUEST_PERMISSIONS_RESULTS", new int[]{PackageManager.PERMISSION_GRANTED}));
         shadowOf(Looper.getMainLooper()).idle();
-        assertEquals(toasts + 1, ShadowToast.shownToastCount());             // onPermissionResult(all = true)
+        assertEquals(toasts + 1, ShadowToast.shownToastCount());             // onPermissionResult(allGranted = true)
         assertTrue(dir.isDirectory());
 
         MainActivity coded = startWith(new BlankList(), "1.0");             // entry text "": code dialog

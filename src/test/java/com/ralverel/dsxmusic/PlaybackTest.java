@@ -148,8 +148,8 @@ public class PlaybackTest {
     }
 
     // onStart starts MediaService, connects the browser to it and (a controller already held) posts the progress
-    // runnable; the service's root id is hidden (""), so ProgressListener refuses it before subscribing or building its
-    // controller. onStop disconnects and stops the runnable.
+    // runnable; the service's root id is hidden (""), so MediaBrowserConnectionCallback refuses it before subscribing or
+    // building its controller. onStop disconnects and stops the runnable.
     @Test
     public void connectStopsAtTheEmptyRootId() throws Exception {
         MediaService service = createService();

@@ -15,13 +15,13 @@ public final class DialogClickListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View v) {
-        // Kind 0 confirms the dialog. Any other value, not only 1, cancels it.
+        // Kind 0 dismisses the search dialog. Any other value, not only 1, dismisses the permission dialog.
         switch (this.kind) {
             default:
-                MainActivity.onDialogCancel(dialog, v);
+                MainActivity.onPermissionDialogCancel(dialog, v);
                 break;
             case 0:
-                MainActivity.onDialogConfirm(dialog, v);
+                MainActivity.onSearchDialogCancel(dialog, v);
                 break;
         }
     }

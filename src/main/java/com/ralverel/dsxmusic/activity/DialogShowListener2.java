@@ -28,7 +28,7 @@ public final class DialogShowListener2 implements DialogInterface.OnShowListener
                 break;
             }
             default: {
-                MainActivity.onMusicDialogShow(activity, dialog, dialogInterface);
+                MainActivity.onPermissionDialogShow(activity, dialog, dialogInterface);
                 break;
             }
         }

@@ -84,10 +84,10 @@ public final class ListActionListener implements ItemClickListener, TabLayoutMed
     public final void onConfigureTab(@NonNull TabLayout.Tab tab, int position) {
         switch (code) {
             case 14:
-                tab.setText(String.valueOf(PlayListAllActivity.getStrings(((PlayListAllCallback) target).activity).get(position)));
+                tab.setText(String.valueOf(PlayListAllActivity.getTabTitles(((PlayListAllCallback) target).activity).get(position)));
                 return;
             case 19:
-                tab.setText(String.valueOf(HomeTwoFragment.getStrings(((HomeTabsCallback) target).fragment).get(position)));
+                tab.setText(String.valueOf(HomeTwoFragment.getTabTitles(((HomeTabsCallback) target).fragment).get(position)));
                 return;
             default:
         }

@@ -88,8 +88,8 @@ public class MainActivity extends BaseActivity<ActivityMainBinding> {
     public static LrcView lrcView;
     public static AppCompatTextView time;
     public static final Handler handler = new UpdateHandler(Looper.getMainLooper());
-    private final MediaBrowserCompat.ConnectionCallback connectionCallback = new ProgressListener(this);
-    private final MediaBrowserCompat.SubscriptionCallback subscriptionCallback = new PlaybackMediaBrowser();
+    private final MediaBrowserCompat.ConnectionCallback connectionCallback = new MediaBrowserConnectionCallback(this);
+    private final MediaBrowserCompat.SubscriptionCallback subscriptionCallback = new EmptySubscriptionCallback();
 
     private BottomSheetBehavior<MaterialCardView> bottomSheetBehavior;
     private final MediaControllerCompat.Callback mediaControllerCallback = new MainPlaybackCallback(this, 0);
@@ -119,13 +119,13 @@ public class MainActivity extends BaseActivity<ActivityMainBinding> {
             return "";
         }
     }
-    private void ListDialog() {
-        DialogListBinding binding = DialogListBinding.inflate(LayoutInflater.from(context));
+    private void showQueueDialog() {
+        DialogListBinding listBinding = DialogListBinding.inflate(LayoutInflater.from(context));
         BottomSheetDialog dialog = new BottomSheetDialog(context);
-        dialog.setContentView(binding.getRoot());
+        dialog.setContentView(listBinding.getRoot());
         dialog.show();
         BottomSheetBehavior.from((FrameLayout) Objects.requireNonNull(dialog.findViewById(R.id.design_bottom_sheet))).setState(BottomSheetBehavior.STATE_EXPANDED);
-        binding.rv.setItemViewCacheSize(999);
+        listBinding.rv.setItemViewCacheSize(999);
         ListDialogAdapter adapter = new ListDialogAdapter((List) BitmapCompressor.getInstance().target);
         adapter.setOnItemClickListener((v, position, model) -> {
             adapter.setSelection(position);
@@ -134,10 +134,10 @@ public class MainActivity extends BaseActivity<ActivityMainBinding> {
             ((android.support.v4.media.session.MediaControllerCompat) com.ralverel.dsxmusic.notification.ResponseHandler.getInstance().source).getTransportControls().play();
 
         });
-        ScrollSpeedLinearLayoutManger manger = new ScrollSpeedLinearLayoutManger(context);
-        binding.rv.setLayoutManager(manger);
-        binding.rv.setAdapter(adapter);
-        binding.rv.post(()->binding.rv.smoothScrollToPosition(BitmapCompressor.getInstance().quality));
+        ScrollSpeedLinearLayoutManger layoutManager = new ScrollSpeedLinearLayoutManger(context);
+        listBinding.rv.setLayoutManager(layoutManager);
+        listBinding.rv.setAdapter(adapter);
+        listBinding.rv.post(()->listBinding.rv.smoothScrollToPosition(BitmapCompressor.getInstance().quality));
     }
 
     @Override
@@ -161,8 +161,8 @@ public class MainActivity extends BaseActivity<ActivityMainBinding> {
         binding.drawer.addDrawerListener(toggle);
         toggle.syncState();
         CommonHelper.setupList(binding.newRv, 15);
-        Intent centerIntent = new Intent(context, MediaService.class);
-        startService(centerIntent);
+        Intent serviceIntent = new Intent(context, MediaService.class);
+        startService(serviceIntent);
         mediaBrowser = new MediaBrowserCompat(context, new ComponentName(context, MediaService.class), connectionCallback, null);
         //底部播放布局
         CommonHelper.setupSheet(this,binding.sheet.getRoot());
@@ -171,7 +171,7 @@ public class MainActivity extends BaseActivity<ActivityMainBinding> {
         binding.sheet.sheetLayout.setOnClickListener(view -> {
             bottomSheetBehavior.setState(BottomSheetBehavior.STATE_EXPANDED);
         });
-        binding.sheet.sheetListButton.setOnClickListener(view -> ListDialog());
+        binding.sheet.sheetListButton.setOnClickListener(view -> showQueueDialog());
         binding.sheet.listButton.setOnClickListener(this::showListDialogFromSheet);
         //弹窗
         //申请运行时权限
@@ -186,8 +186,8 @@ public class MainActivity extends BaseActivity<ActivityMainBinding> {
         }
         //获取热搜
         getHotSearch();
-        MaterialSwitch switchs=binding.drawerRoot.getMenu().findItem(R.id.nav_switch).getActionView().findViewById(R.id.switch1);
-        switchs.setChecked(getSharedPreferences(stringDecrypt("",74),MODE_PRIVATE).getBoolean(stringDecrypt("",74),true));
+        MaterialSwitch navSwitch=binding.drawerRoot.getMenu().findItem(R.id.nav_switch).getActionView().findViewById(R.id.switch1);
+        navSwitch.setChecked(getSharedPreferences(stringDecrypt("",74),MODE_PRIVATE).getBoolean(stringDecrypt("",74),true));
         try {
             banner= new Gson().fromJson(new Gson().toJson(FirstActivity.config.get(stringDecrypt("",74))), new TypeToken<ArrayList<HashMap<String, Object>>>() {}.getType());
             binding.drawerRoot.getMenu().add(0,1602965165,0,stringDecrypt("",74)).setIcon(R.drawable.contacts_24px);
@@ -265,8 +265,8 @@ public class MainActivity extends BaseActivity<ActivityMainBinding> {
         return GrantChecker.isGranted(this, permissionList);
     }
 
-    private void onPermissionResult(List list, boolean all) {
-        if (all) {
+    private void onPermissionResult(List permissions, boolean allGranted) {
+        if (allGranted) {
             Toast.makeText(context, stringDecrypt("",74), Toast.LENGTH_SHORT).show();
             String dir = Environment.getExternalStorageDirectory().getAbsolutePath()+stringDecrypt("",74)+getString(R.string.version)+stringDecrypt("",74);
             if (!new File(dir).exists()) {
@@ -301,20 +301,20 @@ public class MainActivity extends BaseActivity<ActivityMainBinding> {
     public boolean onOptionsItemSelected(@NonNull MenuItem item) {
         int id = item.getItemId();
         if (id == 0) {
-            DialogEditMusicBinding binding = DialogEditMusicBinding.inflate(LayoutInflater.from(context));
+            DialogEditMusicBinding searchBinding = DialogEditMusicBinding.inflate(LayoutInflater.from(context));
             AlertDialog dialog = new MaterialAlertDialogBuilder(context)
                     .setTitle(stringDecrypt("",74))
-                    .setView(binding.getRoot())
+                    .setView(searchBinding.getRoot())
                     .setPositiveButton(stringDecrypt("",74), null)
                     .setNegativeButton(stringDecrypt("",74), null)
                     .create();
-            dialog.setOnShowListener((d -> bindEditMusicDialogButtons(dialog,binding,d)));
+            dialog.setOnShowListener((d -> bindEditMusicDialogButtons(dialog,searchBinding,d)));
             dialog.show();
-            binding.textInputEditText.addTextChangedListener(new ErrorClearWatcher(binding,1));
-            binding.textInputLayout.setHint(stringDecrypt("",74));
+            searchBinding.textInputEditText.addTextChangedListener(new ErrorClearWatcher(searchBinding,1));
+            searchBinding.textInputLayout.setHint(stringDecrypt("",74));
             String url = stringDecrypt("",74);
             ApiRequest apiRequest = new ApiRequest(url, null);
-            new ApiCall(apiRequest).enqueue(new EditMusicTagCallback(this, dialog, binding));
+            new ApiCall(apiRequest).enqueue(new EditMusicTagCallback(this, dialog, searchBinding));
         }
         if (id == 2) {
             startActivity(new Intent(context, DownloadActivity.class));
@@ -359,9 +359,9 @@ public class MainActivity extends BaseActivity<ActivityMainBinding> {
             }
         }
         if (item.getItemId() == R.id.nav_switch) {
-            boolean switchs=getSharedPreferences(stringDecrypt("",74),MODE_PRIVATE).getBoolean(stringDecrypt("",74),true);
+            boolean switchOn=getSharedPreferences(stringDecrypt("",74),MODE_PRIVATE).getBoolean(stringDecrypt("",74),true);
             SharedPreferences.Editor edit=getSharedPreferences(stringDecrypt("",74),MODE_PRIVATE).edit();
-            if (switchs) {
+            if (switchOn) {
                 edit.putBoolean(stringDecrypt("",74),false).apply();
                 ((MaterialSwitch) Objects.requireNonNull(item.getActionView()).findViewById(R.id.switch1)).setChecked(false);
             } else {
@@ -447,30 +447,30 @@ public class MainActivity extends BaseActivity<ActivityMainBinding> {
         }
     }
 
-    private void onSearchClick(DialogEditMusicBinding binding, AlertDialog dialog, View d) {
+    private void onSearchClick(DialogEditMusicBinding binding, AlertDialog dialog, View view) {
         if (TextUtils.isEmpty(binding.textInputEditText.getText())) {
             binding.textInputLayout.setError(stringDecrypt("",74));
             binding.textInputLayout.setErrorEnabled(true);
         } else {
             dialog.dismiss();
-            Intent searchBean = new Intent(context, SearchDetailActivity.class);
-            searchBean.putExtra(stringDecrypt("",74), String.valueOf(binding.textInputEditText.getText()));
-            startActivity(searchBean);
+            Intent searchIntent = new Intent(context, SearchDetailActivity.class);
+            searchIntent.putExtra(stringDecrypt("",74), String.valueOf(binding.textInputEditText.getText()));
+            startActivity(searchIntent);
         }
     }
-    public static void updateUI(int time1,int time2) {
+    public static void updateUI(int position,int duration) {
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
-            progressCircular.setProgressCompat(time1, true);
-            progressBar.setProgressCompat(time1, true);
+            progressCircular.setProgressCompat(position, true);
+            progressBar.setProgressCompat(position, true);
         }else{
-            progressCircular.setProgress(time1);
-            progressBar.setProgress(time1);
+            progressCircular.setProgress(position);
+            progressBar.setProgress(position);
         }
-        slider.setValueTo(time2);
-        if (!fromUser) slider.setValue(time1);
+        slider.setValueTo(duration);
+        if (!fromUser) slider.setValue(position);
         LrcView lrcView = MainActivity.lrcView;
-        if (lrcView!=null) lrcView.updateTime(time1);
-        time.setText(CommonHelper.formatTime(time1));
+        if (lrcView!=null) lrcView.updateTime(position);
+        time.setText(CommonHelper.formatTime(position));
     }
 
     private void bindDialogButtonsVisibility(AlertDialog dialog, DialogInterface d) {
@@ -491,7 +491,7 @@ public class MainActivity extends BaseActivity<ActivityMainBinding> {
                     neutralButton.setOnClickListener(view -> openUrlAndDismissThree(dialog, view));
     }
 
-    private void bindEditMusicDialogButtons(AlertDialog dialog, DialogEditMusicBinding dialogEditMusicBinding, DialogInterface d) {
+    private void bindEditMusicDialogButtons(AlertDialog dialog, DialogEditMusicBinding dialogEditMusicBinding, DialogInterface dialogInterface) {
                     View positiveButton1 = dialog.getButton(AlertDialog.BUTTON_POSITIVE);
                     View negativeButton1= dialog.getButton(AlertDialog.BUTTON_NEGATIVE);
                     positiveButton1.setOnClickListener(view -> onSearchClick(dialogEditMusicBinding, dialog, view));
@@ -516,7 +516,7 @@ public class MainActivity extends BaseActivity<ActivityMainBinding> {
                     neutralButton1.setOnClickListener(this::openUrlFromSheetDetail);
     }
 
-    private void bindPermissionDialogButtons(AlertDialog dialog, DialogInterface d) {
+    private void bindPermissionDialogButtons(AlertDialog dialog, DialogInterface dialogInterface) {
                     View positiveButton2 = dialog.getButton(AlertDialog.BUTTON_POSITIVE);
                     View negativeButton2 = dialog.getButton(AlertDialog.BUTTON_NEGATIVE);
                     positiveButton2.setOnClickListener(view -> onPermissionRationaleConfirm(dialog, view));
@@ -560,7 +560,7 @@ public class MainActivity extends BaseActivity<ActivityMainBinding> {
     }
 
     private void showListDialogFromSheet(View v) {
-        ListDialog();
+        showQueueDialog();
     }
 
     private void openUrlQuiet(View v) {
@@ -589,12 +589,12 @@ public class MainActivity extends BaseActivity<ActivityMainBinding> {
         }
     }
 
-    private void onPermissionRationaleConfirm(AlertDialog dialog, View d) {
+    private void onPermissionRationaleConfirm(AlertDialog dialog, View view) {
         dialog.dismiss();
         PermissionRequester requester = new PermissionRequester(context);
         requester.permission(stringDecrypt("",74));
         requester.permission(stringDecrypt("",74));
-        requester.request((permissions, all) -> onPermissionResult(permissions, all));
+        requester.request((permissions, allGranted) -> onPermissionResult(permissions, allGranted));
     }
 
     private static void dismissPermissionDialog(AlertDialog dialog, View v) {
@@ -612,7 +612,7 @@ public class MainActivity extends BaseActivity<ActivityMainBinding> {
         dialog.show();
     }
 
-    // Accessors for ProgressListener (the browser connection callback)
+    // Accessors for MediaBrowserConnectionCallback (the browser connection callback)
     public static MediaBrowserCompat getMediaBrowser(MainActivity activity) {
         return activity.mediaBrowser;
     }
@@ -625,16 +625,16 @@ public class MainActivity extends BaseActivity<ActivityMainBinding> {
         return activity.mediaControllerCallback;
     }
 
-    // Forwarders for the listener classes that stand for this activity's lambdas
-    static void onClickOne(MainActivity activity, View v) {
+    // Entry points for the listener classes that act for this activity
+    static void onSheetBarClick(MainActivity activity, View v) {
         activity.bottomSheetBehavior.setState(BottomSheetBehavior.STATE_EXPANDED);
     }
 
-    static void onClickTwo(MainActivity activity, View v) {
-        activity.ListDialog();
+    static void onQueueButtonClick(MainActivity activity, View v) {
+        activity.showQueueDialog();
     }
 
-    static void onClickThree(MainActivity activity, View v) {
+    static void onListButtonClick(MainActivity activity, View v) {
         activity.showListDialogFromSheet(v);
     }
 
@@ -646,11 +646,11 @@ public class MainActivity extends BaseActivity<ActivityMainBinding> {
         activity.openUrlFromSheetDetail(v);
     }
 
-    static void onDialogConfirm(AlertDialog dialog, View v) {
+    static void onSearchDialogCancel(AlertDialog dialog, View v) {
         dismissSearchDialog(dialog, v);
     }
 
-    static void onDialogCancel(AlertDialog dialog, View v) {
+    static void onPermissionDialogCancel(AlertDialog dialog, View v) {
         dismissPermissionDialog(dialog, v);
     }
 
@@ -666,7 +666,7 @@ public class MainActivity extends BaseActivity<ActivityMainBinding> {
         activity.openUrlAndDismissThree(dialog, v);
     }
 
-    static void handleLastDialogAction(MainActivity activity, AlertDialog dialog, View v) {
+    static void handlePermissionConfirm(MainActivity activity, AlertDialog dialog, View v) {
         activity.onPermissionRationaleConfirm(dialog, v);
     }
 
@@ -682,7 +682,7 @@ public class MainActivity extends BaseActivity<ActivityMainBinding> {
         activity.bindDialogButtonsVisibility(dialog, d);
     }
 
-    static void onMusicDialogShow(MainActivity activity, AlertDialog dialog, DialogInterface d) {
+    static void onPermissionDialogShow(MainActivity activity, AlertDialog dialog, DialogInterface d) {
         activity.bindPermissionDialogButtons(dialog, d);
     }
 
@@ -694,8 +694,8 @@ public class MainActivity extends BaseActivity<ActivityMainBinding> {
         activity.onSearchClick(binding, dialog, v);
     }
 
-    static void handlePermissionResult(MainActivity activity, ArrayList list, boolean all) {
-        activity.onPermissionResult(list, all);
+    static void handlePermissionResult(MainActivity activity, ArrayList permissions, boolean allGranted) {
+        activity.onPermissionResult(permissions, allGranted);
     }
 
     static boolean handleNavigation(MainActivity activity, MenuItem item) {

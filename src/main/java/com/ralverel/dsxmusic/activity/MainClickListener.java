@@ -22,13 +22,13 @@ public final class MainClickListener implements View.OnClickListener {
                 MainActivity.onClickOther(activity, v);
                 break;
             case 0:
-                MainActivity.onClickOne(activity, v);
+                MainActivity.onSheetBarClick(activity, v);
                 break;
             case 1:
-                MainActivity.onClickTwo(activity, v);
+                MainActivity.onQueueButtonClick(activity, v);
                 break;
             case 2:
-                MainActivity.onClickThree(activity, v);
+                MainActivity.onListButtonClick(activity, v);
                 break;
             case 3:
                 MainActivity.onClickFour(activity, v);

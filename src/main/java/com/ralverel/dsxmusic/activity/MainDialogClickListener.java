@@ -18,12 +18,12 @@ public final class MainDialogClickListener implements View.OnClickListener {
     @Override
     public final void onClick(View view) {
         // Actions 0, 1 and 2 have their own handlers. Any other value, including negatives, falls
-        // through to handleLastDialogAction.
+        // through to handlePermissionConfirm.
         switch (action) {
             case 0 -> MainActivity.handleFirstDialogAction(activity, dialog, view);
             case 1 -> MainActivity.handleSecondDialogAction(activity, dialog, view);
             case 2 -> MainActivity.handleThirdDialogAction(activity, dialog, view);
-            default -> MainActivity.handleLastDialogAction(activity, dialog, view);
+            default -> MainActivity.handlePermissionConfirm(activity, dialog, view);
         }
     }
 }

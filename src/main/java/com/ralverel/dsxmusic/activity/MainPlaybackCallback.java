@@ -102,8 +102,8 @@ public final class MainPlaybackCallback extends MediaControllerCompat.Callback {
                     ((MainActivity) this.activity).binding.sheet.seekbar.setValueTo(metadata.getLong(decodeHexXor("7314110d061d165158131a16135458130a0e1e1e0e0e54710a1c080e061d1a")));
                     ((MainActivity) this.activity).binding.sheet.seekbar.setLabelFormatter(new CardAndLabelListener(16));
                     ((MainActivity) this.activity).binding.sheet.max.setText(CommonHelper.formatTime((int) metadata.getLong(decodeHexXor("7314110d061d165158131a16135458130a0e1e1e0e0e54710a1c080e061d1a"))));
-                    ((MainActivity) this.activity).binding.sheet.seekbar.addOnChangeListener(new PlaceholderCallback());
-                    ((MainActivity) this.activity).binding.sheet.seekbar.addOnSliderTouchListener(new PlaceholderArtistCallback());
+                    ((MainActivity) this.activity).binding.sheet.seekbar.addOnChangeListener(new SliderTimeLabelListener());
+                    ((MainActivity) this.activity).binding.sheet.seekbar.addOnSliderTouchListener(new SliderSeekListener());
                     ((MainActivity) this.activity).binding.sheet.lrcview.loadLrc(metadata.getString(decodeHexXor("7314110d061d165158131a16135458130a0e1e1e0e0e54711601180716031d001a0d0b0a00021f061d1a")));
                     ((MainActivity) this.activity).binding.sheet.switchButton.setOnClickListener(new ContextAction(9, this));
                 }

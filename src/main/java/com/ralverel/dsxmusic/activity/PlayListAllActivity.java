@@ -20,10 +20,10 @@ import http.ApiRequest;
 
 public class PlayListAllActivity extends BaseActivity<ActivityPlaylistAllBinding> {
     private ArrayList<Fragment> fragments = new ArrayList<>();
-    private ArrayList<String> strings = new ArrayList<>();
+    private ArrayList<String> tabTitles = new ArrayList<>();
 
-    public static ArrayList getStrings(PlayListAllActivity activity) {
-        return activity.strings;
+    public static ArrayList getTabTitles(PlayListAllActivity activity) {
+        return activity.tabTitles;
     }
 
     public static ArrayList getFragments(PlayListAllActivity activity) {
@@ -48,12 +48,12 @@ public class PlayListAllActivity extends BaseActivity<ActivityPlaylistAllBinding
     }
 
     public void getRcmTagList() {
-        String u = stringDecrypt("", 88);
-        LinkedHashMap<String, String> h = new LinkedHashMap<>();
+        String url = stringDecrypt("", 88);
+        LinkedHashMap<String, String> headers = new LinkedHashMap<>();
         String uaKey = stringDecrypt("", 88);
         String uaVal = WebSettings.getDefaultUserAgent(context);
-        h.put(uaKey, uaVal);
-        new ApiCall(new ApiRequest(u, h)).enqueue(new PlayListAllCallback(this));
+        headers.put(uaKey, uaVal);
+        new ApiCall(new ApiRequest(url, headers)).enqueue(new PlayListAllCallback(this));
     }
 
     private void handleBackClick(View v) {

@@ -28,9 +28,9 @@ public final class PlayListAllCallback extends HttpCallback {
 
     @Override
     public void onSuccess(int type, Object response) {
-        String s = (String) response;
+        String data = (String) response;
         try {
-            HashMap<String, Object> map = new Gson().fromJson(s, new TypeToken<HashMap<String, Object>>() {
+            HashMap<String, Object> map = new Gson().fromJson(data, new TypeToken<HashMap<String, Object>>() {
             }.getType());
             ArrayList<HashMap<String, Object>> list = new Gson().fromJson(new Gson().toJson(map.get(decrypt("404d5d5d"))), new TypeToken<ArrayList<HashMap<String, Object>>>() {
             }.getType());
@@ -38,16 +38,16 @@ public final class PlayListAllCallback extends HttpCallback {
             // supplies the tabs.
             list = new Gson().fromJson(new Gson().toJson(list.get(1).get(decrypt("404d5d5d"))), new TypeToken<ArrayList<HashMap<String, Object>>>() {
             }.getType());
-            for (int u = 0; u < list.size(); u++) {
+            for (int i = 0; i < list.size(); i++) {
                 Bundle bundle = new Bundle();
                 // String.valueOf turns a missing value into the text "null".
-                bundle.putString(decrypt("4d45"), String.valueOf(list.get(u).get(decrypt("4d45"))));
+                bundle.putString(decrypt("4d45"), String.valueOf(list.get(i).get(decrypt("4d45"))));
                 PlayListFragment fragment = new PlayListFragment();
                 fragment.setArguments(bundle);
-                // Fragments and titles are appended in the same order, so index u in both lists is
+                // Fragments and titles are appended in the same order, so index i in both lists is
                 // the same entry. Repeated calls append rather than replace.
                 PlayListAllActivity.getFragments(activity).add(fragment);
-                PlayListAllActivity.getStrings(activity).add(String.valueOf(list.get(u).get(decrypt("4a474440"))));
+                PlayListAllActivity.getTabTitles(activity).add(String.valueOf(list.get(i).get(decrypt("4a474440"))));
             }
             ViewPager2Adapter adapter = new ViewPager2Adapter((FragmentActivity) activity.context, PlayListAllActivity.getFragments(activity));
             // Keeps up to three pages on each side of the current one alive.

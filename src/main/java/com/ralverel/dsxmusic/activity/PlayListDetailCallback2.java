@@ -60,17 +60,17 @@ public final class PlayListDetailCallback2 extends HttpCallback {
             HashMap<String, Object> resMap = new Gson().fromJson(result, new PlayListDetailHashMapToken().getType());
             // This is a single-level lookup: the song list sits directly under one key of the
             // response.
-            ArrayList<HashMap<String, Object>> map2 = new Gson().fromJson(new Gson().toJson( resMap.get(decodeString("6c3c223e2e2b213e23"))), new PlayListDetailListMapToken().getType());
+            ArrayList<HashMap<String, Object>> songList = new Gson().fromJson(new Gson().toJson( resMap.get(decodeString("6c3c223e2e2b213e23"))), new PlayListDetailListMapToken().getType());
             AutoTransition autoTransition=new AutoTransition();
             TransitionManager.beginDelayedTransition(activity.binding.rv,autoTransition);
             // The adapter is stored on the activity first. The listeners and setAdapter below read
             // it back, so all of them use the same instance.
-            PlayListDetailActivity.setMusicAdapter(activity, new MusicAdapter(map2));
+            PlayListDetailActivity.setMusicAdapter(activity, new MusicAdapter(songList));
 
-            // The click listener receives map2, the same list object the adapter was built from.
+            // The click listener receives songList, the same list object the adapter was built from.
             PlayListDetailActivity.getMusicAdapter(activity).setOnItemClickListener(new SongRowClickListener(
                     2,this,
-                    map2));
+                    songList));
             PlayListDetailActivity.getMusicAdapter(activity).setOnMoreClickListener(new ListActionListener(
                     16, this));
             activity.binding.rv.setAdapter(PlayListDetailActivity.getMusicAdapter(activity));

@@ -8,7 +8,7 @@ import com.ralverel.dsxmusic.fragment.PlayListDetailFragment;
 import com.ralverel.dsxmusic.notification.ResponseHandler;
 
 /**
- * Kinds 0 and 1 send skip commands through the controller held by TaggedStreamHolder. Kinds 2 and
+ * Kinds 0 and 1 send skip commands through the controller held by ResponseHandler. Kinds 2 and
  * above navigate.
  */
 public final class PlayerControlClickListener implements View.OnClickListener {

@@ -119,10 +119,10 @@ public class SearchDetailActivity extends BaseActivity<ActivitySearchDetailBindi
         this.binding.srl.setOnLoadMoreListener(new SearchRefreshListener(this));
 
         // 从Intent中获取参数
-        String getValue = getIntent().getStringExtra(stringDecrypt("", 45));
+        String query = getIntent().getStringExtra(stringDecrypt("", 45));
 
         // 调用getMusicList方法获取歌曲列表
-        getMusicList(getValue, pageIndex);
+        getMusicList(query, pageIndex);
         // 设置媒体控制回调
         if (ResponseHandler.getInstance().source != null) {
             ((MediaControllerCompat) ResponseHandler.getInstance().source).registerCallback(mediaControllerCallback);

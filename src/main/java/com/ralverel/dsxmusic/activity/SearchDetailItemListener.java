@@ -40,8 +40,8 @@ public final class SearchDetailItemListener implements ItemClickListener, Result
             String decrypt = SearchRefreshCallback.decrypt("");
             Context context = searchDetailActivity.context;
             builder.putString(decrypt, CommonHelper.replace(String.valueOf(singleMap.get(SearchRefreshCallback.decrypt(""))), SearchRefreshCallback.decrypt(""), ""));
-            MediaMetadataCompat build = builder.build();
-            MediaBrowserCompat.MediaItem item = new MediaBrowserCompat.MediaItem(build.getDescription(), 2);
+            MediaMetadataCompat metadata = builder.build();
+            MediaBrowserCompat.MediaItem item = new MediaBrowserCompat.MediaItem(metadata.getDescription(), MediaBrowserCompat.MediaItem.FLAG_PLAYABLE);
             MainActivity.playList.add(item);
         }
         BitmapCompressor.getInstance().target = MainActivity.playList;

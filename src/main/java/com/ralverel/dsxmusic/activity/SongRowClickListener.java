@@ -58,8 +58,8 @@ public final class SongRowClickListener implements ItemClickListener {
             builder.putString(SearchRefreshCallback.decrypt(""), String.valueOf(singleMap.get(SearchRefreshCallback.decrypt(""))));
             builder.putString(SearchRefreshCallback.decrypt(""), String.valueOf(singleMap.get(SearchRefreshCallback.decrypt(""))));
             builder.putString(SearchRefreshCallback.decrypt(""), CommonHelper.replace(String.valueOf(singleMap.get(SearchRefreshCallback.decrypt(""))), SearchRefreshCallback.decrypt(""), ""));
-            MediaMetadataCompat build = builder.build();
-            MediaBrowserCompat.MediaItem item = new MediaBrowserCompat.MediaItem(build.getDescription(), MediaBrowserCompat.MediaItem.FLAG_PLAYABLE);
+            MediaMetadataCompat metadata = builder.build();
+            MediaBrowserCompat.MediaItem item = new MediaBrowserCompat.MediaItem(metadata.getDescription(), MediaBrowserCompat.MediaItem.FLAG_PLAYABLE);
             MainActivity.playList.add(item);
         }
         BitmapCompressor.getInstance().target = MainActivity.playList;

@@ -24,22 +24,22 @@ public final class HomeListCallback extends http.HttpCallback {
         this.fragment = homeOneFragment;
     }
 
-    @Override // callback.RequestCallback
+    @Override
     public final void onFailure(Exception exc) {
     }
 
-    @Override // callback.RequestCallback
-    public final void onSuccess(int i, Object obj) {
-        String str = (String) obj;
+    @Override
+    public final void onSuccess(int code, Object body) {
+        String json = (String) body;
         try {
-            HashMap hashMap = (HashMap) new Gson().fromJson(str, new HomeListHashMapToken().getType());
+            HashMap hashMap = (HashMap) new Gson().fromJson(json, new HomeListHashMapToken().getType());
             // Both levels use the same key, because decryptString takes no input and returns the same
             // text on every call.
             ArrayList list = (ArrayList) new Gson().fromJson(new Gson().toJson(hashMap.get(decryptString())), new HomeListListMapToken().getType());
             // Only the first element of the outer list is read. An empty list throws
             // IndexOutOfBoundsException.
-            ArrayList list2 = (ArrayList) new Gson().fromJson(new Gson().toJson(((HashMap) list.get(0)).get(decryptString())), new HomeListListMapToken2().getType());
-            BaseAdapter<HashMap<String, Object>> homeListAdapter = new HomeListAdapter(list2);
+            ArrayList items = (ArrayList) new Gson().fromJson(new Gson().toJson(((HashMap) list.get(0)).get(decryptString())), new HomeListListMapToken2().getType());
+            BaseAdapter<HashMap<String, Object>> homeListAdapter = new HomeListAdapter(items);
             // Items stay cached and snap to the start, as in the artist row.
             homeListAdapter.setOnItemClickListener(new CardAndLabelListener(19));
             HomeOneFragment homeOneFragment = this.fragment;

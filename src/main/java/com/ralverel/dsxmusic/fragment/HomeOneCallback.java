@@ -24,9 +24,9 @@ public final class HomeOneCallback extends HttpCallback {
     }
 
     @Override
-    public final void onSuccess(int code, Object obj) {
+    public final void onSuccess(int code, Object body) {
 
-        String json = (String) (obj);
+        String json = (String) (body);
         try {
             HashMap<String, Object> map = new Gson().fromJson(json, new HomeOneHashMapToken().getType());
             Object result = map.get(stringDecrypt(""));

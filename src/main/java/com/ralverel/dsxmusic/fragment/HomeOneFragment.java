@@ -19,39 +19,39 @@ import http.ApiCall;
 
 public class HomeOneFragment extends BaseFragment<FragmentHomeOneBinding> {
    private void getHotArtist() {
-      String string = stringDecrypt("", 91);
-      ApiRequest request = new ApiRequest(string, null);
+      String url = stringDecrypt("", 91);
+      ApiRequest request = new ApiRequest(url, null);
       (new ApiCall(request)).enqueue(new HotArtistCallback(this));
    }
 
    private void getList() {
-      String string = stringDecrypt("", 91);
-      String stringDecrypted = stringDecrypt("", 91);
+      String url = stringDecrypt("", 91);
+      String userAgentHeader = stringDecrypt("", 91);
       String userAgent = WebSettings.getDefaultUserAgent(this.requireContext());
       LinkedHashMap headers = new LinkedHashMap<>();
-      headers.put(stringDecrypted, userAgent);
-      ApiRequest request = new ApiRequest(string, headers);
+      headers.put(userAgentHeader, userAgent);
+      ApiRequest request = new ApiRequest(url, headers);
       (new ApiCall(request)).enqueue(new HomeListCallback(this));
    }
 
    private void getNewSongList() {
-      String string = stringDecrypt("", 91);
-      String stringDecrypted = stringDecrypt("", 91);
+      String url = stringDecrypt("", 91);
+      String userAgentHeader = stringDecrypt("", 91);
       String userAgent = WebSettings.getDefaultUserAgent(this.requireContext());
       LinkedHashMap headers = new LinkedHashMap<>();
-      headers.put(stringDecrypted, userAgent);
-      ApiRequest request = new ApiRequest(string, headers);
+      headers.put(userAgentHeader, userAgent);
+      ApiRequest request = new ApiRequest(url, headers);
       (new ApiCall(request)).enqueue(new HomeOneCallback(this));
    }
 
-   private void getPlayList(String id, ClickListener homeCallback) {
-      String string = stringDecrypt("", 91) + id;
-      String stringDecrypted = stringDecrypt("", 91);
+   private void getPlayList(String id, ApiFailListener failListener) {
+      String url = stringDecrypt("", 91) + id;
+      String userAgentHeader = stringDecrypt("", 91);
       String userAgent = WebSettings.getDefaultUserAgent(this.context);
       LinkedHashMap headers = new LinkedHashMap<>();
-      headers.put(stringDecrypted, userAgent);
-      ApiRequest request = new ApiRequest(string, headers);
-      (new ApiCall(request)).enqueue(new HomeSongListCallback(homeCallback));
+      headers.put(userAgentHeader, userAgent);
+      ApiRequest request = new ApiRequest(url, headers);
+      (new ApiCall(request)).enqueue(new HomeSongListCallback(failListener));
    }
 
    public static void onNavigateClick(View view) {
@@ -61,7 +61,7 @@ public class HomeOneFragment extends BaseFragment<FragmentHomeOneBinding> {
    @Override
    public void onInitView(Bundle savedInstanceState, FragmentHomeOneBinding binding, FragmentActivity activity) {
       String id = stringDecrypt("", 91);
-      this.getPlayList(id, new HomeOneClickListener(this, binding));
+      this.getPlayList(id, new HomeOneFailListener(this, binding));
       binding.newGo.setOnClickListener(new PlayerControlClickListener(2));
    }
 

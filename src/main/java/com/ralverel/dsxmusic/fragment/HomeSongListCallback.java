@@ -18,31 +18,31 @@ import com.google.gson.JsonSyntaxException;
 import com.ralverel.dsxmusic.activity.CardAndLabelListener;
 
 public final class HomeSongListCallback extends HttpCallback {
-    public final ClickListener fragment;
+    public final ApiFailListener listener;
 
 
-    public HomeSongListCallback(ClickListener fragment) {
+    public HomeSongListCallback(ApiFailListener listener) {
         super();
-        this.fragment = fragment;
+        this.listener = listener;
     }
 
     @Override
-    public final void onSuccess(int code, Object obj) {
+    public final void onSuccess(int code, Object body) {
 
 
-        String json = (String) (obj);
+        String json = (String) (body);
         try {
             HashMap<String, Object> map = new Gson().fromJson(json, new HomeSongListHashMapToken().getType());
             Object result = map.get(stringDecrypt());
             map = new Gson().fromJson(new Gson().toJson(result), new HomeSongListHashMapToken2().getType());
             ArrayList<HashMap<String, Object>> listmap = new Gson().fromJson(new Gson().toJson(map.get(stringDecrypt())), new HomeSongListListMapToken().getType());
-            TransitionManager.beginDelayedTransition(((HomeOneClickListener) fragment).binding.newRv, new Slide(Gravity.END));
+            TransitionManager.beginDelayedTransition(((HomeOneFailListener) listener).binding.newRv, new Slide(Gravity.END));
             BaseAdapter<HashMap<String, Object>> baseAdapter = new HomeSongListAdapter(listmap);
 
             baseAdapter.setOnItemClickListener(new CardAndLabelListener(17));
 
-            ((HomeOneClickListener) fragment).binding.newRv.setLayoutManager(new GridLayoutManager(((HomeOneClickListener) fragment).fragment.context, 3));
-            ((HomeOneClickListener) fragment).binding.newRv.setAdapter(baseAdapter);
+            ((HomeOneFailListener) listener).binding.newRv.setLayoutManager(new GridLayoutManager(((HomeOneFailListener) listener).fragment.context, 3));
+            ((HomeOneFailListener) listener).binding.newRv.setAdapter(baseAdapter);
         } catch (JsonSyntaxException | NullPointerException e) {
             e.printStackTrace();
         }
@@ -54,7 +54,7 @@ public final class HomeSongListCallback extends HttpCallback {
 
         e.getMessage();
 
-        fragment.onApiCallFail();
+        listener.onApiCallFail();
     }
 
 

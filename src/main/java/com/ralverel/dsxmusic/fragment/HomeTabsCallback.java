@@ -27,30 +27,30 @@ public final class HomeTabsCallback extends http.HttpCallback {
         this.fragment = homeTwoFragment;
     }
 
-    @Override // callback.RequestCallback
+    @Override
     public final void onFailure(Exception exc) {
     }
 
-    @Override // callback.RequestCallback
-    public final void onSuccess(int i, Object obj) {
-        String str = (String) obj;
+    @Override
+    public final void onSuccess(int code, Object body) {
+        String json = (String) body;
         HomeTwoFragment homeTwoFragment = this.fragment;
         try {
-            HashMap hashMap = (HashMap) new Gson().fromJson(str, new HomeTabsHashMapToken().getType());
+            HashMap hashMap = (HashMap) new Gson().fromJson(json, new HomeTabsHashMapToken().getType());
             ArrayList<HashMap<String, Object>> list = (ArrayList) new Gson().fromJson(new Gson().toJson(hashMap.get(decryptString("0f504040"))), new HomeTabsListMapToken().getType());
             // Reads the second entry of the top list. Fewer than two entries throws
             // IndexOutOfBoundsException, which the catch below does not handle.
-            ArrayList<HashMap<String, Object>> list2 = (ArrayList) new Gson().fromJson(new Gson().toJson(list.get(1).get(decryptString("0f504040"))), new HomeTabsListMapToken2().getType());
-            for (int i2 = 0; i2 < list2.size(); i2++) {
+            ArrayList<HashMap<String, Object>> tabs = (ArrayList) new Gson().fromJson(new Gson().toJson(list.get(1).get(decryptString("0f504040"))), new HomeTabsListMapToken2().getType());
+            for (int index = 0; index < tabs.size(); index++) {
                 Bundle bundle = new Bundle();
                 // The argument is stored under the same key as the source field.
-                bundle.putString(decryptString("0258"), String.valueOf(list2.get(i2).get(decryptString("0258"))));
+                bundle.putString(decryptString("0258"), String.valueOf(tabs.get(index).get(decryptString("0258"))));
                 Fragment playListFragment = new PlayListFragment();
                 playListFragment.setArguments(bundle);
                 // fragments and strings are appended in step, so tab i gets title i. Neither list
                 // is cleared first.
                 HomeTwoFragment.getFragments(homeTwoFragment).add(playListFragment);
-                HomeTwoFragment.getStrings(homeTwoFragment).add(String.valueOf(list2.get(i2).get(decryptString("055a595d"))));
+                HomeTwoFragment.getTabTitles(homeTwoFragment).add(String.valueOf(tabs.get(index).get(decryptString("055a595d"))));
             }
             // Up to 3 pages on each side stay alive. Saving state is turned off for the pager
             // view.

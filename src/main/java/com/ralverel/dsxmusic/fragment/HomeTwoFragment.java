@@ -24,14 +24,14 @@ import http.ApiCall;
 public class HomeTwoFragment extends BaseFragment<FragmentHomeTwoBinding> {
    private ArrayList<Fragment> fragments = new ArrayList<>();
    public MusicAdapter musicAdapter;
-   private ArrayList<String> strings = new ArrayList<>();
+   private ArrayList<String> tabTitles = new ArrayList<>();
 
    public static void reloadRcmTagList(HomeTwoFragment homeTwoFragment) {
       homeTwoFragment.refreshRcmTagList();
    }
 
-   public static ArrayList getStrings(HomeTwoFragment homeTwoFragment) {
-      return homeTwoFragment.strings;
+   public static ArrayList getTabTitles(HomeTwoFragment homeTwoFragment) {
+      return homeTwoFragment.tabTitles;
    }
 
    public static void onNavigateUpClick(View view) {
@@ -43,24 +43,24 @@ public class HomeTwoFragment extends BaseFragment<FragmentHomeTwoBinding> {
    }
 
    public void getRcmTagList() {
-      String string = stringDecrypt("", 116);
-      String stringDecrypted = stringDecrypt("", 116);
+      String url = stringDecrypt("", 116);
+      String userAgentHeader = stringDecrypt("", 116);
       String userAgent = WebSettings.getDefaultUserAgent(this.requireContext());
       LinkedHashMap headers = new LinkedHashMap<>();
-      headers.put(stringDecrypted, userAgent);
-      ApiRequest request = new ApiRequest(string, headers);
+      headers.put(userAgentHeader, userAgent);
+      ApiRequest request = new ApiRequest(url, headers);
       (new ApiCall(request)).enqueue(new HomeTabsCallback(this));
    }
 
    @Override
    public void onInitView(Bundle savedInstanceState, FragmentHomeTwoBinding binding, FragmentActivity activity) {
-      ImmersionBar statusBarUtils = ImmersionBar.with(this);
-      statusBarUtils.transparentStatusBar();
-      statusBarUtils.titleBar(binding.toolbar);
+      ImmersionBar immersionBar = ImmersionBar.with(this);
+      immersionBar.transparentStatusBar();
+      immersionBar.titleBar(binding.toolbar);
       int uiMode = this.getResources().getConfiguration().uiMode;
-      statusBarUtils.statusBarDarkFont(uiMode != 33);
-      statusBarUtils.navigationBarDarkIcon(uiMode != 33);
-      statusBarUtils.init();
+      immersionBar.statusBarDarkFont(uiMode != 33);
+      immersionBar.navigationBarDarkIcon(uiMode != 33);
+      immersionBar.init();
       binding.ctl.setTitle(stringDecrypt("", 116));
       binding.ctl.setSubtitle(stringDecrypt("", 116) + this.getString(R.string.recommend));
       binding.toolbar.setNavigationOnClickListener(new PlayerControlClickListener(3));

@@ -28,25 +28,25 @@ public final class HotArtistCallback extends http.HttpCallback {
         this.fragment = homeOneFragment;
     }
 
-    @Override // callback.RequestCallback
+    @Override
     public final void onFailure(Exception exc) {
     }
 
-    @Override // callback.RequestCallback
-    public final void onSuccess(int i, Object obj) {
-        String str = (String) obj;
+    @Override
+    public final void onSuccess(int code, Object body) {
+        String json = (String) body;
         HomeOneFragment homeOneFragment = this.fragment;
         try {
-            HashMap hashMap = (HashMap) new Gson().fromJson(str, new HotArtistHashMapToken().getType());
+            HashMap hashMap = (HashMap) new Gson().fromJson(json, new HotArtistHashMapToken().getType());
             // Two nested levels are unwrapped by serialising each value and parsing it again with
             // its own type token.
-            HashMap hashMap2 = (HashMap) new Gson().fromJson(new Gson().toJson(hashMap.get(decryptString("746e7e7e"))), new HotArtistHashMapToken2().getType());
-            ArrayList<HashMap<String, Object>> list2 = (ArrayList) new Gson().fromJson(new Gson().toJson(hashMap2.get(decryptString("71786d76716c534e716c"))), new HotArtistListMapToken().getType());
-            // 8388613 is Gravity.END, so the changed items slide in from the end edge.
+            HashMap data = (HashMap) new Gson().fromJson(new Gson().toJson(hashMap.get(decryptString("746e7e7e"))), new HotArtistHashMapToken2().getType());
+            ArrayList<HashMap<String, Object>> artists = (ArrayList) new Gson().fromJson(new Gson().toJson(data.get(decryptString("71786d76716c534e716c"))), new HotArtistListMapToken().getType());
+            // The changed items slide in from the end edge.
             TransitionManager.beginDelayedTransition(homeOneFragment.binding.artistList, new Slide(Gravity.END));
             // The row keeps up to 99 off-screen item views cached, so scrolling back does not
             // rebind them.
-            BaseAdapter<HashMap<String, Object>> hotArtistAdapter = new HotArtistAdapter(list2);
+            BaseAdapter<HashMap<String, Object>> hotArtistAdapter = new HotArtistAdapter(artists);
             hotArtistAdapter.setOnItemClickListener(new ListActionListener(18, this));
             homeOneFragment.binding.artistList.setItemViewCacheSize(99);
             homeOneFragment.binding.artistList.setAdapter(hotArtistAdapter);

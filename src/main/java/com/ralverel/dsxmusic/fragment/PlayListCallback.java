@@ -29,21 +29,21 @@ public final class PlayListCallback extends HttpCallback {
     }
 
     @Override
-    public final void onSuccess(int code, Object obj) {
+    public final void onSuccess(int code, Object body) {
         binding.srl.finishRefresh(true);
 
 
         try {
-            String json = (String) (obj);
+            String json = (String) (body);
             HashMap<String, Object> map = new Gson().fromJson(json, new PlayListHashMapToken().getType());
             Object result = map.get(stringDecrypt(""));
             map = new Gson().fromJson(new Gson().toJson(result), new PlayListHashMapToken2().getType());
-            ArrayList<HashMap<String, Object>> arrayList = new Gson().fromJson(new Gson().toJson(map.get(stringDecrypt(""))), new PlayListListMapToken().getType());
-            PlayListFragment.setListmap(fragment, arrayList);
+            ArrayList<HashMap<String, Object>> playlists = new Gson().fromJson(new Gson().toJson(map.get(stringDecrypt(""))), new PlayListListMapToken().getType());
+            PlayListFragment.setPlaylists(fragment, playlists);
 
             TransitionManager.beginDelayedTransition(binding.rv, new AutoTransition());
 
-            BaseAdapter<HashMap<String, Object>> baseAdapter = new PlayListAdapter(PlayListFragment.getListmap(fragment));
+            BaseAdapter<HashMap<String, Object>> baseAdapter = new PlayListAdapter(PlayListFragment.getPlaylists(fragment));
             baseAdapter.setOnItemClickListener(new ListActionListener(21, this));
 
             binding.rv.setAdapter(baseAdapter);

@@ -26,24 +26,24 @@ public final class PlayListDetailCallback extends http.HttpCallback {
         this.fragment = playListDetailFragment;
     }
 
-    @Override // callback.RequestCallback
+    @Override
     public final void onFailure(Exception exc) {
     }
 
-    @Override // callback.RequestCallback
-    public final void onSuccess(int i, Object obj) {
-        String str = (String) obj;
+    @Override
+    public final void onSuccess(int code, Object body) {
+        String json = (String) body;
         PlayListDetailFragment playListDetailFragment = this.fragment;
         // A malformed body or a missing key is caught below. In that case no adapter is set.
         try {
-            HashMap hashMap = (HashMap) new Gson().fromJson(str, new PlayListSongsHashMapToken().getType());
+            HashMap hashMap = (HashMap) new Gson().fromJson(json, new PlayListSongsHashMapToken().getType());
             // The nested value is serialised and parsed again so that it comes back typed as a
             // list of maps.
-            ArrayList<HashMap<String, Object>> list = (ArrayList) new Gson().fromJson(new Gson().toJson(hashMap.get(decryptString("5f16081404010b1409"))), new PlayListSongsListMapToken().getType());
+            ArrayList<HashMap<String, Object>> songs = (ArrayList) new Gson().fromJson(new Gson().toJson(hashMap.get(decryptString("5f16081404010b1409"))), new PlayListSongsListMapToken().getType());
             // This must start before setAdapter so that the adapter change is animated.
             TransitionManager.beginDelayedTransition(playListDetailFragment.binding.rv, new AutoTransition());
-            BaseAdapter<HashMap<String, Object>> musicAdapter = new MusicAdapter(list);
-            musicAdapter.setOnItemClickListener(new ListActionListener(20, list));
+            BaseAdapter<HashMap<String, Object>> musicAdapter = new MusicAdapter(songs);
+            musicAdapter.setOnItemClickListener(new ListActionListener(20, songs));
             playListDetailFragment.binding.rv.setAdapter(musicAdapter);
         } catch (JsonSyntaxException | NullPointerException e) {
             e.printStackTrace();

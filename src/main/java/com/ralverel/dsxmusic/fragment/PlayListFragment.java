@@ -21,19 +21,19 @@ public class PlayListFragment extends BaseFragment<FragmentPlaylistBinding> {
     private String id;
 
     private int page = 1;
-    private ArrayList<HashMap<String, Object>> listmap = new ArrayList<>();
-    private ArrayList<HashMap<String, Object>> listmap1 = new ArrayList<>();
+    private ArrayList<HashMap<String, Object>> playlists = new ArrayList<>();
+    private ArrayList<HashMap<String, Object>> lastPage = new ArrayList<>();
 
 
 
     /**
      * 请求第一页的音乐列表
      */
-    private void refreshPage(FragmentPlaylistBinding binding, RefreshLayout event) {
-        String id = stringDecrypt("", 5) + (page = 1) + stringDecrypt("", 5) + this.id;
+    private void refreshPage(FragmentPlaylistBinding binding, RefreshLayout refreshLayout) {
+        String url = stringDecrypt("", 5) + (page = 1) + stringDecrypt("", 5) + this.id;
         LinkedHashMap<String, String> headers = new LinkedHashMap<>();
         headers.put(stringDecrypt("", 5), WebSettings.getDefaultUserAgent(requireContext()));
-        ApiRequest request = new ApiRequest(id, headers);
+        ApiRequest request = new ApiRequest(url, headers);
         new ApiCall(request).enqueue(new PlayListCallback(PlayListFragment.this, binding));
 
     }
@@ -41,11 +41,11 @@ public class PlayListFragment extends BaseFragment<FragmentPlaylistBinding> {
     /**
      * 加载更多数据
      */
-    private void loadNextPage(FragmentPlaylistBinding binding, RefreshLayout event) {
-        String id = stringDecrypt("", 5) + (page += 30) + stringDecrypt("", 5) + this.id;
+    private void loadNextPage(FragmentPlaylistBinding binding, RefreshLayout refreshLayout) {
+        String url = stringDecrypt("", 5) + (page += 30) + stringDecrypt("", 5) + this.id;
         LinkedHashMap<String, String> headers = new LinkedHashMap<>();
         headers.put(stringDecrypt("", 5), WebSettings.getDefaultUserAgent(requireContext()));
-        ApiRequest request = new ApiRequest(id, headers);
+        ApiRequest request = new ApiRequest(url, headers);
         new ApiCall(request).enqueue(new PlayListLoadCallback(PlayListFragment.this, binding));
 
 
@@ -55,24 +55,24 @@ public class PlayListFragment extends BaseFragment<FragmentPlaylistBinding> {
         playListFragment.refreshPage(binding, refreshLayout);
     }
 
-    public static ArrayList getListmap1(PlayListFragment playListFragment) {
-        return playListFragment.listmap1;
+    public static ArrayList getLastPage(PlayListFragment playListFragment) {
+        return playListFragment.lastPage;
     }
 
-    public static void setListmap(PlayListFragment playListFragment, ArrayList<HashMap<String, Object>> arrayList2) {
-        playListFragment.listmap = arrayList2;
+    public static void setPlaylists(PlayListFragment playListFragment, ArrayList<HashMap<String, Object>> playlists) {
+        playListFragment.playlists = playlists;
     }
 
-    public static void loadMore(PlayListFragment playListFragment, FragmentPlaylistBinding binding, RefreshLayout event) {
-        playListFragment.loadNextPage(binding, event);
+    public static void loadMore(PlayListFragment playListFragment, FragmentPlaylistBinding binding, RefreshLayout refreshLayout) {
+        playListFragment.loadNextPage(binding, refreshLayout);
     }
 
-    public static ArrayList getListmap(PlayListFragment playListFragment) {
-        return playListFragment.listmap;
+    public static ArrayList getPlaylists(PlayListFragment playListFragment) {
+        return playListFragment.playlists;
     }
 
-    public static void setListmap1(PlayListFragment playListFragment, ArrayList<HashMap<String, Object>> arrayList) {
-        playListFragment.listmap1 = arrayList;
+    public static void setLastPage(PlayListFragment playListFragment, ArrayList<HashMap<String, Object>> lastPage) {
+        playListFragment.lastPage = lastPage;
     }
 
     @Override

@@ -26,36 +26,36 @@ public final class PlayListLoadCallback extends http.HttpCallback {
         this.binding = fragmentPlaylistBinding;
     }
 
-    @Override // callback.RequestCallback
+    @Override
     public final void onFailure(Exception exc) {
         // Ends load-more as failed so that the footer stops loading.
         this.binding.srl.finishLoadMore(false);
     }
 
-    @Override // callback.RequestCallback
-    public final void onSuccess(int i, Object obj) {
-        String str = (String) obj;
+    @Override
+    public final void onSuccess(int code, Object body) {
+        String json = (String) body;
         FragmentPlaylistBinding fragmentPlaylistBinding = this.binding;
         // Load-more is finished before parsing, so the footer stops even if parsing then throws.
         fragmentPlaylistBinding.srl.finishLoadMore(true);
         try {
-            HashMap hashMap = (HashMap) new Gson().fromJson(str, new PlayListLoadHashMapToken().getType());
-            HashMap hashMap2 = (HashMap) new Gson().fromJson(new Gson().toJson(hashMap.get(decryptString())), new PlayListLoadHashMapToken2().getType());
-            ArrayList arrayList = (ArrayList) new Gson().fromJson(new Gson().toJson(hashMap2.get(decryptString())), new PlayListLoadListMapToken().getType());
+            HashMap hashMap = (HashMap) new Gson().fromJson(json, new PlayListLoadHashMapToken().getType());
+            HashMap data = (HashMap) new Gson().fromJson(new Gson().toJson(hashMap.get(decryptString())), new PlayListLoadHashMapToken2().getType());
+            ArrayList page = (ArrayList) new Gson().fromJson(new Gson().toJson(data.get(decryptString())), new PlayListLoadListMapToken().getType());
             PlayListFragment playListFragment = this.fragment;
-            // listmap1 holds only the page just loaded, while listmap accumulates all pages.
-            PlayListFragment.setListmap1(playListFragment, arrayList);
+            // lastPage holds only the page just loaded, while playlists accumulates all pages.
+            PlayListFragment.setLastPage(playListFragment, page);
             TransitionManager.beginDelayedTransition(fragmentPlaylistBinding.rv, new AutoTransition());
-            PlayListFragment.getListmap(playListFragment).addAll(PlayListFragment.getListmap1(playListFragment));
+            PlayListFragment.getPlaylists(playListFragment).addAll(PlayListFragment.getLastPage(playListFragment));
             FragmentPlaylistBinding fragmentPlaylistBinding2 = this.binding;
             // The cache size grows with the total, so every loaded item view stays cached.
-            fragmentPlaylistBinding2.rv.setItemViewCacheSize(PlayListFragment.getListmap(this.fragment).size());
+            fragmentPlaylistBinding2.rv.setItemViewCacheSize(PlayListFragment.getPlaylists(this.fragment).size());
             RecyclerView.Adapter<?> adapter = fragmentPlaylistBinding2.rv.getAdapter();
             // Throws if no adapter was set before load-more ran.
             Objects.requireNonNull(adapter);
             // The range starts at the old size. For example, 20 existing items plus a page of 10 gives
             // start 20 and count 10.
-            adapter.notifyItemRangeInserted(PlayListFragment.getListmap(this.fragment).size() - PlayListFragment.getListmap1(this.fragment).size(), PlayListFragment.getListmap1(this.fragment).size());
+            adapter.notifyItemRangeInserted(PlayListFragment.getPlaylists(this.fragment).size() - PlayListFragment.getLastPage(this.fragment).size(), PlayListFragment.getLastPage(this.fragment).size());
         } catch (JsonSyntaxException | NullPointerException e) {
             e.printStackTrace();
         }

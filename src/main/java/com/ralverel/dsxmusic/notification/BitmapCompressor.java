@@ -34,16 +34,16 @@ public final class BitmapCompressor<T> implements ResourceTranscoder<Bitmap, byt
     public T target;
     public int quality;
 
-    public BitmapCompressor(ArrayList paramArrayList) {
-        target = (T) paramArrayList;
+    public BitmapCompressor(ArrayList items) {
+        target = (T) items;
     }
-    public BitmapCompressor(Bitmap.CompressFormat paramArrayList) {
-        target = (T) paramArrayList;
+    public BitmapCompressor(Bitmap.CompressFormat format) {
+        target = (T) format;
         quality = 100;
     }
-    public BitmapCompressor(int paramInt) {
+    public BitmapCompressor(int mode) {
         // Only 2 selects JPEG at quality 100. Any other value gives an empty list.
-        if (paramInt != 2) {
+        if (mode != 2) {
             target = (T) new ArrayList();
             quality = 0;
         } else {
@@ -52,13 +52,13 @@ public final class BitmapCompressor<T> implements ResourceTranscoder<Bitmap, byt
         }
     }
     @Override
-    public final Resource transcode(Resource paramResource, Options paramOptions) {
+    public final Resource transcode(Resource toTranscode, Options options) {
         ByteArrayOutputStream bitmapStream = new ByteArrayOutputStream();
         // Works only when target is a CompressFormat. The input resource is recycled after
         // compressing and must not be used again.
-        Bitmap bitmap = (Bitmap) paramResource.get();
+        Bitmap bitmap = (Bitmap) toTranscode.get();
         bitmap.compress((Bitmap.CompressFormat) this.target, this.quality, bitmapStream);
-        paramResource.recycle();
+        toTranscode.recycle();
         return new BytesResource(bitmapStream.toByteArray());
     }
 
@@ -66,13 +66,13 @@ public final class BitmapCompressor<T> implements ResourceTranscoder<Bitmap, byt
      * Advances the cursor and throws NoSuchElementException once every item has been returned.
      */
     public final MediaItem next() {
-        boolean bool;
+        boolean hasNext;
         if (this.quality < ((List)this.target).size()) {
-            bool = true;
+            hasNext = true;
         } else {
-            bool = false;
+            hasNext = false;
         }
-        if (bool == false) {
+        if (hasNext == false) {
             throw new NoSuchElementException();
         }
         List list = ((List)this.target);

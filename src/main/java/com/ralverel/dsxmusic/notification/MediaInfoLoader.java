@@ -23,7 +23,7 @@ import com.ralverel.dsxmusic.utils.CommonHelper;
 
 public final class MediaInfoLoader extends http.HttpCallback {
 
-    public StringBuilder builder;
+    public StringBuilder lyricsBuilder;
     /**
      * Input is lowercase hex, two characters per byte, and a trailing odd character is ignored.
      * The first byte is XORed with 2. Each later byte is XORed with the previous decoded byte and
@@ -55,15 +55,15 @@ public final class MediaInfoLoader extends http.HttpCallback {
 
 
     @Override
-    public final void onSuccess(int code1, Object response) {
-        String myresponse = (String) response;
+    public final void onSuccess(int code, Object response) {
+        String json = (String) response;
         try {
             // Nested values are serialized back to JSON and parsed again with typed tokens, so
             // each level becomes a HashMap of the expected shape.
-            HashMap map = (HashMap) new Gson().fromJson(myresponse, new MediaInfoHashMapToken().getType());
+            HashMap map = (HashMap) new Gson().fromJson(json, new MediaInfoHashMapToken().getType());
             HashMap innerMap = (HashMap) new Gson().fromJson(new Gson().toJson(map.get(decryptString("66746464"))), new MediaInfoHashMapToken2().getType());
             HashMap detailMap = (HashMap) new Gson().fromJson(new Gson().toJson(innerMap.get(decryptString("716d70787f767978"))), new MediaInfoHashMapToken3().getType());
-            builder = new StringBuilder();
+            lyricsBuilder = new StringBuilder();
             // The entry list is skipped when its string form equals this decoded constant.
             if (!String.valueOf(innerMap.get(decryptString("6e6f607e746b76"))).equals(decryptString("6c6a6871"))) {
                 ArrayList entryList = (ArrayList) new Gson().fromJson(new Gson().toJson(innerMap.get(decryptString("6e6f607e746b76"))), new MediaInfoListMapToken().getType());
@@ -73,7 +73,7 @@ public final class MediaInfoLoader extends http.HttpCallback {
                         // The time value is parsed as a double, truncated to whole seconds, then
                         // scaled to milliseconds, e.g. 12.7 becomes 12000. This multiplication is
                         // done in int, so values above 2147483 seconds overflow.
-                        builder.append(decryptString("59"))
+                        lyricsBuilder.append(decryptString("59"))
                                 .append(CommonHelper.formatTime(Long.parseLong(String.valueOf((int) Double.parseDouble(String.valueOf(((HashMap) entryList.get(i)).get(decryptString("766c7579")))) * 1000))))
                                 .append(decryptString("2c6f711c"))
                                 .append(((HashMap) entryList.get(i)).get(decryptString("6e74767a58447a6a7b")))
@@ -81,20 +81,19 @@ public final class MediaInfoLoader extends http.HttpCallback {
                     }
                 }
             }
-            MediaMetadataCompat.Builder builder2 = new MediaMetadataCompat.Builder();
-            builder2.putString(decryptString("637e7b676c777c3b3279707c793e32796064747464643e1b7c6b726d7c69777a6c6c6978"),String.valueOf(detailMap.get(decryptString("716d7078585e7d79"))));
-            builder2.putString(decryptString("637e7b676c777c3b3279707c793e32796064747464643e1b7c6b726d7c69777d7766676c6c6978"),String.valueOf(detailMap.get(decryptString("6362776c6b76"))));
-            builder2.putString(decryptString("637e7b676c777c3b3279707c793e32796064747464643e1279707c796f677c"),String.valueOf(detailMap.get(decryptString("6b7c"))));
-            builder2.putString(decryptString("637e7b676c777c3b3279707c793e32796064747464643e1b7c6b726d7c69776a706761606a68756c7770"), builder.toString());
-            MediaDescriptionCompat description = builder2.build().getDescription();
-            // Flag 2 is MediaItem.FLAG_PLAYABLE.
-            MediaBrowserCompat.MediaItem mMusicMedia = new MediaBrowserCompat.MediaItem(description, 2);
-            MediaDescriptionCompat mediaDescription = mMusicMedia.getDescription();
+            MediaMetadataCompat.Builder metadataBuilder = new MediaMetadataCompat.Builder();
+            metadataBuilder.putString(decryptString("637e7b676c777c3b3279707c793e32796064747464643e1b7c6b726d7c69777a6c6c6978"),String.valueOf(detailMap.get(decryptString("716d7078585e7d79"))));
+            metadataBuilder.putString(decryptString("637e7b676c777c3b3279707c793e32796064747464643e1b7c6b726d7c69777d7766676c6c6978"),String.valueOf(detailMap.get(decryptString("6362776c6b76"))));
+            metadataBuilder.putString(decryptString("637e7b676c777c3b3279707c793e32796064747464643e1279707c796f677c"),String.valueOf(detailMap.get(decryptString("6b7c"))));
+            metadataBuilder.putString(decryptString("637e7b676c777c3b3279707c793e32796064747464643e1b7c6b726d7c69776a706761606a68756c7770"), lyricsBuilder.toString());
+            MediaDescriptionCompat description = metadataBuilder.build().getDescription();
+            MediaBrowserCompat.MediaItem mediaItem = new MediaBrowserCompat.MediaItem(description, MediaBrowserCompat.MediaItem.FLAG_PLAYABLE);
+            MediaDescriptionCompat mediaDescription = mediaItem.getDescription();
             List list = (List) BitmapCompressor.getInstance().target;
             BitmapCompressor bitmapCompressor = BitmapCompressor.getInstance();
             // Replaces the item at the shared compressor's current cursor, which must be below the
             // list size.
-            list.set(bitmapCompressor.quality, mMusicMedia);
+            list.set(bitmapCompressor.quality, mediaItem);
             RequestManager requestManager = Glide.with(Application.instance);
             RequestBuilder<Bitmap> requestBuilder = requestManager.asBitmap();
             RequestBuilder normalRequest = requestBuilder.load(String.valueOf(detailMap.get(decryptString("72687b"))));

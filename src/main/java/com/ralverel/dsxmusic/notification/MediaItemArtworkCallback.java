@@ -37,8 +37,8 @@ public final class MediaItemArtworkCallback extends CustomTarget<Bitmap> {
 
     // Replaces the current queue item with one carrying the loaded bitmap
     @Override
-    public final void onResourceReady(Bitmap obj, Transition<? super Bitmap> transition) {
-        Bitmap picture = (Bitmap) obj;
+    public final void onResourceReady(Bitmap resource, Transition<? super Bitmap> transition) {
+        Bitmap picture = (Bitmap) resource;
         HashMap hashMap = this.metadata;
         MediaMetadataCompat.Builder metadataBuilder = new MediaMetadataCompat.Builder();  // new instance of builder
 
@@ -46,25 +46,25 @@ public final class MediaItemArtworkCallback extends CustomTarget<Bitmap> {
         metadataBuilder.putString(decryptString(""), String.valueOf(hashMap.get(decryptString(""))));
         metadataBuilder.putBitmap(decryptString(""), picture);
         metadataBuilder.putString(decryptString(""), String.valueOf(hashMap.get(decryptString(""))));
-        metadataBuilder.putString(decryptString(""), this.source.builder.toString());
+        metadataBuilder.putString(decryptString(""), this.source.lyricsBuilder.toString());
 
-        MediaMetadataCompat metadata = metadataBuilder.build();
-        MediaDescriptionCompat description = metadata.getDescription();
-        MediaBrowserCompat.MediaItem updatedItem = new MediaBrowserCompat.MediaItem(description, 2);  // 2 = FLAG_PLAYABLE
+        MediaMetadataCompat mediaMetadata = metadataBuilder.build();
+        MediaDescriptionCompat description = mediaMetadata.getDescription();
+        MediaBrowserCompat.MediaItem updatedItem = new MediaBrowserCompat.MediaItem(description, MediaBrowserCompat.MediaItem.FLAG_PLAYABLE);
 
-        target.set(index, updatedItem);
+        queue.set(index, updatedItem);
     }
 
     public MediaItemArtworkCallback(MediaInfoLoader source, HashMap metadata) {
         this.source = source;
         this.metadata = metadata;
-        this.target = (List) BitmapCompressor.getInstance().target;
+        this.queue = (List) BitmapCompressor.getInstance().target;
         this.index = BitmapCompressor.getInstance().quality;
     }
     public final MediaInfoLoader source;
     public final HashMap metadata;
     // The queue and the slot of the song whose artwork this is, taken when the load starts
-    public final List target;
+    public final List queue;
     public final int index;
     @Override
     public final void onLoadCleared(Drawable errorDrawable) {

@@ -38,9 +38,9 @@ public class MediaService extends MediaBrowserServiceCompat {
             | PlaybackStateCompat.ACTION_SEEK_TO | PlaybackStateCompat.ACTION_PLAY_PAUSE;
 
     private void setPlayState(int state) {
-        long c = mediaPlayer.getCurrentPosition();
+        long position = mediaPlayer.getCurrentPosition();
         long time = SystemClock.elapsedRealtime();
-        playbackState = new PlaybackStateCompat.Builder().setState(state, c, 1.0f, time).setBufferedPosition(0).setActions(SUPPORTED_ACTIONS).build();
+        playbackState = new PlaybackStateCompat.Builder().setState(state, position, 1.0f, time).setBufferedPosition(0).setActions(SUPPORTED_ACTIONS).build();
         ((MediaSessionCompat) MultiModeHolder.getInstance().value).setPlaybackState(playbackState);
     }
 
@@ -60,8 +60,8 @@ public class MediaService extends MediaBrowserServiceCompat {
         return service.playbackState;
     }
 
-    public static void resumePlayback(MediaService playbackState) {
-        playbackState.setPlayState(PlaybackStateCompat.STATE_PLAYING);
+    public static void setPlayingState(MediaService service) {
+        service.setPlayState(PlaybackStateCompat.STATE_PLAYING);
     }
     public void next() {
         BitmapCompressor instance = BitmapCompressor.getInstance();
@@ -117,16 +117,16 @@ public class MediaService extends MediaBrowserServiceCompat {
         setSessionToken(mediaSession.getSessionToken());
         MultiModeHolder.getInstance().value = mediaSession;
 
-        Intent intentCompat;
-        int activityFlag;
+        Intent mediaButtonIntent;
+        int pendingIntentFlags;
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.S) {
-            intentCompat = new Intent(this, MusicIntentReceiver.class);
-            activityFlag = PendingIntent.FLAG_IMMUTABLE;
+            mediaButtonIntent = new Intent(this, MusicIntentReceiver.class);
+            pendingIntentFlags = PendingIntent.FLAG_IMMUTABLE;
         } else {
-            intentCompat = new Intent(this, MusicIntentReceiver.class);
-            activityFlag = PendingIntent.FLAG_UPDATE_CURRENT;
+            mediaButtonIntent = new Intent(this, MusicIntentReceiver.class);
+            pendingIntentFlags = PendingIntent.FLAG_UPDATE_CURRENT;
         }
-        PendingIntent buttonIntent = PendingIntent.getBroadcast(this, 1, intentCompat, activityFlag);
+        PendingIntent buttonIntent = PendingIntent.getBroadcast(this, 1, mediaButtonIntent, pendingIntentFlags);
         ((MediaSessionCompat) MultiModeHolder.getInstance().value).setMediaButtonReceiver(buttonIntent);
         initMediaPlayer();
     }
@@ -149,16 +149,16 @@ public class MediaService extends MediaBrowserServiceCompat {
     public void play() {
         MediaBrowserCompat.MediaItem item = getMediaItem();
         switch (playbackState.getState()) {
-            case 2:
+            case PlaybackStateCompat.STATE_PAUSED:
                 mediaPlayer.start();
                 setPlayState(PlaybackStateCompat.STATE_PLAYING);
                 NotificationHelper.getInstance().showNotification(this, item, playbackState.getState());
                 break;
             default:
                 mediaPlayer.reset();
-                String loginKeyUrl = stringDecrypt("", 23) +
+                String songInfoUrl = stringDecrypt("", 23) +
                         item.getDescription().getMediaId() + stringDecrypt("", 23);
-                new http.ApiCall(new ApiRequest(loginKeyUrl, null)).enqueue(new MediaInfoLoader());
+                new http.ApiCall(new ApiRequest(songInfoUrl, null)).enqueue(new MediaInfoLoader());
         }
 
     }
@@ -185,7 +185,7 @@ public class MediaService extends MediaBrowserServiceCompat {
         stopForeground(true);
     }
 
-    private final MediaPlayer.OnCompletionListener completionListener = mediaPlayer -> {
+    private final MediaPlayer.OnCompletionListener completionListener = player -> {
         next();
     };
     private final MediaPlayer.OnPreparedListener preparedListener = new MetadataPreparedListener(this);
@@ -193,7 +193,7 @@ public class MediaService extends MediaBrowserServiceCompat {
     private void initMediaPlayer() {
         mediaPlayer = new MediaPlayer();
         mediaPlayer.setAudioAttributes(new AudioAttributes.Builder()
-                .setContentType(2)
+                .setContentType(AudioAttributes.CONTENT_TYPE_MUSIC)
                 .build());
         mediaPlayer.setOnCompletionListener(completionListener);
         mediaPlayer.setOnPreparedListener(preparedListener);

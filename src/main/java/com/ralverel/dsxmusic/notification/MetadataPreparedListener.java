@@ -69,7 +69,7 @@ public final class MetadataPreparedListener implements MediaPlayer.OnPreparedLis
                 String.valueOf(MediaService.getServiceMediaItem(service).getDescription().getDescription()));
         MediaMetadataCompat metadataCompat = builder.build();
         mediaSessionCompat.setMetadata(metadataCompat);
-        MediaService.resumePlayback(service);
+        MediaService.setPlayingState(service);
         final NotificationHelper helper = NotificationHelper.getInstance();
         final MediaBrowserCompat.MediaItem item = MediaService.getServiceMediaItem(service);
         final int playbackState = MediaService.getPlaybackState(service).getState();

@@ -376,11 +376,11 @@ public final class MultiModeHolder<V> implements FactoryPools.Factory,
     public Object construct() {
         switch (type) {
             case 19:
-                Type type = (Type) value;
-                if (!(type instanceof ParameterizedType)) {
+                Type enumSetType = (Type) value;
+                if (!(enumSetType instanceof ParameterizedType)) {
                     throw new JsonIOException("Invalid EnumSet type: " + value.toString());
                 } else {
-                    Type elementType = ((ParameterizedType) type).getActualTypeArguments()[0];
+                    Type elementType = ((ParameterizedType) enumSetType).getActualTypeArguments()[0];
                     if (!(elementType instanceof Class)) {
                         throw new JsonIOException("Invalid EnumSet type: " + value.toString());
                     } else {

@@ -65,16 +65,15 @@ public final class ResponseHandler<S> implements ByteArrayLoader.Converter, Obje
      * Only base64 image data URLs are accepted. For "data:image/png;base64,iVBOR..." the header
      * before the comma ends in ";base64" and the rest is decoded.
      */
-    public static ByteArrayInputStream decodeDataUrl(String str) {
-        if (!str.startsWith("data:image")) {
+    public static ByteArrayInputStream decodeDataUrl(String dataUrl) {
+        if (!dataUrl.startsWith("data:image")) {
             throw new IllegalArgumentException("Not a valid image data URL.");
         }
-        // 44 is the character code of ','.
-        int indexOf = str.indexOf(44);
-        if (indexOf == -1) {
+        int commaIndex = dataUrl.indexOf(',');
+        if (commaIndex == -1) {
             throw new IllegalArgumentException("Missing comma in data URL.");
-        } else if (str.substring(0, indexOf).endsWith(";base64")) {
-            byte[] decode = Base64.decode(str.substring(indexOf + 1), 0);
+        } else if (dataUrl.substring(0, commaIndex).endsWith(";base64")) {
+            byte[] decode = Base64.decode(dataUrl.substring(commaIndex + 1), Base64.DEFAULT);
             return new ByteArrayInputStream(decode);
         } else {
             throw new IllegalArgumentException("Not a base64 image data URL.");
@@ -169,16 +168,16 @@ public final class ResponseHandler<S> implements ByteArrayLoader.Converter, Obje
         }
         long remaining = total;
         while (remaining > 0) {
-            long skip = ((InputStream) source).skip(remaining);
+            long skipped = ((InputStream) source).skip(remaining);
             // A skip of 0 does not prove the end of the stream, so one byte is read to tell a
             // stall from the end.
-            if (skip <= 0) {
+            if (skipped <= 0) {
                 if (((InputStream) source).read() == -1) {
                     break;
                 }
                 step = 1;
             } else {
-                step = skip;
+                step = skipped;
             }
             remaining -= step;
         }
@@ -195,11 +194,11 @@ public final class ResponseHandler<S> implements ByteArrayLoader.Converter, Obje
                 }
                 // The key class is the first type argument, e.g. EnumMap<Color, String> gives
                 // Color.class. Raw or wildcard types are rejected.
-                Type type2 = ((ParameterizedType) type).getActualTypeArguments()[0];
-                if (!(type2 instanceof Class)) {
+                Type keyType = ((ParameterizedType) type).getActualTypeArguments()[0];
+                if (!(keyType instanceof Class)) {
                     throw new JsonIOException("Invalid EnumMap type: " + ((Type) this.source).toString());
                 }
-                return new EnumMap((Class) type2);
+                return new EnumMap((Class) keyType);
             }
             default: {
                 // For other tags, source is the error message.
@@ -209,23 +208,23 @@ public final class ResponseHandler<S> implements ByteArrayLoader.Converter, Obje
     }
 
     @Override
-    public final void requestPermissions(Activity activity, ArrayList arrayList, PermissionCallback mainNavCallback) {
+    public final void requestPermissions(Activity activity, ArrayList permissions, PermissionCallback callback) {
         // The dispatcher gets its own copy of the list, so later changes to the caller's list do
         // not reach it.
-        PermissionLauncher.launch(activity, new ArrayList<>(arrayList), this, mainNavCallback);
+        PermissionLauncher.launch(activity, new ArrayList<>(permissions), this, callback);
     }
 
     @Override
-    public final void onPermissionsDenied(Activity activity, ArrayList arrayList, ArrayList arrayList2, boolean allGranted, PermissionCallback resultCallback) {
+    public final void onPermissionsDenied(Activity activity, ArrayList permissions, ArrayList deniedPermissions, boolean allGranted, PermissionCallback callback) {
         // A null callback is allowed and ends the call with no effect.
-        if (resultCallback != null) {
-            resultCallback.onDenied();
+        if (callback != null) {
+            callback.onDenied();
         }
     }
 
     @Override
-    public final void onPermissionsGranted(Activity activity, ArrayList arrayList, ArrayList arrayList2, boolean allGranted, PermissionCallback resultCallback) {
-        GrantDispatcher.dispatch(arrayList2, allGranted, resultCallback);
+    public final void onPermissionsGranted(Activity activity, ArrayList permissions, ArrayList grantedPermissions, boolean allGranted, PermissionCallback callback) {
+        GrantDispatcher.dispatch(grantedPermissions, allGranted, callback);
     }
 
 
@@ -234,13 +233,13 @@ public final class ResponseHandler<S> implements ByteArrayLoader.Converter, Obje
      * tag picks the behaviour of every switch in this class; source must match the type that tag
      * expects.
      */
-    public ResponseHandler(int i, Object obj) {
-        tag = i;
-        source = (S) obj;
+    public ResponseHandler(int tag, Object source) {
+        this.tag = tag;
+        this.source = (S) source;
     }
-    public ResponseHandler(MaterialButtonToggleGroup paramMaterialButtonToggleGroup)
+    public ResponseHandler(MaterialButtonToggleGroup toggleGroup)
     {
-        this(8, paramMaterialButtonToggleGroup);
+        this(8, toggleGroup);
     }
 
 }

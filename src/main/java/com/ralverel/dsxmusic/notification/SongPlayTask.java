@@ -10,11 +10,11 @@ import com.ralverel.dsxmusic.utils.CommonHelper;
 public final class SongPlayTask extends http.HttpCallback {
 
     /**
-     * obj must be the URL String. Failures are only printed, so playback simply does not start.
+     * body must be the URL String. Failures are only printed, so playback simply does not start.
      */
     @Override
-    public final void onSuccess(int what, Object obj) {
-        String url = (String) obj;
+    public final void onSuccess(int code, Object body) {
+        String url = (String) body;
         try {
             MediaPlayer mediaPlayer = MediaService.getSharedPlayer();
             Application application = Application.instance;

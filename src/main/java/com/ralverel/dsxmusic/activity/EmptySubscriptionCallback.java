@@ -3,5 +3,5 @@ package com.ralverel.dsxmusic.activity;
 /**
  * Declares no members of its own; all behaviour comes from the superclass.
  */
-public final class PlaybackMediaBrowser extends android.support.v4.media.MediaBrowserCompat.SubscriptionCallback {
+public final class EmptySubscriptionCallback extends android.support.v4.media.MediaBrowserCompat.SubscriptionCallback {
 }

@@ -15,32 +15,32 @@ import com.ralverel.dsxmusic.notification.ResponseHandler;
 /**
  * Connects the main activity to the media session once the browser reports a connection.
  */
-public final class ProgressListener extends MediaBrowserCompat.ConnectionCallback {
+public final class MediaBrowserConnectionCallback extends MediaBrowserCompat.ConnectionCallback {
     public final MainActivity activity;
 
-    public ProgressListener(MainActivity activity) {
+    public MediaBrowserConnectionCallback(MainActivity activity) {
         this.activity = activity;
     }
 
     @Override
     public final void onConnected() {
-        String mediaId = MainActivity.getMediaBrowser(this.activity).getRoot();
+        String rootId = MainActivity.getMediaBrowser(this.activity).getRoot();
         MediaBrowserCompat mediaBrowser = MainActivity.getMediaBrowser(this.activity);
         // The root id must be non-empty. It is handed to the browser twice, first alone and then
         // with the subscription callback, and both checks throw on empty.
-        if (TextUtils.isEmpty(mediaId)) {
+        if (TextUtils.isEmpty(rootId)) {
             throw new IllegalArgumentException("parentId is empty");
         }
-        mediaBrowser.unsubscribe(mediaId);
+        mediaBrowser.unsubscribe(rootId);
         mediaBrowser = MainActivity.getMediaBrowser(this.activity);
         MediaBrowserCompat.SubscriptionCallback subscriptionCallback = MainActivity.getSubscriptionCallback(this.activity);
-        if (TextUtils.isEmpty(mediaId)) {
+        if (TextUtils.isEmpty(rootId)) {
             throw new IllegalArgumentException("parentId is empty");
         }
         if (subscriptionCallback == null) {
             throw new IllegalArgumentException("callback is null");
         }
-        mediaBrowser.subscribe(mediaId, subscriptionCallback);
+        mediaBrowser.subscribe(rootId, subscriptionCallback);
         Application application = Application.instance;
         MediaBrowserCompat browserImpl = MainActivity.getMediaBrowser(this.activity);
         // 首次使用时缓存兼容版会话令牌

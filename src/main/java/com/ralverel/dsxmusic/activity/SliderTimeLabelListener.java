@@ -9,7 +9,7 @@ import com.google.android.material.slider.Slider;
  * The player sheet's slider: while the user drags it, the time label shows the position under
  * the thumb (mm:ss).
  */
-public final class PlaceholderCallback implements Slider.OnChangeListener {
+public final class SliderTimeLabelListener implements Slider.OnChangeListener {
     @Override
     public void onValueChange(@NonNull Slider slider, float value, boolean fromUser) {
         if (fromUser) {

@@ -6,13 +6,13 @@ import com.ralverel.dsxmusic.databinding.FragmentHomeOneBinding;
 /**
  * Holds the home fragment and its binding; a failed playlist request shows its message on the fragment's view.
  */
-public final class HomeOneClickListener implements ClickListener {
+public final class HomeOneFailListener implements ApiFailListener {
 
     public final HomeOneFragment fragment;
 
     public final FragmentHomeOneBinding binding;
 
-    public HomeOneClickListener(HomeOneFragment homeOneFragment, FragmentHomeOneBinding fragmentHomeOneBinding) {
+    public HomeOneFailListener(HomeOneFragment homeOneFragment, FragmentHomeOneBinding fragmentHomeOneBinding) {
         this.fragment = homeOneFragment;
         this.binding = fragmentHomeOneBinding;
     }

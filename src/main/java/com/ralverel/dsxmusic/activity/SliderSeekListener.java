@@ -11,7 +11,7 @@ import com.ralverel.dsxmusic.notification.ResponseHandler;
  * The player sheet's slider: when the user lets go of it, playback seeks to the chosen position
  * through the controller held by ResponseHandler.
  */
-public final class PlaceholderArtistCallback implements Slider.OnSliderTouchListener {
+public final class SliderSeekListener implements Slider.OnSliderTouchListener {
     @Override
     public void onStartTrackingTouch(@NonNull Slider slider) {
     }

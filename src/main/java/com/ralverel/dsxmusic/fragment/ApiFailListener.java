@@ -3,6 +3,6 @@ package com.ralverel.dsxmusic.fragment;
 /**
  * The home playlist request's owner: told when the request fails (HomeSongListCallback).
  */
-public interface ClickListener {
+public interface ApiFailListener {
     void onApiCallFail();
 }
