@@ -42,7 +42,7 @@ import static android.support.v4.media.MediaMetadataCompat.*;
  *                  (the body's first and last lines are JSON, so they come out as two more tags).
  *  "/<songId>"     MediaInfoLoader (detail; lyrics or its no-lyrics value); the detail again at [""][""]
  *                  (SongInfoCallback); the song's address text as a raw string member (for a download).
- *  "/<playlistId>" PlayListDetailCallback2 and ListDetailCallback (songs).
+ *  "/<playlistId>" PlayListDetailCallback and ListDetailCallback (songs).
  *  "/<artistId>"   ResponseHandler 0 (intro, HTML) and ArtistDetailCallback (songs).
  *  "/<n><rest>"    search page n (0,1,..; 5 a page) for keyword rest (SearchRefresh/SearchMoreCallback) and, in one
  *                  body, category rest's playlists from offset n (1,31,..; 30 a page) at [""][""] (PlayListCallback)
@@ -217,7 +217,7 @@ public final class MusicApiServer {
         }
         if (item instanceof Playlist) {
             List<Object> songs = songItems(((Playlist) item).songs);
-            put(r, songs, PlayListDetailCallback2.decodeString("6c3c223e2e2b213e23"));
+            put(r, songs, PlayListDetailCallback.decodeString("6c3c223e2e2b213e23"));
             put(r, songs, ListDetailCallback.decrypt("1e4f514d5d58524d50"));
         } else if (item instanceof Artist) {
             Artist a = (Artist) item;

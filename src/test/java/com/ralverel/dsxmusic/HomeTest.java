@@ -178,7 +178,7 @@ public class HomeTest {
         BannerAdapter banner = (BannerAdapter) header.banner.getAdapter();
         assertEquals(MainActivity.banner.size(), banner.getData().size());   // one page per config banner item
         assertEquals(4, banner.getData().size());
-        assertEquals("2001", banner.getData().get(1).secondValue);
+        assertEquals("2001", banner.getData().get(1).title);
         ViewPager2 pager = (ViewPager2) header.banner.getChildAt(0);
         pager.setCurrentItem(1, false);
         layout(header.banner, 400);

@@ -30,7 +30,7 @@ import java.util.HashMap;
  * 10 ArtistDetailCallback: play the tapped song (target MusicAdapter);
  * 13 HomeDataCallback: open the tapped playlist (target MainActivityHost);
  * 14 PlayListAllCallback: tab title; 15 PlayListDetailActivity: pull to refresh;
- * 16 PlayListDetailCallback2: "more" starts a download; 17 HomeHeaderCallback: open the tapped list;
+ * 16 PlayListDetailCallback: "more" starts a download; 17 HomeHeaderCallback: open the tapped list;
  * 18 HotArtistCallback: open the tapped artist; 19 HomeTabsCallback: tab title;
  * 20 fragment.PlayListDetailCallback: play the tapped song (target the list); 21 PlayListCallback: open the playlist.
  */
@@ -96,9 +96,9 @@ public final class ListActionListener implements ItemClickListener, TabLayoutMed
     @Override
     public final void onResult(HashMap result) {
         if (code == 16) {
-            PlayListDetailActivity activity = ((PlayListDetailCallback2) target).activity;
+            PlayListDetailActivity activity = ((PlayListDetailCallback) target).activity;
             String name = String.valueOf(result.get(PlayListDetailActivity.stringDecrypt("", 74)));
-            String id = CommonHelper.replace(String.valueOf(result.get(PlayListDetailActivity.stringDecrypt("", 74))), PlayListDetailActivity.stringDecrypt("", 74), "");
+            String id = CommonHelper.textBetween(String.valueOf(result.get(PlayListDetailActivity.stringDecrypt("", 74))), PlayListDetailActivity.stringDecrypt("", 74), "");
             CommonHelper.download(activity.context, name, id, activity.binding.getRoot());
         }
     }

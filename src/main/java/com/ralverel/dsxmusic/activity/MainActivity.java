@@ -50,7 +50,7 @@ import com.ralverel.dsxmusic.databinding.DialogEditTaskBinding;
 import com.ralverel.dsxmusic.databinding.DialogListBinding;
 import com.ralverel.dsxmusic.notification.MediaService;
 import com.ralverel.dsxmusic.notification.BitmapCompressor;
-import com.ralverel.dsxmusic.utils.ScrollSpeedLinearLayoutManger;
+import com.ralverel.dsxmusic.utils.ScrollSpeedLinearLayoutManager;
 
 import java.io.File;
 import java.io.UnsupportedEncodingException;
@@ -134,7 +134,7 @@ public class MainActivity extends BaseActivity<ActivityMainBinding> {
             ((android.support.v4.media.session.MediaControllerCompat) com.ralverel.dsxmusic.notification.ResponseHandler.getInstance().source).getTransportControls().play();
 
         });
-        ScrollSpeedLinearLayoutManger layoutManager = new ScrollSpeedLinearLayoutManger(context);
+        ScrollSpeedLinearLayoutManager layoutManager = new ScrollSpeedLinearLayoutManager(context);
         listBinding.rv.setLayoutManager(layoutManager);
         listBinding.rv.setAdapter(adapter);
         listBinding.rv.post(()->listBinding.rv.smoothScrollToPosition(BitmapCompressor.getInstance().quality));

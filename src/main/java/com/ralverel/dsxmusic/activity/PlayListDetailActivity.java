@@ -45,7 +45,7 @@ public class PlayListDetailActivity extends BaseActivity<ActivityPlaylistDetailB
     public void getMusicList(String id) {
         String url = stringDecrypt("", 74) + id + stringDecrypt("", 74);
         ApiRequest apiRequest = new ApiRequest(url, null);
-        new ApiCall(apiRequest).enqueue(new PlayListDetailCallback2(this));
+        new ApiCall(apiRequest).enqueue(new PlayListDetailCallback(this));
     }
 
     @Override

@@ -39,7 +39,7 @@ public final class SearchDetailItemListener implements ItemClickListener, Result
             builder.putString(SearchRefreshCallback.decrypt(""), String.valueOf(singleMap.get(SearchRefreshCallback.decrypt(""))));
             String decrypt = SearchRefreshCallback.decrypt("");
             Context context = searchDetailActivity.context;
-            builder.putString(decrypt, CommonHelper.replace(String.valueOf(singleMap.get(SearchRefreshCallback.decrypt(""))), SearchRefreshCallback.decrypt(""), ""));
+            builder.putString(decrypt, CommonHelper.textBetween(String.valueOf(singleMap.get(SearchRefreshCallback.decrypt(""))), SearchRefreshCallback.decrypt(""), ""));
             MediaMetadataCompat metadata = builder.build();
             MediaBrowserCompat.MediaItem item = new MediaBrowserCompat.MediaItem(metadata.getDescription(), MediaBrowserCompat.MediaItem.FLAG_PLAYABLE);
             MainActivity.playList.add(item);
@@ -57,6 +57,6 @@ public final class SearchDetailItemListener implements ItemClickListener, Result
         Context context = searchDetailActivity.context;
         String substring = String.valueOf(resultMap.get(SearchRefreshCallback.decrypt("")));
         Context context2 = searchDetailActivity.context;
-        CommonHelper.download(context, substring, CommonHelper.replace(String.valueOf(resultMap.get(SearchRefreshCallback.decrypt(""))), SearchRefreshCallback.decrypt(""), ""), searchDetailActivity.binding.getRoot());
+        CommonHelper.download(context, substring, CommonHelper.textBetween(String.valueOf(resultMap.get(SearchRefreshCallback.decrypt(""))), SearchRefreshCallback.decrypt(""), ""), searchDetailActivity.binding.getRoot());
     }
 }

@@ -60,7 +60,7 @@ public final class SearchMoreCallback extends HttpCallback {
                     MediaMetadataCompat metadata = new MediaMetadataCompat.Builder()
                             .putString(decrypt("3d65607c776c672029626b67622529627b7f6f6f7f7f25006770697667726c6177777263"), String.valueOf(map.get(decrypt("0f766b6363656662"))))
                             .putString(decrypt("3d65607c776c672029626b67622529627b7f6f6f7f7f25006770697667726c666c7d7c77777263"), String.valueOf(map.get(decrypt("1d796c77706d"))))
-                            .putString(decrypt("3d65607c776c672029626b67622529627b7f6f6f7f7f2509626b6762747c67"), CommonHelper.replace(String.valueOf(map.get(decrypt("11726c70607b7167"))), decrypt("11726c706076"), ""))
+                            .putString(decrypt("3d65607c776c672029626b67622529627b7f6f6f7f7f2509626b6762747c67"), CommonHelper.textBetween(String.valueOf(map.get(decrypt("11726c70607b7167"))), decrypt("11726c706076"), ""))
                             .build();
                     // Every item is marked playable.
                     MediaBrowserCompat.MediaItem mediaItem = new MediaBrowserCompat.MediaItem(metadata.getDescription(), MediaBrowserCompat.MediaItem.FLAG_PLAYABLE);

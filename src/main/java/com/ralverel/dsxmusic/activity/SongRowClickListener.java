@@ -17,7 +17,7 @@ import java.util.Iterator;
 /**
  * A song row tap on a playlist screen marks the row,
  * builds the play queue from the whole list and plays the tapped song.
- * 1: ListDetailActivity (ListDetailCallback); 2: PlayListDetailActivity (PlayListDetailCallback2).
+ * 1: ListDetailActivity (ListDetailCallback); 2: PlayListDetailActivity (PlayListDetailCallback).
  */
 public final class SongRowClickListener implements ItemClickListener {
     public final int code;
@@ -38,7 +38,7 @@ public final class SongRowClickListener implements ItemClickListener {
                 playQueue(list, position);
                 return;
             case 2:
-                PlayListDetailActivity.getMusicAdapter(((PlayListDetailCallback2) target).activity).setSelection(position);
+                PlayListDetailActivity.getMusicAdapter(((PlayListDetailCallback) target).activity).setSelection(position);
                 playQueue(list, position);
                 return;
             default:
@@ -57,7 +57,7 @@ public final class SongRowClickListener implements ItemClickListener {
             MediaMetadataCompat.Builder builder = new MediaMetadataCompat.Builder();
             builder.putString(SearchRefreshCallback.decrypt(""), String.valueOf(singleMap.get(SearchRefreshCallback.decrypt(""))));
             builder.putString(SearchRefreshCallback.decrypt(""), String.valueOf(singleMap.get(SearchRefreshCallback.decrypt(""))));
-            builder.putString(SearchRefreshCallback.decrypt(""), CommonHelper.replace(String.valueOf(singleMap.get(SearchRefreshCallback.decrypt(""))), SearchRefreshCallback.decrypt(""), ""));
+            builder.putString(SearchRefreshCallback.decrypt(""), CommonHelper.textBetween(String.valueOf(singleMap.get(SearchRefreshCallback.decrypt(""))), SearchRefreshCallback.decrypt(""), ""));
             MediaMetadataCompat metadata = builder.build();
             MediaBrowserCompat.MediaItem item = new MediaBrowserCompat.MediaItem(metadata.getDescription(), MediaBrowserCompat.MediaItem.FLAG_PLAYABLE);
             MainActivity.playList.add(item);

@@ -13,9 +13,9 @@ public final class AdapterRunnable implements Runnable {
    public final Object owner;
    public final int type;
 
-   public AdapterRunnable(Object adapter, Serializable extra, Object binding,int type) {
+   public AdapterRunnable(Object owner, Serializable extra, Object binding,int type) {
       this.type=type;
-      this.owner=adapter;
+      this.owner=owner;
       this.extra=extra;
       this.binding=binding;
    }

@@ -14,26 +14,26 @@ import com.bumptech.glide.request.transition.DrawableCrossFadeFactory;
 import com.google.android.material.card.MaterialCardView;
 import com.ralverel.dsxmusic.R;
 import com.ralverel.dsxmusic.activity.PlayListDetailActivity;
-import com.ralverel.dsxmusic.utils.StringFieldHolder;
+import com.ralverel.dsxmusic.utils.BannerItem;
 import com.zhpan.bannerview.BaseBannerAdapter;
 import com.zhpan.bannerview.BaseViewHolder;
 
-public class BannerAdapter extends BaseBannerAdapter<StringFieldHolder> {
+public class BannerAdapter extends BaseBannerAdapter<BannerItem> {
 
-    private static void handleBannerClick(StringFieldHolder data, View view) {
+    private static void handleBannerClick(BannerItem data, View view) {
         // 根据类型设置点击后跳转的不同
-        if (String.valueOf(data.firstValue).contains(stringDecrypt("", 71))) {
+        if (String.valueOf(data.type).contains(stringDecrypt("", 71))) {
             // 默认的歌单类型跳转。
             Intent intent = new Intent(view.getContext(), PlayListDetailActivity.class);
-            intent.putExtra(stringDecrypt("", 71), data.thirdValue);
-            intent.putExtra(stringDecrypt("", 71), data.fourthValue);
-            intent.putExtra(stringDecrypt("", 71), data.secondValue);
+            intent.putExtra(stringDecrypt("", 71), data.target);
+            intent.putExtra(stringDecrypt("", 71), data.imageUrl);
+            intent.putExtra(stringDecrypt("", 71), data.title);
             view.getContext().startActivity(intent);
         }
-        if (String.valueOf(data.firstValue).contains(stringDecrypt("", 71))) {
+        if (String.valueOf(data.type).contains(stringDecrypt("", 71))) {
             Intent intent = new Intent();
             intent.setAction(stringDecrypt("", 71));
-            intent.setData(Uri.parse(data.thirdValue));
+            intent.setData(Uri.parse(data.target));
             view.getContext().startActivity(intent);
         }
     }
@@ -61,19 +61,19 @@ public class BannerAdapter extends BaseBannerAdapter<StringFieldHolder> {
     }
 
     @Override
-    public void bindData(BaseViewHolder<StringFieldHolder> holder, StringFieldHolder data, int position, int pageSize) {
+    public void bindData(BaseViewHolder<BannerItem> holder, BannerItem data, int position, int pageSize) {
         MaterialCardView bannerContainer = holder.findViewById(R.id.widget_banner_item_container);
         AppCompatImageView bannerImage = holder.findViewById(R.id.iv_banner);
         AppCompatTextView bannerTitle = holder.findViewById(R.id.iv_banner_title);
-        Glide.with(bannerImage).load(data.fourthValue).override(Target.SIZE_ORIGINAL, Target.SIZE_ORIGINAL)
+        Glide.with(bannerImage).load(data.imageUrl).override(Target.SIZE_ORIGINAL, Target.SIZE_ORIGINAL)
                 .transition(DrawableTransitionOptions.with(new DrawableCrossFadeFactory.Builder(300).setCrossFadeEnabled(true).build()))
                 .into(bannerImage);
-        bannerTitle.setText(data.secondValue);
+        bannerTitle.setText(data.title);
         bannerContainer.setOnClickListener(view -> onBannerClick(data, view));
     }
 
     // 处理 Banner 点击事件
-    public static void onBannerClick(StringFieldHolder data, View view) {
+    public static void onBannerClick(BannerItem data, View view) {
         handleBannerClick(data, view);
     }
 

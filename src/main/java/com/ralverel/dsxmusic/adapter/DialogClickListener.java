@@ -12,10 +12,10 @@ public final class DialogClickListener implements View.OnClickListener {
    public final DownAdapter adapter;
    public final AbsEntity entity;
 
-   public DialogClickListener(DownAdapter downloadAdapter, AlertDialog alertDialog, AbsEntity entity,int t) {
-      this.type=t;
-      this.adapter=downloadAdapter;
-      this.dialog = alertDialog;
+   public DialogClickListener(DownAdapter adapter, AlertDialog dialog, AbsEntity entity,int type) {
+      this.type=type;
+      this.adapter=adapter;
+      this.dialog = dialog;
       this.entity = entity;
    }
 

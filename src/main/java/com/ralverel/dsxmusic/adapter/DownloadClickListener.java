@@ -10,6 +10,7 @@ import androidx.core.content.FileProvider;
 import com.arialyy.aria.core.common.AbsEntity;
 import com.arialyy.aria.core.download.DownloadEntity;
 import com.arialyy.aria.core.download.DownloadGroupEntity;
+import com.arialyy.aria.core.inf.IEntity;
 import com.ralverel.dsxmusic.utils.CommonHelper;
 import com.ralverel.dsxmusic.utils.ExtensionMapper;
 
@@ -19,53 +20,53 @@ public final class DownloadClickListener implements View.OnClickListener {
    public final AbsEntity entity;
    public final DownAdapter adapter;
 
-   public DownloadClickListener(DownAdapter DownAdapter, AbsEntity entity) {
-      this.adapter = DownAdapter;
+   public DownloadClickListener(DownAdapter adapter, AbsEntity entity) {
+      this.adapter = adapter;
       this.entity = entity;
    }
 
    @Override
    public final void onClick(View view) {
-      String alias;
-      AbsEntity abstractDownloadInfo = this.entity;
-      int abstractState = abstractDownloadInfo.getState();
-      DownAdapter dMUSICDownloadAdapter = this.adapter;
-      if (abstractState == 3
-            || abstractState == -1
-            || abstractState == 0
-            || abstractState == 2
-            || abstractState == 5
-            || abstractState == 6) {
-         if (abstractDownloadInfo.getId() >= 0) {
-            DownAdapter.resumeTask(dMUSICDownloadAdapter, abstractDownloadInfo);
+      String path;
+      AbsEntity info = this.entity;
+      int state = info.getState();
+      DownAdapter downAdapter = this.adapter;
+      if (state == IEntity.STATE_WAIT
+            || state == IEntity.STATE_OTHER
+            || state == IEntity.STATE_FAIL
+            || state == IEntity.STATE_STOP
+            || state == IEntity.STATE_PRE
+            || state == IEntity.STATE_POST_PRE) {
+         if (info.getId() >= 0) {
+            DownAdapter.resumeTask(downAdapter, info);
             return;
          }
-         DownAdapter.createTask(dMUSICDownloadAdapter, abstractDownloadInfo);
+         DownAdapter.createTask(downAdapter, info);
          return;
-      } else if (abstractState == 4) {
-         DownAdapter.stopTask(dMUSICDownloadAdapter, abstractDownloadInfo);
+      } else if (state == IEntity.STATE_RUNNING) {
+         DownAdapter.stopTask(downAdapter, info);
          return;
-      } else if (abstractState == 1) {
-         Context context = dMUSICDownloadAdapter.context;
-         if (DownAdapter.isDownloadEntity(dMUSICDownloadAdapter,abstractDownloadInfo)) {
-            alias = ((DownloadEntity)
-                  abstractDownloadInfo).getFilePath();
+      } else if (state == IEntity.STATE_COMPLETE) {
+         Context context = downAdapter.context;
+         if (DownAdapter.isDownloadEntity(downAdapter,info)) {
+            path = ((DownloadEntity)
+                  info).getFilePath();
          } else {
-            alias = ((DownloadGroupEntity)
-                  abstractDownloadInfo).getAlias();
+            path = ((DownloadGroupEntity)
+                  info).getAlias();
          }
          try {
-            File file = new File(alias);
-            Uri forFile = FileProvider
+            File file = new File(path);
+            Uri fileUri = FileProvider
                   .getUriForFile(context, context.getPackageName() + CommonHelper.decode(""), file);
             context.grantUriPermission(context.getPackageName(),
-                  forFile, Intent.FLAG_GRANT_READ_URI_PERMISSION);
+                  fileUri, Intent.FLAG_GRANT_READ_URI_PERMISSION);
             Intent intent = new Intent(CommonHelper.decode(""));
             intent.addCategory(CommonHelper.decode(""));
             intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
             intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
             intent.setDataAndType(
-                  forFile, ExtensionMapper.lookup(alias));
+                  fileUri, ExtensionMapper.lookup(path));
             context.startActivity(intent);
             return;
          } catch (Exception e) {

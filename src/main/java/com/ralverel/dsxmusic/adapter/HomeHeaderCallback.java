@@ -23,15 +23,15 @@ public final class HomeHeaderCallback extends HttpCallback {
     }
 
     @Override
-    public final void onSuccess(int index, Object input) {
-        String body = (String) input;
+    public final void onSuccess(int code, Object response) {
+        String body = (String) response;
         try {
             HashMap resp = (HashMap) new Gson().fromJson(body, new HomeHeaderHashMapToken().getType());
-            ArrayList userl = (ArrayList) new Gson()
+            ArrayList dataList = (ArrayList) new Gson()
                     .fromJson(new Gson().toJson(resp.get(stringDecrypt(""))), new HomeHeaderListMapToken().getType());
-            ArrayList updatelist = (ArrayList) new Gson()
-                    .fromJson(new Gson().toJson(((HashMap) userl.get(0)).get(stringDecrypt(""))), new HomeHeaderListMapToken2().getType());
-            BaseAdapter<HashMap<String, Object>> newListAdapter = new HomeListAdapter(updatelist);
+            ArrayList cardList = (ArrayList) new Gson()
+                    .fromJson(new Gson().toJson(((HashMap) dataList.get(0)).get(stringDecrypt(""))), new HomeHeaderListMapToken2().getType());
+            BaseAdapter<HashMap<String, Object>> newListAdapter = new HomeListAdapter(cardList);
             newListAdapter.setOnItemClickListener(new ListActionListener(17, this));
             this.binding.rv.setItemViewCacheSize(99);
             this.binding.rv.setAdapter(newListAdapter);

@@ -17,7 +17,7 @@ import com.ralverel.dsxmusic.activity.PlayListAllActivity;
 import com.ralverel.dsxmusic.base.BaseAdapter;
 import com.ralverel.dsxmusic.databinding.ItemHomeHeaderBinding;
 import com.ralverel.dsxmusic.databinding.ItemHomeSonglistBinding;
-import com.ralverel.dsxmusic.utils.StringFieldHolder;
+import com.ralverel.dsxmusic.utils.BannerItem;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -44,29 +44,29 @@ public class HomeSongListAdapter extends BaseAdapter<HashMap<String, Object>> {
         if (viewType == 0) {
             ItemHomeHeaderBinding binding = (ItemHomeHeaderBinding) vBinding;
             binding.newGo.setOnClickListener(v -> {
-                ActivityOptions compat = ActivityOptions.makeSceneTransitionAnimation(
+                ActivityOptions options = ActivityOptions.makeSceneTransitionAnimation(
                         (Activity) context, v, stringDecrypt("", 91));
-                context.startActivity(new Intent(context, PlayListAllActivity.class), compat.toBundle());
+                context.startActivity(new Intent(context, PlayListAllActivity.class), options.toBundle());
             });
             String url = stringDecrypt("", 91);
-            String header = stringDecrypt("", 91);
+            String headerName = stringDecrypt("", 91);
             String defaultUserAgent = WebSettings.getDefaultUserAgent(context);
-            Map<String, String> header1 = new LinkedHashMap<>();
-            header1.put(header, defaultUserAgent);
-            ApiRequest request = new ApiRequest(url, header1);
+            Map<String, String> headers = new LinkedHashMap<>();
+            headers.put(headerName, defaultUserAgent);
+            ApiRequest request = new ApiRequest(url, headers);
             new ApiCall(request)
                     .enqueue(new HomeHeaderCallback(this, binding));
 
-            ArrayList<StringFieldHolder> bannerDatas = new ArrayList<>();
+            ArrayList<BannerItem> bannerDatas = new ArrayList<>();
             for (int i = 0; i < MainActivity.banner.size(); i++) {
-                StringFieldHolder banner = new StringFieldHolder();
-                banner.fourthValue = String.valueOf(MainActivity.banner.get(i).get(
+                BannerItem banner = new BannerItem();
+                banner.imageUrl = String.valueOf(MainActivity.banner.get(i).get(
                         stringDecrypt("", 91)));
-                banner.thirdValue = String.valueOf(MainActivity.banner.get(i).get(
+                banner.target = String.valueOf(MainActivity.banner.get(i).get(
                         stringDecrypt("", 91)));
-                banner.secondValue = String.valueOf(MainActivity.banner.get(i).get(
+                banner.title = String.valueOf(MainActivity.banner.get(i).get(
                         stringDecrypt("", 91)));
-                banner.firstValue = String.valueOf(MainActivity.banner.get(i).get(
+                banner.type = String.valueOf(MainActivity.banner.get(i).get(
                         stringDecrypt("", 91)));
                 bannerDatas.add(banner);
             }

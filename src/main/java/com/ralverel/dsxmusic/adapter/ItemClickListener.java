@@ -12,11 +12,11 @@ public final class ItemClickListener implements View.OnClickListener {
    public final BaseAdapter adapter;
    public final Object data;
 
-   public ItemClickListener(BaseAdapter baseRecyclerViewAdapter, Object obj, int i, int i2) {
-      this.type=i2;
-      this.adapter=baseRecyclerViewAdapter;
-      this.data= obj;
-      this.position= i;
+   public ItemClickListener(BaseAdapter adapter, Object data, int position, int type) {
+      this.type=type;
+      this.adapter=adapter;
+      this.data= data;
+      this.position= position;
    }
 
 

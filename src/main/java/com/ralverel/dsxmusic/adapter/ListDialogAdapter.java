@@ -1,6 +1,7 @@
 package com.ralverel.dsxmusic.adapter;
 
 import android.annotation.SuppressLint;
+import android.graphics.Color;
 import android.support.v4.media.MediaBrowserCompat.MediaItem;
 import android.view.View;
 import android.view.ViewGroup;
@@ -37,7 +38,7 @@ public class ListDialogAdapter extends BaseAdapter<MediaItem> {
         if (BitmapCompressor.getInstance().quality == position)
             itemBinding.getRoot().setCardBackgroundColor(
                     MaterialColors.getColor(context, 2130903360, ContextCompat.getColor(context, 2131034812)));
-        else itemBinding.getRoot().setCardBackgroundColor(0);
+        else itemBinding.getRoot().setCardBackgroundColor(Color.TRANSPARENT);
         itemBinding.iconCard.setVisibility(View.GONE);
         itemBinding.name.setTextColor(MaterialColors.getColor(context, 2130903328, ContextCompat.getColor(context, 2131034797)));
         itemBinding.content.setTextColor(MaterialColors.getColor(context, 2130903328, ContextCompat.getColor(context, 2131034797)));

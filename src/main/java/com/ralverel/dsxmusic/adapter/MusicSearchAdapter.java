@@ -42,9 +42,9 @@ public class MusicSearchAdapter extends BaseAdapter<HashMap<String, Object>> {
       binding.content.setText(String.valueOf(data.get(stringDecrypt("", 59))));
       if(selected == pos){
          binding.getRoot().setCardBackgroundColor(MaterialColors.getColor(context, 2130903360, ContextCompat.getColor(context, 2131034812)));
-         AdapterRunnable loadSongThread=new AdapterRunnable(this,data,binding,0);
+         AdapterRunnable loadSongTask=new AdapterRunnable(this,data,binding,0);
          ExecutorService threadPool = Executors.newCachedThreadPool();
-         threadPool.execute(loadSongThread);
+         threadPool.execute(loadSongTask);
       }else{
          binding.getRoot().setCardBackgroundColor(MaterialColors.getColor(context, android.R.attr.colorBackground, ContextCompat.getColor(context, 2131034791)));
          binding.iconCard.setVisibility(View.GONE);
@@ -53,10 +53,10 @@ public class MusicSearchAdapter extends BaseAdapter<HashMap<String, Object>> {
       binding.content.setTextColor(MaterialColors.getColor(context, 2130903328, ContextCompat.getColor(context, 2131034797)));
    }
    private void loadSongInfo(HashMap data, ItemMusicKwBinding binding) {
-      ApiRequest beanRequest=new ApiRequest(stringDecrypt("", 59)
-            + CommonHelper.replace(String.valueOf(data.get(stringDecrypt("", 59))), stringDecrypt("", 59), "")
+      ApiRequest request=new ApiRequest(stringDecrypt("", 59)
+            + CommonHelper.textBetween(String.valueOf(data.get(stringDecrypt("", 59))), stringDecrypt("", 59), "")
             + stringDecrypt("", 59),null);
-      ApiCall api=new ApiCall(beanRequest);
+      ApiCall api=new ApiCall(request);
       api.enqueue(new SongInfoCallback(this,binding));
    }
 

@@ -23,12 +23,12 @@ public class NewSongAdapter extends BaseAdapter<HashMap<String, Object>> {
    }
 
    @Override
-   public Class<? extends ViewBinding> onCreateView(ViewGroup parent, int i) {
+   public Class<? extends ViewBinding> onCreateView(ViewGroup parent, int viewType) {
       return ItemNewsongBinding.class;
    }
 
    @Override
-   public void onBindView(ViewBinding viewBinding, HashMap<String, Object> data, int pos, int i2, ArrayList<HashMap<String, Object>> list) {
+   public void onBindView(ViewBinding viewBinding, HashMap<String, Object> data, int pos, int viewType, ArrayList<HashMap<String, Object>> list) {
       ItemNewsongBinding binding = (ItemNewsongBinding) viewBinding;
       binding.name.setText(String.valueOf(data.get(stringDecrypt("",24))));
       RequestBuilder request = ((RequestBuilder) ((RequestBuilder) ((RequestBuilder) com.bumptech.glide.Glide.with(this.context).load(String.valueOf(data.get(stringDecrypt("",24)))).centerCrop()).override(Integer.MIN_VALUE,Integer.MIN_VALUE)).priority(Priority.IMMEDIATE));

@@ -24,12 +24,12 @@ public class PlayListAdapter extends BaseAdapter<HashMap<String, Object>> {
     }
 
     @Override
-    public Class<? extends ViewBinding> onCreateView(ViewGroup parent, int i) {
+    public Class<? extends ViewBinding> onCreateView(ViewGroup parent, int viewType) {
         return ItemHomeSonglistBinding.class;
     }
 
     @Override
-    public void onBindView(ViewBinding viewBinding, HashMap<String, Object> data, int pos, int i2, ArrayList<HashMap<String, Object>> list) {
+    public void onBindView(ViewBinding viewBinding, HashMap<String, Object> data, int pos, int viewType, ArrayList<HashMap<String, Object>> list) {
         ItemHomeSonglistBinding binding = (ItemHomeSonglistBinding) viewBinding;
         binding.name.setText(String.valueOf(data.get(stringDecrypt("",29))));
         binding.listencnt.setText(PlayCountFormatter.format(Integer.parseInt(String.valueOf(data.get(stringDecrypt("",29)))),Boolean.FALSE));

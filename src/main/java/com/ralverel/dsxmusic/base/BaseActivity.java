@@ -27,10 +27,10 @@ public abstract class BaseActivity<T extends ViewBinding> extends AppCompatActiv
         binding = (T) CryptoPrefsUtils.inflateBinding(this.getClass(), LayoutInflater.from(this), null);
         setContentView(binding.getRoot());
         context = this;
-        MaterialContainerTransformSharedElementCallback transitionHelper = new MaterialContainerTransformSharedElementCallback();
-        transitionHelper.setTransparentWindowBackgroundEnabled(false);
-        setExitSharedElementCallback(transitionHelper);
-        setEnterSharedElementCallback(transitionHelper);
+        MaterialContainerTransformSharedElementCallback sharedElementCallback = new MaterialContainerTransformSharedElementCallback();
+        sharedElementCallback.setTransparentWindowBackgroundEnabled(false);
+        setExitSharedElementCallback(sharedElementCallback);
+        setEnterSharedElementCallback(sharedElementCallback);
         getWindow().setSharedElementEnterTransition(CommonHelper.sharedElementTransition(context));
         getWindow().setSharedElementReturnTransition(CommonHelper.sharedElementTransition(context));
         initActivity(savedInstanceState);

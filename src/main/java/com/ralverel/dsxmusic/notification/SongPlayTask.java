@@ -18,7 +18,7 @@ public final class SongPlayTask extends http.HttpCallback {
         try {
             MediaPlayer mediaPlayer = MediaService.getSharedPlayer();
             Application application = Application.instance;
-            mediaPlayer.setDataSource(CommonHelper.replace(url, decrypt("6b4c551a"),
+            mediaPlayer.setDataSource(CommonHelper.textBetween(url, decrypt("6b4c551a"),
                     decrypt("14")));
             MediaService.getSharedPlayer().prepareAsync();
         } catch (IllegalStateException | IOException e) {

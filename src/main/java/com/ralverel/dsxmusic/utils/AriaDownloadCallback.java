@@ -74,7 +74,7 @@ public final class AriaDownloadCallback extends HttpCallback {
 
       try {
          // A null map value becomes the text "null" in the path, through String.valueOf.
-         Aria.download(context).load(CommonHelper.replace(response, de("3a170e41"), de("45"))).ignoreCheckPermissions().ignoreFilePathOccupy().setExtendField(new Gson().toJson(this.extendFields)).setFilePath(Environment.getExternalStorageDirectory().getAbsolutePath() + de("60") + context.getString(2131820572) + de("60d6663c4a5b23ae") + String.valueOf(info.get(de("3c0c1119393f1c18"))).replace(de("75"), de("a04337")) + de("62") + String.valueOf(info.get(de("2e03160d0a17"))).replace(de("75"), de("a04337")) + de("61") + CommonHelper.replace((String)this.urls.get(this.index), de("62"), de("a04324"))).create();
+         Aria.download(context).load(CommonHelper.textBetween(response, de("3a170e41"), de("45"))).ignoreCheckPermissions().ignoreFilePathOccupy().setExtendField(new Gson().toJson(this.extendFields)).setFilePath(Environment.getExternalStorageDirectory().getAbsolutePath() + de("60") + context.getString(2131820572) + de("60d6663c4a5b23ae") + String.valueOf(info.get(de("3c0c1119393f1c18"))).replace(de("75"), de("a04337")) + de("62") + String.valueOf(info.get(de("2e03160d0a17"))).replace(de("75"), de("a04337")) + de("61") + CommonHelper.textBetween((String)this.urls.get(this.index), de("62"), de("a04324"))).create();
          Snackbar bar = Snackbar.make(this.view, de("aa421544411c4e7f3a557d28444c23734510487d0f6f5919"), Snackbar.LENGTH_LONG);
          bar.setAction(de("aa7c14784b2e"), new ContextAction(15, context));
          bar.show();

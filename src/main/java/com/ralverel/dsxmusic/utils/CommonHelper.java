@@ -84,7 +84,7 @@ public final class CommonHelper {
      * The text between {@code start} and {@code end}: from just after the first {@code start} (the beginning when
      * it is missing) to the next {@code end} (the end of the text when {@code end} is "" or missing).
      */
-    public static String replace(String text, String start, String end) {
+    public static String textBetween(String text, String start, String end) {
         int from = text.indexOf(start);
         from = from < 0 ? 0 : from + start.length();
         int to = end.isEmpty() ? -1 : text.indexOf(end, from);

@@ -86,16 +86,16 @@ abstract class CryptoPrefsUtils(i: Int) {
         }
 
         @JvmStatic
-        fun inflateBinding(c: Class<*>, inflater: LayoutInflater?, group: ViewGroup?): ViewBinding {
-            val genericSuperclass: Type = c.genericSuperclass
+        fun inflateBinding(ownerClass: Class<*>, inflater: LayoutInflater?, parent: ViewGroup?): ViewBinding {
+            val genericSuperclass: Type = ownerClass.genericSuperclass
             val actualTypeArguments = (genericSuperclass as ParameterizedType).actualTypeArguments
             val length = actualTypeArguments.size
             var viewBindingClass: Class<*>? = null
             var i = 0
             while (i < length) {
-                val it = actualTypeArguments[i]
-                if (it is Class<*> && ViewBinding::class.java.isAssignableFrom(it)) {
-                    viewBindingClass = it
+                val typeArgument = actualTypeArguments[i]
+                if (typeArgument is Class<*> && ViewBinding::class.java.isAssignableFrom(typeArgument)) {
+                    viewBindingClass = typeArgument
                 }
                 i++
             }
@@ -109,7 +109,7 @@ abstract class CryptoPrefsUtils(i: Int) {
                             ViewGroup::class.java,
                             Boolean::class.javaPrimitiveType!!
                         ))
-                    viewBinding = method.invoke(null, inflater, group, false) as ViewBinding?
+                    viewBinding = method.invoke(null, inflater, parent, false) as ViewBinding?
                 } catch (e: Exception) {
                     e.printStackTrace()
                 }
@@ -118,19 +118,19 @@ abstract class CryptoPrefsUtils(i: Int) {
         }
 
         @JvmStatic
-        fun splitProgress(progress: Float, fs: FloatArray) {
+        fun splitProgress(progress: Float, alphas: FloatArray) {
             if (progress <= 0.5f) {
-                fs[0] = 1.0f - (progress * 2.0f)
-                fs[1] = 0.0f
+                alphas[0] = 1.0f - (progress * 2.0f)
+                alphas[1] = 0.0f
             } else {
-                fs[0] = 0.0f
-                fs[1] = (progress * 2.0f) - 1.0f
+                alphas[0] = 0.0f
+                alphas[1] = (progress * 2.0f) - 1.0f
             }
         }
 
         @JvmStatic
-        fun applyElevationStateAnimator(progress: Float, view: View) {
-            val integer = view.resources
+        fun applyElevationStateAnimator(elevation: Float, view: View) {
+            val duration = view.resources
                 .getInteger(R.integer.app_bar_elevation_anim_duration)
             val stateListAnimator = StateListAnimator()
             val states1 = intArrayOf(
@@ -140,14 +140,14 @@ abstract class CryptoPrefsUtils(i: Int) {
             )
             val objectAnimatorOfFloat = ObjectAnimator.ofFloat(
                 view, "elevation", *floatArrayOf(0.0f)
-            ).setDuration(integer.toLong())
+            ).setDuration(duration.toLong())
             stateListAnimator.addState(states1, objectAnimatorOfFloat)
             val states2 = intArrayOf(android.R.attr.state_enabled)
             val objectAnimatorOfFloat2 = ObjectAnimator.ofFloat(
                 view,
                 "elevation",
-                *floatArrayOf(progress)
-            ).setDuration(integer.toLong())
+                *floatArrayOf(elevation)
+            ).setDuration(duration.toLong())
             stateListAnimator.addState(states2, objectAnimatorOfFloat2)
             val states3 = IntArray(0)
             val objectAnimatorOfFloat3 = ObjectAnimator.ofFloat(
@@ -280,11 +280,11 @@ abstract class CryptoPrefsUtils(i: Int) {
         }
 
         @JvmStatic
-        fun equalsChar(c: Char, c1: Char, z: Boolean): Boolean {
+        fun equalsChar(c: Char, c1: Char, ignoreCase: Boolean): Boolean {
             if (c == c1) {
                 return true
             }
-            if (!z) {
+            if (!ignoreCase) {
                 return false
             }
             val upperCase: Char = Character.toUpperCase(c)
@@ -330,7 +330,7 @@ abstract class CryptoPrefsUtils(i: Int) {
 
     abstract fun getConstructor(clazz: Class<*>?): Constructor<*>?
 
-    abstract fun getFieldAccessor(cls: Class<*>?, contextKey: Field?): Method?
+    abstract fun getFieldAccessor(cls: Class<*>?, field: Field?): Method?
 
     abstract fun onProgress(f: Float, f2: Float, progressListener: ProgressListener?)
 

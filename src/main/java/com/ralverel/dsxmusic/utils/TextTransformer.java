@@ -5,17 +5,17 @@ import java.net.URLEncoder;
 
 /**
  * Encodes the query text MediaInfoLoader sends with its song request: URL encoding in the
- * character set named by {@link #settings}.
+ * character set named by {@link #CHARSET}.
  */
 public final class TextTransformer {
-    public static final String settings = "UTF-8";
+    public static final String CHARSET = "UTF-8";
 
     private TextTransformer() {
     }
 
     public static String transform(String text) {
         try {
-            return URLEncoder.encode(text, settings);
+            return URLEncoder.encode(text, CHARSET);
         } catch (UnsupportedEncodingException e) {
             // UTF-8 is always supported.
             throw new IllegalStateException(e);

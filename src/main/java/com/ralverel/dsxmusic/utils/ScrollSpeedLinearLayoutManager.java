@@ -10,11 +10,11 @@ import androidx.recyclerview.widget.RecyclerView;
 /**
  * A vertical LinearLayoutManager whose smoothScrollToPosition scrolls more slowly than the default.
  */
-public class ScrollSpeedLinearLayoutManger extends LinearLayoutManager {
+public class ScrollSpeedLinearLayoutManager extends LinearLayoutManager {
     // The default LinearSmoothScroller takes 25 ms per inch.
     private static final float MILLISECONDS_PER_INCH = 100f;
 
-    public ScrollSpeedLinearLayoutManger(Context context) {
+    public ScrollSpeedLinearLayoutManager(Context context) {
         super(context);
     }
 

@@ -4,7 +4,7 @@ import javax.net.ssl.HostnameVerifier;
 import javax.net.ssl.HttpsURLConnection;
 import javax.net.ssl.SSLSession;
 
-public final class AllowAllHostnameVerifier implements HostnameVerifier {
+public final class DelegatingHostnameVerifier implements HostnameVerifier {
    /**
     * Delegates each call to whatever default verifier is set at call time.
     */

@@ -16,9 +16,9 @@ import com.google.gson.JsonSyntaxException;
 /**
  * Fills the playlist detail list with its songs.
  */
-public final class PlayListDetailCallback2 extends HttpCallback {
+public final class PlayListDetailCallback extends HttpCallback {
     public final PlayListDetailActivity activity;
-    public PlayListDetailCallback2(PlayListDetailActivity activity) {
+    public PlayListDetailCallback(PlayListDetailActivity activity) {
         this.activity = activity;
     }
     /**
