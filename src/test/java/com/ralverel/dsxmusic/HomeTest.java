@@ -40,8 +40,6 @@ import com.google.android.material.textfield.TextInputLayout;
 import com.google.android.material.materialswitch.MaterialSwitch;
 import com.ralverel.dsxmusic.activity.*;
 import com.ralverel.dsxmusic.adapter.BannerAdapter;
-import com.ralverel.dsxmusic.databinding.DialogEditMusicBinding;
-import com.ralverel.dsxmusic.databinding.DialogEditTaskBinding;
 import com.ralverel.dsxmusic.databinding.ItemHomeHeaderBinding;
 import com.ralverel.dsxmusic.databinding.ItemHomeSonglistBinding;
 import com.ralverel.dsxmusic.databinding.ItemHotartistBinding;

@@ -28,7 +28,6 @@ import android.support.v4.media.session.PlaybackStateCompat;
 import com.ralverel.dsxmusic.notification.MediaSessionCallback;
 import android.view.KeyEvent;
 import android.view.MotionEvent;
-import android.view.View;
 
 import androidx.recyclerview.widget.RecyclerView;
 

@@ -43,7 +43,7 @@ public final class MediaBrowserConnectionCallback extends MediaBrowserCompat.Con
         mediaBrowser.subscribe(rootId, subscriptionCallback);
         Application application = Application.instance;
         MediaBrowserCompat browserImpl = MainActivity.getMediaBrowser(this.activity);
-        // 首次使用时缓存兼容版会话令牌
+        // 用浏览器的会话令牌建立兼容版控制器
         MediaSessionCompat.Token token = browserImpl.getSessionToken();
         MediaControllerCompat mediaController = new MediaControllerCompat(application, token);
         // The controller is stored under the decor view tag so compat lookups from this window can

@@ -10,7 +10,6 @@ import com.ralverel.dsxmusic.utils.CommonHelper;
 
 import com.ralverel.dsxmusic.adapter.ResultCallback;
 import com.ralverel.dsxmusic.base.ItemClickListener;
-import com.ralverel.dsxmusic.databinding.ActivitySearchDetailBinding;
 import com.ralverel.dsxmusic.notification.BitmapCompressor;
 import com.ralverel.dsxmusic.notification.ResponseHandler;
 

@@ -2,7 +2,6 @@ package com.ralverel.dsxmusic.fragment;
 
 import com.ralverel.dsxmusic.adapter.HomeListAdapter;
 import com.ralverel.dsxmusic.base.BaseAdapter;
-import com.ralverel.dsxmusic.databinding.FragmentHomeOneBinding;
 import com.ralverel.dsxmusic.utils.StartSnapHelper;
 
 import java.util.ArrayList;

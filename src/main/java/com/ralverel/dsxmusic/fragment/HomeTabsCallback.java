@@ -5,7 +5,6 @@ import android.os.Bundle;
 import androidx.fragment.app.Fragment;
 
 import com.ralverel.dsxmusic.adapter.ViewPager2Adapter;
-import com.ralverel.dsxmusic.databinding.FragmentHomeTwoBinding;
 
 import java.util.ArrayList;
 import java.util.HashMap;

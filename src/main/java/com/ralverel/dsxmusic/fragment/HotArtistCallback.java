@@ -7,7 +7,6 @@ import androidx.transition.TransitionManager;
 
 import com.ralverel.dsxmusic.adapter.HotArtistAdapter;
 import com.ralverel.dsxmusic.base.BaseAdapter;
-import com.ralverel.dsxmusic.databinding.FragmentHomeOneBinding;
 import com.ralverel.dsxmusic.utils.StartSnapHelper;
 
 import java.util.ArrayList;

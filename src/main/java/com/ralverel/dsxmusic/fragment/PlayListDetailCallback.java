@@ -5,7 +5,6 @@ import androidx.transition.TransitionManager;
 
 import com.ralverel.dsxmusic.adapter.MusicAdapter;
 import com.ralverel.dsxmusic.base.BaseAdapter;
-import com.ralverel.dsxmusic.databinding.FragmentPlaylistDetailBinding;
 
 import java.util.ArrayList;
 import java.util.HashMap;
