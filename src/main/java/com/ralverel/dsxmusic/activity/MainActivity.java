@@ -126,12 +126,12 @@ public class MainActivity extends BaseActivity<ActivityMainBinding> {
         dialog.show();
         BottomSheetBehavior.from((FrameLayout) Objects.requireNonNull(dialog.findViewById(R.id.design_bottom_sheet))).setState(BottomSheetBehavior.STATE_EXPANDED);
         listBinding.rv.setItemViewCacheSize(999);
-        ListDialogAdapter adapter = new ListDialogAdapter((List) BitmapCompressor.getInstance().target);
+        ListDialogAdapter adapter = new ListDialogAdapter(BitmapCompressor.getInstance().target);
         adapter.setOnItemClickListener((v, position, model) -> {
             adapter.setSelection(position);
-            ((android.support.v4.media.session.MediaControllerCompat) com.ralverel.dsxmusic.notification.ResponseHandler.getInstance().source).getTransportControls().stop();
+            com.ralverel.dsxmusic.notification.ResponseHandler.getInstance().source.getTransportControls().stop();
             BitmapCompressor.getInstance().quality = position;
-            ((android.support.v4.media.session.MediaControllerCompat) com.ralverel.dsxmusic.notification.ResponseHandler.getInstance().source).getTransportControls().play();
+            com.ralverel.dsxmusic.notification.ResponseHandler.getInstance().source.getTransportControls().play();
 
         });
         ScrollSpeedLinearLayoutManager layoutManager = new ScrollSpeedLinearLayoutManager(context);
@@ -327,8 +327,8 @@ public class MainActivity extends BaseActivity<ActivityMainBinding> {
         super.onStart();
         mediaBrowser.connect();
         if (com.ralverel.dsxmusic.notification.ResponseHandler.getInstance().source != null) {
-            mediaControllerCallback.onMetadataChanged(((android.support.v4.media.session.MediaControllerCompat) com.ralverel.dsxmusic.notification.ResponseHandler.getInstance().source).getMetadata());
-            mediaControllerCallback.onPlaybackStateChanged(((android.support.v4.media.session.MediaControllerCompat) com.ralverel.dsxmusic.notification.ResponseHandler.getInstance().source).getPlaybackState());
+            mediaControllerCallback.onMetadataChanged(com.ralverel.dsxmusic.notification.ResponseHandler.getInstance().source.getMetadata());
+            mediaControllerCallback.onPlaybackStateChanged(com.ralverel.dsxmusic.notification.ResponseHandler.getInstance().source.getPlaybackState());
             handler.post(MediaService.runnable);
         }
     }

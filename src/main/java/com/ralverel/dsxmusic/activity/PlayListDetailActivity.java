@@ -67,7 +67,7 @@ public class PlayListDetailActivity extends BaseActivity<ActivityPlaylistDetailB
         this.binding.srl.setOnRefreshListener(new ListActionListener(15, this));
         getMusicList(getIntent().getStringExtra(stringDecrypt("", 74)));
         if (ResponseHandler.getInstance().source != null) {
-            ((android.support.v4.media.session.MediaControllerCompat) ResponseHandler.getInstance().source).registerCallback(this.mediaControllerCallback);
+            ResponseHandler.getInstance().source.registerCallback(this.mediaControllerCallback);
         }
     }
 
@@ -78,7 +78,7 @@ public class PlayListDetailActivity extends BaseActivity<ActivityPlaylistDetailB
     @Override
     protected void onDestroy() {
         if (ResponseHandler.getInstance().source != null) {
-            ((android.support.v4.media.session.MediaControllerCompat) ResponseHandler.getInstance().source).unregisterCallback(this.mediaControllerCallback);
+            ResponseHandler.getInstance().source.unregisterCallback(this.mediaControllerCallback);
         }
         super.onDestroy();
     }

@@ -1,7 +1,6 @@
 package com.ralverel.dsxmusic.activity;
 
 import android.support.v4.media.session.PlaybackStateCompat;
-import android.support.v4.media.session.MediaControllerCompat;
 import android.view.View;
 
 import com.ralverel.dsxmusic.notification.ResponseHandler;
@@ -26,15 +25,15 @@ public final class PlaybackClickListener implements View.OnClickListener {
                 // None and paused start playback and playing pauses. Any other
                 // state does nothing.
                 if (state.getState() == PlaybackStateCompat.STATE_NONE || state.getState() == PlaybackStateCompat.STATE_PAUSED)
-                    ((MediaControllerCompat) ResponseHandler.getInstance().source).getTransportControls().play();
+                    ResponseHandler.getInstance().source.getTransportControls().play();
                 else if (state.getState() == PlaybackStateCompat.STATE_PLAYING)
-                    ((MediaControllerCompat) ResponseHandler.getInstance().source).getTransportControls().pause();
+                    ResponseHandler.getInstance().source.getTransportControls().pause();
             }
             default -> {
                 if (state.getState() == PlaybackStateCompat.STATE_NONE || state.getState() == PlaybackStateCompat.STATE_PAUSED)
-                    ((MediaControllerCompat) ResponseHandler.getInstance().source).getTransportControls().play();
+                    ResponseHandler.getInstance().source.getTransportControls().play();
                 else if (state.getState() == PlaybackStateCompat.STATE_PLAYING)
-                    ((MediaControllerCompat) ResponseHandler.getInstance().source).getTransportControls().pause();
+                    ResponseHandler.getInstance().source.getTransportControls().pause();
             }
         }
     }

@@ -22,10 +22,10 @@ public final class PlayerControlClickListener implements View.OnClickListener {
     public final void onClick(View view) {
         switch (kind) {
             case 0:
-                ((android.support.v4.media.session.MediaControllerCompat) ResponseHandler.getInstance().source).getTransportControls().skipToNext();
+                ResponseHandler.getInstance().source.getTransportControls().skipToNext();
                 break;
             case 1:
-                ((android.support.v4.media.session.MediaControllerCompat) ResponseHandler.getInstance().source).getTransportControls().skipToPrevious();
+                ResponseHandler.getInstance().source.getTransportControls().skipToPrevious();
                 break;
             case 2:
                 HomeOneFragment.onNavigateClick(view);

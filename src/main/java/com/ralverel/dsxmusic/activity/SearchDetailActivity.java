@@ -26,7 +26,7 @@ import http.ApiRequest;
 public class SearchDetailActivity extends BaseActivity<ActivitySearchDetailBinding> {
     private MusicAdapter musicAdapter;
     int pageIndex = 0;
-    private ArrayList<HashMap<String, Object>> listmap = new ArrayList<>();
+    private ArrayList<HashMap<String, Object>> results = new ArrayList<>();
     // The play queue last built from this list, or null
     List<MediaBrowserCompat.MediaItem> queue;
 
@@ -48,8 +48,8 @@ public class SearchDetailActivity extends BaseActivity<ActivitySearchDetailBindi
         activity.loadNextPage(rl);
     }
 
-    public static void setListmap(SearchDetailActivity activity, ArrayList listmap) {
-        activity.listmap = listmap;
+    public static void setResults(SearchDetailActivity activity, ArrayList results) {
+        activity.results = results;
     }
 
     public static MusicAdapter getMusicAdapter(SearchDetailActivity activity) {
@@ -60,8 +60,8 @@ public class SearchDetailActivity extends BaseActivity<ActivitySearchDetailBindi
         activity.musicAdapter = musicAdapter;
     }
 
-    public static ArrayList<HashMap<String, Object>> getListmap(SearchDetailActivity activity) {
-        return activity.listmap;
+    public static ArrayList<HashMap<String, Object>> getResults(SearchDetailActivity activity) {
+        return activity.results;
     }
 
     public static void refreshMusicList(SearchDetailActivity activity, RefreshLayout rl) {
@@ -125,7 +125,7 @@ public class SearchDetailActivity extends BaseActivity<ActivitySearchDetailBindi
         getMusicList(query, pageIndex);
         // 设置媒体控制回调
         if (ResponseHandler.getInstance().source != null) {
-            ((MediaControllerCompat) ResponseHandler.getInstance().source).registerCallback(mediaControllerCallback);
+            ResponseHandler.getInstance().source.registerCallback(mediaControllerCallback);
         }
     }
 
@@ -136,7 +136,7 @@ public class SearchDetailActivity extends BaseActivity<ActivitySearchDetailBindi
     @Override
     protected void onDestroy() {
         if (ResponseHandler.getInstance().source != null) {
-            ((MediaControllerCompat) ResponseHandler.getInstance().source).unregisterCallback(mediaControllerCallback);
+            ResponseHandler.getInstance().source.unregisterCallback(mediaControllerCallback);
         }
         super.onDestroy();
     }

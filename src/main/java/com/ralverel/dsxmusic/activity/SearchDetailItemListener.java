@@ -3,7 +3,6 @@ package com.ralverel.dsxmusic.activity;
 import android.content.Context;
 import android.support.v4.media.MediaBrowserCompat;
 import android.support.v4.media.MediaMetadataCompat;
-import android.support.v4.media.session.MediaControllerCompat;
 import android.view.View;
 
 import com.ralverel.dsxmusic.utils.CommonHelper;
@@ -30,7 +29,7 @@ public final class SearchDetailItemListener implements ItemClickListener, Result
         SearchDetailActivity searchDetailActivity = this.searchRefreshCallback.activity;
         SearchDetailActivity.getMusicAdapter(searchDetailActivity).setSelection(position);
         MainActivity.playList = new ArrayList<>();
-        Iterator<HashMap<String, Object>> it = SearchDetailActivity.getListmap(searchDetailActivity).iterator();
+        Iterator<HashMap<String, Object>> it = SearchDetailActivity.getResults(searchDetailActivity).iterator();
         while (it.hasNext()) {
             HashMap<String, Object> singleMap = it.next();
             MediaMetadataCompat.Builder builder = new MediaMetadataCompat.Builder();
@@ -45,9 +44,9 @@ public final class SearchDetailItemListener implements ItemClickListener, Result
         }
         BitmapCompressor.getInstance().target = MainActivity.playList;
         searchDetailActivity.queue = MainActivity.playList;
-        ((MediaControllerCompat) ResponseHandler.getInstance().source).getTransportControls().stop();
+        ResponseHandler.getInstance().source.getTransportControls().stop();
         BitmapCompressor.getInstance().quality = position;
-        ((MediaControllerCompat) ResponseHandler.getInstance().source).getTransportControls().play();
+        ResponseHandler.getInstance().source.getTransportControls().play();
     }
 
     @Override

@@ -41,11 +41,11 @@ public final class SearchMoreCallback extends HttpCallback {
             ArrayList<HashMap<String, Object>> list = new Gson().fromJson(new Gson().toJson(jsonMap.get(decrypt("3d697b756f706d"))), new TypeToken<ArrayList<HashMap<String, Object>>>() {
             }.getType());
             TransitionManager.beginDelayedTransition(activity.binding.rv, new AutoTransition());
-            SearchDetailActivity.getListmap(activity).addAll(list);
+            SearchDetailActivity.getResults(activity).addAll(list);
             // The range starts at the old size. For example, 20 items plus 10 new ones notifies 10
             // items from index 20. With no adapter, requireNonNull throws, and that is caught
             // below.
-            Objects.requireNonNull(activity.binding.rv.getAdapter()).notifyItemRangeInserted(SearchDetailActivity.getListmap(activity).size() - list.size(), list.size());
+            Objects.requireNonNull(activity.binding.rv.getAdapter()).notifyItemRangeInserted(SearchDetailActivity.getResults(activity).size() - list.size(), list.size());
             // Only the queue built from this list follows it; a queue from another list plays on.
             if (BitmapCompressor.getInstance().target == activity.queue) {
                 // Clearing before replacing also empties the old list for any code still holding it.
@@ -53,7 +53,7 @@ public final class SearchMoreCallback extends HttpCallback {
                 MainActivity.playList = new ArrayList<>();
                 // Rebuilt from the whole list, not only the new page, so queue positions match list
                 // positions.
-                for (HashMap<String, Object> map : SearchDetailActivity.getListmap(activity)) {
+                for (HashMap<String, Object> map : SearchDetailActivity.getResults(activity)) {
                     Context context = activity.context;
                     // String.valueOf stores the text "null" for missing fields rather than skipping
                     // them.

@@ -39,8 +39,8 @@ public final class SearchRefreshCallback extends HttpCallback {
             }.getType());
             // Started before the adapter swap so the change is animated.
             TransitionManager.beginDelayedTransition(activity.binding.rv, new AutoTransition());
-            SearchDetailActivity.setListmap(activity, list);
-            SearchDetailActivity.setMusicAdapter(activity, new MusicAdapter(SearchDetailActivity.getListmap(activity)));
+            SearchDetailActivity.setResults(activity, list);
+            SearchDetailActivity.setMusicAdapter(activity, new MusicAdapter(SearchDetailActivity.getResults(activity)));
             // Item clicks and "more" clicks use the same listener type.
             SearchDetailActivity.getMusicAdapter(activity).setOnItemClickListener(new SearchDetailItemListener(this));
             SearchDetailActivity.getMusicAdapter(activity).setOnMoreClickListener(new SearchDetailItemListener(this));

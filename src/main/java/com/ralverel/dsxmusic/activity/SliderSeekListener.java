@@ -1,6 +1,5 @@
 package com.ralverel.dsxmusic.activity;
 
-import android.support.v4.media.session.MediaControllerCompat;
 
 import androidx.annotation.NonNull;
 
@@ -18,6 +17,6 @@ public final class SliderSeekListener implements Slider.OnSliderTouchListener {
 
     @Override
     public void onStopTrackingTouch(@NonNull Slider slider) {
-        ((MediaControllerCompat) ResponseHandler.getInstance().source).getTransportControls().seekTo((long) slider.getValue());
+        ResponseHandler.getInstance().source.getTransportControls().seekTo((long) slider.getValue());
     }
 }

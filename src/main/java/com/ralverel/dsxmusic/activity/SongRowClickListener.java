@@ -2,7 +2,6 @@ package com.ralverel.dsxmusic.activity;
 
 import android.support.v4.media.MediaBrowserCompat;
 import android.support.v4.media.MediaMetadataCompat;
-import android.support.v4.media.session.MediaControllerCompat;
 import android.view.View;
 
 import com.ralverel.dsxmusic.utils.CommonHelper;
@@ -63,9 +62,9 @@ public final class SongRowClickListener implements ItemClickListener {
             MainActivity.playList.add(item);
         }
         BitmapCompressor.getInstance().target = MainActivity.playList;
-        ((MediaControllerCompat) ResponseHandler.getInstance().source).getTransportControls().stop();
+        ResponseHandler.getInstance().source.getTransportControls().stop();
         BitmapCompressor.getInstance().quality = position;
-        ((MediaControllerCompat) ResponseHandler.getInstance().source).getTransportControls().play();
+        ResponseHandler.getInstance().source.getTransportControls().play();
     }
 
 }

@@ -31,11 +31,11 @@ public final class HomeOneCallback extends HttpCallback {
             HashMap<String, Object> map = new Gson().fromJson(json, new HomeOneHashMapToken().getType());
             Object result = map.get(stringDecrypt(""));
             map = new Gson().fromJson(new Gson().toJson(result), new HomeOneHashMapToken2().getType());
-            ArrayList<HashMap<String, Object>> listmap = new Gson().fromJson(new Gson().toJson(map.get(stringDecrypt(""))), new HomeOneListMapToken().getType());
+            ArrayList<HashMap<String, Object>> songs = new Gson().fromJson(new Gson().toJson(map.get(stringDecrypt(""))), new HomeOneListMapToken().getType());
 
             TransitionManager.beginDelayedTransition(fragment.binding.newRv, new AutoTransition());
 
-            BaseAdapter<HashMap<String, Object>> baseAdapter = new NewSongAdapter(listmap);
+            BaseAdapter<HashMap<String, Object>> baseAdapter = new NewSongAdapter(songs);
             baseAdapter.setOnItemClickListener(new CardAndLabelListener(18));
             fragment.binding.newRv.setItemViewCacheSize(99);
             fragment.binding.newRv.setAdapter(baseAdapter);

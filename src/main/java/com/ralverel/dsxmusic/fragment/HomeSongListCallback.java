@@ -35,9 +35,9 @@ public final class HomeSongListCallback extends HttpCallback {
             HashMap<String, Object> map = new Gson().fromJson(json, new HomeSongListHashMapToken().getType());
             Object result = map.get(stringDecrypt());
             map = new Gson().fromJson(new Gson().toJson(result), new HomeSongListHashMapToken2().getType());
-            ArrayList<HashMap<String, Object>> listmap = new Gson().fromJson(new Gson().toJson(map.get(stringDecrypt())), new HomeSongListListMapToken().getType());
+            ArrayList<HashMap<String, Object>> playlists = new Gson().fromJson(new Gson().toJson(map.get(stringDecrypt())), new HomeSongListListMapToken().getType());
             TransitionManager.beginDelayedTransition(((HomeOneFailListener) listener).binding.newRv, new Slide(Gravity.END));
-            BaseAdapter<HashMap<String, Object>> baseAdapter = new HomeSongListAdapter(listmap);
+            BaseAdapter<HashMap<String, Object>> baseAdapter = new HomeSongListAdapter(playlists);
 
             baseAdapter.setOnItemClickListener(new CardAndLabelListener(17));
 

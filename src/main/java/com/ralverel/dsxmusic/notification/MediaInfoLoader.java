@@ -89,7 +89,7 @@ public final class MediaInfoLoader extends http.HttpCallback {
             MediaDescriptionCompat description = metadataBuilder.build().getDescription();
             MediaBrowserCompat.MediaItem mediaItem = new MediaBrowserCompat.MediaItem(description, MediaBrowserCompat.MediaItem.FLAG_PLAYABLE);
             MediaDescriptionCompat mediaDescription = mediaItem.getDescription();
-            List list = (List) BitmapCompressor.getInstance().target;
+            List list = BitmapCompressor.getInstance().target;
             BitmapCompressor bitmapCompressor = BitmapCompressor.getInstance();
             // Replaces the item at the shared compressor's current cursor, which must be below the
             // list size.

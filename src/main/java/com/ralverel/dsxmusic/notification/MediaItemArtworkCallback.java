@@ -58,7 +58,7 @@ public final class MediaItemArtworkCallback extends CustomTarget<Bitmap> {
     public MediaItemArtworkCallback(MediaInfoLoader source, HashMap metadata) {
         this.source = source;
         this.metadata = metadata;
-        this.queue = (List) BitmapCompressor.getInstance().target;
+        this.queue = BitmapCompressor.getInstance().target;
         this.index = BitmapCompressor.getInstance().quality;
     }
     public final MediaInfoLoader source;

@@ -30,7 +30,7 @@ public class MediaService extends MediaBrowserServiceCompat {
     private PlaybackStateCompat playbackState;
 
     private MediaBrowserCompat.MediaItem getMediaItem() {
-        return (MediaBrowserCompat.MediaItem) ((List) BitmapCompressor.getInstance().target).get(BitmapCompressor.getInstance().quality);
+        return BitmapCompressor.getInstance().target.get(BitmapCompressor.getInstance().quality);
     }
 
     private static final long SUPPORTED_ACTIONS = PlaybackStateCompat.ACTION_STOP | PlaybackStateCompat.ACTION_PAUSE
@@ -41,7 +41,7 @@ public class MediaService extends MediaBrowserServiceCompat {
         long position = mediaPlayer.getCurrentPosition();
         long time = SystemClock.elapsedRealtime();
         playbackState = new PlaybackStateCompat.Builder().setState(state, position, 1.0f, time).setBufferedPosition(0).setActions(SUPPORTED_ACTIONS).build();
-        ((MediaSessionCompat) MultiModeHolder.getInstance().value).setPlaybackState(playbackState);
+        MultiModeHolder.getInstance().value.setPlaybackState(playbackState);
     }
 
     public static MediaBrowserCompat.MediaItem getServiceMediaItem(MediaService service) {
@@ -127,7 +127,7 @@ public class MediaService extends MediaBrowserServiceCompat {
             pendingIntentFlags = PendingIntent.FLAG_UPDATE_CURRENT;
         }
         PendingIntent buttonIntent = PendingIntent.getBroadcast(this, 1, mediaButtonIntent, pendingIntentFlags);
-        ((MediaSessionCompat) MultiModeHolder.getInstance().value).setMediaButtonReceiver(buttonIntent);
+        MultiModeHolder.getInstance().value.setMediaButtonReceiver(buttonIntent);
         initMediaPlayer();
     }
 
@@ -135,7 +135,7 @@ public class MediaService extends MediaBrowserServiceCompat {
     public void onDestroy() {
         mediaPlayer.release();
         mediaPlayer = null;
-        ((MediaSessionCompat) MultiModeHolder.getInstance().value).release();
+        MultiModeHolder.getInstance().value.release();
         super.onDestroy();
     }
 

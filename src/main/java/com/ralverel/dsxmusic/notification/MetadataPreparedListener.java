@@ -48,7 +48,7 @@ public final class MetadataPreparedListener implements MediaPlayer.OnPreparedLis
     public final void onPrepared(MediaPlayer mp) {
         MediaService.getSharedPlayer().start();
         // Relies on the shared holder's value having been set to the media session beforehand.
-        MediaSessionCompat mediaSessionCompat = (MediaSessionCompat) MultiModeHolder.getInstance().value;
+        MediaSessionCompat mediaSessionCompat = MultiModeHolder.getInstance().value;
         MediaMetadataCompat.Builder builder = new MediaMetadataCompat.Builder();
         builder.putString(decrypt("144e4b575c474c0b0249404c490e02495054444454540e2b4c5b425d4c59474a5c5c5948"),
                 String.valueOf(MediaService.getServiceMediaItem(service).getDescription().getTitle()));

@@ -3,7 +3,6 @@ package com.ralverel.dsxmusic.notification;
 import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
-import android.support.v4.media.session.MediaControllerCompat;
 import android.view.KeyEvent;
 
 public class MusicIntentReceiver extends BroadcastReceiver {
@@ -30,24 +29,24 @@ public class MusicIntentReceiver extends BroadcastReceiver {
         }
     }
 
-    @Override // android.content.BroadcastReceiver
+    @Override
     public final void onReceive(Context context, Intent intent) {
         if (intent.getAction().equals(decryptString(""))) {
             KeyEvent keyEvent = (KeyEvent) intent.getExtras().get(decryptString(""));
             if (keyEvent != null) {
                 int keyCode = keyEvent.getKeyCode();
                 if (keyCode == KeyEvent.KEYCODE_MEDIA_STOP) {
-                    ((MediaControllerCompat) ResponseHandler.getInstance().source).getTransportControls().stop();
+                    ResponseHandler.getInstance().source.getTransportControls().stop();
                 } else if (keyCode != KeyEvent.KEYCODE_MEDIA_NEXT) {
                     if (keyCode == KeyEvent.KEYCODE_MEDIA_PREVIOUS) {
-                        ((MediaControllerCompat) ResponseHandler.getInstance().source).getTransportControls().skipToPrevious();
+                        ResponseHandler.getInstance().source.getTransportControls().skipToPrevious();
                     } else if (keyCode == KeyEvent.KEYCODE_MEDIA_PLAY) {
-                        ((MediaControllerCompat) ResponseHandler.getInstance().source).getTransportControls().play();
+                        ResponseHandler.getInstance().source.getTransportControls().play();
                     } else if (keyCode == KeyEvent.KEYCODE_MEDIA_PAUSE) {
-                        ((MediaControllerCompat) ResponseHandler.getInstance().source).getTransportControls().pause();
+                        ResponseHandler.getInstance().source.getTransportControls().pause();
                     }
                 } else {
-                    ((MediaControllerCompat) ResponseHandler.getInstance().source).getTransportControls().skipToNext();
+                    ResponseHandler.getInstance().source.getTransportControls().skipToNext();
                 }
             }
         }

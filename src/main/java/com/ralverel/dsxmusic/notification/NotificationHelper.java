@@ -6,7 +6,6 @@ import android.app.Service;
 import android.support.v4.media.MediaBrowserCompat;
 import android.support.v4.media.MediaDescriptionCompat;
 import android.support.v4.media.session.PlaybackStateCompat;
-import android.support.v4.media.session.MediaSessionCompat;
 
 import androidx.core.app.NotificationCompat;
 import androidx.core.graphics.drawable.IconCompat;
@@ -68,7 +67,7 @@ public final class NotificationHelper {
                 .addAction(new NotificationCompat.Action.Builder(com.ralverel.dsxmusic.R.drawable.baseline_skip_next_24, decryptString(""),
                         MediaButtonReceiver.buildMediaButtonPendingIntent(Application.instance, PlaybackStateCompat.ACTION_SKIP_TO_NEXT)).build())
                 .setStyle(new androidx.media.app.NotificationCompat.MediaStyle()
-                        .setMediaSession(((MediaSessionCompat) MultiModeHolder.getInstance().value).getSessionToken()).
+                        .setMediaSession(MultiModeHolder.getInstance().value.getSessionToken()).
                         setShowActionsInCompactView(0, 1, 2));
 
         if (description.getIconBitmap()!=null){
