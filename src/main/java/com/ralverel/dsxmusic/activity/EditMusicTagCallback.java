@@ -76,7 +76,7 @@ public final class EditMusicTagCallback extends HttpCallback {
                 // and addView attaches it.
                 Chip chip = (Chip) ((Activity) activity.context).getLayoutInflater().inflate(2131427391, binding.group, false);
                 chip.setText(tag);
-                chip.setOnClickListener(new DialogClickListener2(this, dialog, chip));
+                chip.setOnClickListener(new EditDialogClickListener(this, dialog, chip));
                 binding.group.addView(chip);
             }
         }catch (JsonSyntaxException | NullPointerException e){

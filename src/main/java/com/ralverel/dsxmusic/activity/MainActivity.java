@@ -384,7 +384,6 @@ public class MainActivity extends BaseActivity<ActivityMainBinding> {
             }
         }
         if (item.getItemId() == R.id.nav_manage) {
-            Context context = this.context;
             Thread thread = new Thread(()->{
                 int myPid = android.os.Process.myPid();
                 if (Build.VERSION.SDK_INT < Build.VERSION_CODES.N || android.os.Process.isApplicationUid(android.os.Process.myUid())) {

@@ -32,7 +32,6 @@ public final class MediaBrowserConnectionCallback extends MediaBrowserCompat.Con
             throw new IllegalArgumentException("parentId is empty");
         }
         mediaBrowser.unsubscribe(rootId);
-        mediaBrowser = MainActivity.getMediaBrowser(this.activity);
         MediaBrowserCompat.SubscriptionCallback subscriptionCallback = MainActivity.getSubscriptionCallback(this.activity);
         if (TextUtils.isEmpty(rootId)) {
             throw new IllegalArgumentException("parentId is empty");
@@ -41,11 +40,9 @@ public final class MediaBrowserConnectionCallback extends MediaBrowserCompat.Con
             throw new IllegalArgumentException("callback is null");
         }
         mediaBrowser.subscribe(rootId, subscriptionCallback);
-        Application application = Application.instance;
-        MediaBrowserCompat browserImpl = MainActivity.getMediaBrowser(this.activity);
         // 用浏览器的会话令牌建立兼容版控制器
-        MediaSessionCompat.Token token = browserImpl.getSessionToken();
-        MediaControllerCompat mediaController = new MediaControllerCompat(application, token);
+        MediaSessionCompat.Token token = mediaBrowser.getSessionToken();
+        MediaControllerCompat mediaController = new MediaControllerCompat(Application.instance, token);
         // The controller is stored under the decor view tag so compat lookups from this window can
         // find it.
         this.activity.getWindow().getDecorView().setTag(R.id.media_controller_compat_view_tag, mediaController);

@@ -25,7 +25,6 @@ public final class SearchDetailItemListener implements ItemClickListener, Result
 
     @Override
     public final void onItemClick(View view, int position, Object object) {
-        HashMap<String, Object> valueMap = (HashMap) object;
         SearchDetailActivity searchDetailActivity = this.searchRefreshCallback.activity;
         SearchDetailActivity.getMusicAdapter(searchDetailActivity).setSelection(position);
         MainActivity.playList = new ArrayList<>();
@@ -35,9 +34,7 @@ public final class SearchDetailItemListener implements ItemClickListener, Result
             MediaMetadataCompat.Builder builder = new MediaMetadataCompat.Builder();
             builder.putString(SearchRefreshCallback.decrypt(""), String.valueOf(singleMap.get(SearchRefreshCallback.decrypt(""))));
             builder.putString(SearchRefreshCallback.decrypt(""), String.valueOf(singleMap.get(SearchRefreshCallback.decrypt(""))));
-            String decrypt = SearchRefreshCallback.decrypt("");
-            Context context = searchDetailActivity.context;
-            builder.putString(decrypt, CommonHelper.textBetween(String.valueOf(singleMap.get(SearchRefreshCallback.decrypt(""))), SearchRefreshCallback.decrypt(""), ""));
+            builder.putString(SearchRefreshCallback.decrypt(""), CommonHelper.textBetween(String.valueOf(singleMap.get(SearchRefreshCallback.decrypt(""))), SearchRefreshCallback.decrypt(""), ""));
             MediaMetadataCompat metadata = builder.build();
             MediaBrowserCompat.MediaItem item = new MediaBrowserCompat.MediaItem(metadata.getDescription(), MediaBrowserCompat.MediaItem.FLAG_PLAYABLE);
             MainActivity.playList.add(item);
@@ -54,7 +51,6 @@ public final class SearchDetailItemListener implements ItemClickListener, Result
         SearchDetailActivity searchDetailActivity = this.searchRefreshCallback.activity;
         Context context = searchDetailActivity.context;
         String substring = String.valueOf(resultMap.get(SearchRefreshCallback.decrypt("")));
-        Context context2 = searchDetailActivity.context;
         CommonHelper.download(context, substring, CommonHelper.textBetween(String.valueOf(resultMap.get(SearchRefreshCallback.decrypt(""))), SearchRefreshCallback.decrypt(""), ""), searchDetailActivity.binding.getRoot());
     }
 }

@@ -1,6 +1,5 @@
 package com.ralverel.dsxmusic.activity;
 
-import android.content.Context;
 import android.support.v4.media.MediaBrowserCompat;
 import android.support.v4.media.MediaMetadataCompat;
 
@@ -54,7 +53,6 @@ public final class SearchMoreCallback extends HttpCallback {
                 // Rebuilt from the whole list, not only the new page, so queue positions match list
                 // positions.
                 for (HashMap<String, Object> map : SearchDetailActivity.getResults(activity)) {
-                    Context context = activity.context;
                     // String.valueOf stores the text "null" for missing fields rather than skipping
                     // them.
                     MediaMetadataCompat metadata = new MediaMetadataCompat.Builder()

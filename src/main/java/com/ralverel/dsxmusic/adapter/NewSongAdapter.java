@@ -31,7 +31,7 @@ public class NewSongAdapter extends BaseAdapter<HashMap<String, Object>> {
    public void onBindView(ViewBinding viewBinding, HashMap<String, Object> data, int pos, int viewType, ArrayList<HashMap<String, Object>> list) {
       ItemNewsongBinding binding = (ItemNewsongBinding) viewBinding;
       binding.name.setText(String.valueOf(data.get(stringDecrypt("",24))));
-      RequestBuilder request = ((RequestBuilder) ((RequestBuilder) ((RequestBuilder) com.bumptech.glide.Glide.with(this.context).load(String.valueOf(data.get(stringDecrypt("",24)))).centerCrop()).override(Integer.MIN_VALUE,Integer.MIN_VALUE)).priority(Priority.IMMEDIATE));
+      RequestBuilder request = com.bumptech.glide.Glide.with(this.context).load(String.valueOf(data.get(stringDecrypt("",24)))).centerCrop().override(Integer.MIN_VALUE,Integer.MIN_VALUE).priority(Priority.IMMEDIATE);
       DrawableTransitionOptions transformOptions = DrawableTransitionOptions.with(new DrawableCrossFadeFactory.Builder(300).setCrossFadeEnabled(true).build());
       request.transition(transformOptions).into(binding.image);
    }

@@ -32,8 +32,8 @@ public class PlayListAdapter extends BaseAdapter<HashMap<String, Object>> {
     public void onBindView(ViewBinding viewBinding, HashMap<String, Object> data, int pos, int viewType, ArrayList<HashMap<String, Object>> list) {
         ItemHomeSonglistBinding binding = (ItemHomeSonglistBinding) viewBinding;
         binding.name.setText(String.valueOf(data.get(stringDecrypt("",29))));
-        binding.listencnt.setText(PlayCountFormatter.format(Integer.parseInt(String.valueOf(data.get(stringDecrypt("",29)))),Boolean.FALSE));
-        RequestBuilder request = ((RequestBuilder) ((RequestBuilder) ((RequestBuilder) com.bumptech.glide.Glide.with(this.context).load(String.valueOf(data.get(stringDecrypt("",29)))).centerCrop()).override(Integer.MIN_VALUE,Integer.MIN_VALUE)).priority(Priority.IMMEDIATE));
+        binding.listencnt.setText(PlayCountFormatter.format(Integer.parseInt(String.valueOf(data.get(stringDecrypt("",29)))),false));
+        RequestBuilder request = com.bumptech.glide.Glide.with(this.context).load(String.valueOf(data.get(stringDecrypt("",29)))).centerCrop().override(Integer.MIN_VALUE,Integer.MIN_VALUE).priority(Priority.IMMEDIATE);
         DrawableTransitionOptions transformOptions = DrawableTransitionOptions.with(new DrawableCrossFadeFactory.Builder(300).setCrossFadeEnabled(true).build());
         request.transition(transformOptions).into(binding.image);
     }

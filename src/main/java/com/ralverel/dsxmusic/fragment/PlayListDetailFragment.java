@@ -7,7 +7,6 @@ import androidx.fragment.app.FragmentActivity;
 import androidx.navigation.Navigation;
 
 import com.bumptech.glide.Priority;
-import com.bumptech.glide.RequestBuilder;
 import com.gyf.immersionbar.ImmersionBar;
 import com.ralverel.dsxmusic.activity.PlayerControlClickListener;
 import com.ralverel.dsxmusic.base.BaseFragment;
@@ -58,13 +57,12 @@ public class PlayListDetailFragment extends BaseFragment<FragmentPlaylistDetailB
 
         if (getArguments() != null) {
             binding.ctl.setSubtitle(getArguments().getString(stringDecrypt("", 97)));
-            ((RequestBuilder) ((RequestBuilder) ((RequestBuilder) com.bumptech.glide.Glide
+            com.bumptech.glide.Glide
                     .with(this.context)
                     .load(getArguments().getString(stringDecrypt("", 97)))
-                    .centerCrop())
-
-                    .override(Integer.MIN_VALUE, Integer.MIN_VALUE))
-                    .priority(Priority.IMMEDIATE))
+                    .centerCrop()
+                    .override(Integer.MIN_VALUE, Integer.MIN_VALUE)
+                    .priority(Priority.IMMEDIATE)
                     .transition(DrawableTransitionOptions.with(new DrawableCrossFadeFactory.Builder(300).setCrossFadeEnabled(true).build()))
                     .into(binding.image);
 

@@ -104,10 +104,8 @@ public final class MediaInfoLoader extends http.HttpCallback {
             // bitmap loads.
             requestBuilder2.into(new MediaItemArtworkCallback(this, detailMap));
             decryptString("6a6d71753b64713072737c7a36346f7369303c7c3033737c7a362c3d282a276f736938263d");
-            Object firstSettings = com.ralverel.dsxmusic.utils.TextTransformer.CHARSET;
             com.ralverel.dsxmusic.utils.TextTransformer.transform(decryptString("777767663e7c67367e7b676c777c4a477c287c6727736c7a28276d766d7c696d665c4f625c16676a6a6a6a6f67347d6c733c276f736938397a637062663e7f64216e687762663e74676a6a6a6a6f67246d6b76607729276d766d7c696d665c4f625c16676a6a6a6a6f1e4f606a45457f78687e6e3a3e606a3c2733333c7d6639706a77627377297c67237c7864292f7d70696266775a5b766f2f6535613e787d227b71733431786c6e7d64382a7b7c736e606c323e6c717334246b7f2b7c67256a7c28") + mediaDescription.getMediaId() + decryptString("2427736a776c6a6c7c352e7a6c77626460323b72797f764a4d7c287c67397a6072696c68271b6f7e7e1e3b72797f764c4b7c287c673a737a7029287a6968"));
             String prefix = decryptString("6a6d71753b64713072737c7a36346f7369303c7c3033737c7a362c3d282a276f736938263d");
-            Object secondSettings = com.ralverel.dsxmusic.utils.TextTransformer.CHARSET;
             // The media value is placed between two transformed fragments, after a fixed prefix,
             // to form the request URL.
             String requestString = prefix + com.ralverel.dsxmusic.utils.TextTransformer.transform(decryptString("777767663e7c67367e7b676c777c4a477c287c6727736c7a28276d766d7c696d666b7d4a4f625c1a6b6c6c6f6f676f347d6c733c276f736938216e687762663e786b6c6c6f6f676f246d6b76607729276d766d7c696d666b7d4a4f625c1a6b6c6c6f6f67165a6c797e7d727f417a14016f5f696a766d363e606a3c39706a77627377297c67237c7864292f7d70696266775a5b766f2f6535613e787d227b71733431786c6e7d64382a7b7c736e606c323e6c717334246b7f2b7c67256a7c28") + mediaDescription.getMediaId() + decryptString("2427736a776c6a6c7c352e7a6c77626460323b72797f764a4d7c287c67397a6072696c68271b6f7e7e1e3b72797f764c4b7c287c673a737a7029287a6968"));

@@ -2,7 +2,6 @@ package com.ralverel.dsxmusic.notification;
 
 import android.media.MediaPlayer;
 
-import com.ralverel.dsxmusic.application.Application;
 
 import java.io.IOException;
 import com.ralverel.dsxmusic.utils.CommonHelper;
@@ -17,7 +16,6 @@ public final class SongPlayTask extends http.HttpCallback {
         String url = (String) body;
         try {
             MediaPlayer mediaPlayer = MediaService.getSharedPlayer();
-            Application application = Application.instance;
             mediaPlayer.setDataSource(CommonHelper.textBetween(url, decrypt("6b4c551a"),
                     decrypt("14")));
             MediaService.getSharedPlayer().prepareAsync();

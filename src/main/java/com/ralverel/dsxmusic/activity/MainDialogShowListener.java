@@ -7,14 +7,14 @@ import androidx.appcompat.app.AlertDialog;
 /**
  * Kind 0 opens the task dialog setup. Any other kind opens the music dialog setup.
  */
-public final class DialogShowListener2 implements DialogInterface.OnShowListener {
+public final class MainDialogShowListener implements DialogInterface.OnShowListener {
     public final int kind;
 
     public final MainActivity activity;
 
     public final AlertDialog dialog;
 
-    public DialogShowListener2(MainActivity activity, AlertDialog alertDialog, int kind) {
+    public MainDialogShowListener(MainActivity activity, AlertDialog alertDialog, int kind) {
         this.kind = kind;
         this.activity = activity;
         dialog = alertDialog;

@@ -14,13 +14,13 @@ import com.ralverel.dsxmusic.databinding.DialogEditTaskBinding;
  * One click listener for three dialogs. The kind value decides how target and extra are cast, so
  * the constructor used fixes their types.
  */
-public final class DialogClickListener2 implements View.OnClickListener {
+public final class EditDialogClickListener implements View.OnClickListener {
     public final int kind;
     public final Object target;
     public final Object extra;
     public final AlertDialog dialog;
 
-    public DialogClickListener2(EditMusicTagCallback callback, AlertDialog alertDialog, Chip chip) {
+    public EditDialogClickListener(EditMusicTagCallback callback, AlertDialog alertDialog, Chip chip) {
         // The chip constructor always sets kind 2, which is handled by the default branch.
         kind = 2;
         this.target = callback;
@@ -32,7 +32,7 @@ public final class DialogClickListener2 implements View.OnClickListener {
      * The kind value must be 0 or 1. Any other value reaches the default branch and casts a
      * MainActivity to EditMusicTagCallback, which throws.
      */
-    public DialogClickListener2(MainActivity activity, ViewBinding binding, AlertDialog alertDialog, int kind) {
+    public EditDialogClickListener(MainActivity activity, ViewBinding binding, AlertDialog alertDialog, int kind) {
         this.kind = kind;
         this.target = activity;
         this.extra = binding;
