@@ -669,8 +669,8 @@ public class MainActivity extends BaseActivity<ActivityMainBinding> {
         activity.onPermissionRationaleConfirm(dialog, v);
     }
 
-    static void forwardEditMusicDialogShow(MainActivity activity, AlertDialog dialog, DialogEditMusicBinding binding, DialogInterface d) {
-        activity.bindEditMusicDialogButtons(dialog, binding, d);
+    static void forwardEditMusicDialogShow(MainActivity activity, AlertDialog dialog, DialogEditMusicBinding binding, DialogInterface dialogInterface) {
+        activity.bindEditMusicDialogButtons(dialog, binding, dialogInterface);
     }
 
     static void forwardEditTaskDialogShow(MainActivity activity, AlertDialog dialog, DialogEditTaskBinding binding, DialogInterface d) {
@@ -681,8 +681,8 @@ public class MainActivity extends BaseActivity<ActivityMainBinding> {
         activity.bindDialogButtonsVisibility(dialog, d);
     }
 
-    static void onPermissionDialogShow(MainActivity activity, AlertDialog dialog, DialogInterface d) {
-        activity.bindPermissionDialogButtons(dialog, d);
+    static void onPermissionDialogShow(MainActivity activity, AlertDialog dialog, DialogInterface dialogInterface) {
+        activity.bindPermissionDialogButtons(dialog, dialogInterface);
     }
 
     static void onEditTaskClick(MainActivity activity, DialogEditTaskBinding binding, AlertDialog dialog, View v) {
